@@ -1,0 +1,18 @@
+package com.jp.comp.calendar;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class CellAction7 extends AbstractAction {
+    private final CalendarPanel panel;
+
+    CellAction7(CalendarPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        panel.handleCellAction(panel.tblCalendar.getSelectedRow(),
+                panel.tblCalendar.getSelectedColumn(), 7);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jp.comp.calendar;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class PreviousYearAction extends AbstractAction {
+    private final CalendarPanel panel;
+
+    PreviousYearAction(CalendarPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        if (isEnabled() && panel.getDecorator() != null) {
+            panel.getDecorator().moveBackward(panel, 2);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.jp.comp.grid;
+
+import javax.swing.JComponent;
+import javax.swing.ListModel;
+
+/**
+ * Renders column entries by their header text.
+ */
+class ColumnListCellRenderer extends dev.gui.ec
+{
+
+    ColumnListCellRenderer(ColumnComboBox owner, JComponent component) {
+        super(component);
+        this.owner = owner;
+    }
+
+    protected String a(ListModel model, int index) {
+        Object obj = model.getElementAt(index);
+        String text = null;
+        if(obj != null) {
+            if(obj instanceof String) {
+                text = obj.toString();
+            } else {
+                text = owner.grid.getModelColumn(((ColumnInfo)obj).getModelIndex2()).getHeaderValue().toString();
+            }
+        }
+        return text;
+    }
+
+    private final ColumnComboBox owner;
+
+}

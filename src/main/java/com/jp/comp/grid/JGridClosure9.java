@@ -1,0 +1,21 @@
+package com.jp.comp.grid;
+
+import dev.gui.actions.BasicAction;
+
+/**
+ * Provides the key of a BasicAction.
+ */
+class JGridClosure9 implements dev.util.g {
+
+    private final JGrid grid;
+
+    JGridClosure9(JGrid grid) {
+        this.grid = grid;
+    }
+
+    public Object getKeyForObject(Object obj) {
+        return ((BasicAction)obj).d();
+    }
+
+    static final long serialVersionUID = 7518691436178894319L;
+}

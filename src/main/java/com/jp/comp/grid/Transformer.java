@@ -1,0 +1,7 @@
+package com.jp.comp.grid;
+
+public interface Transformer {
+    
+    Object apply(Object input);
+
+}

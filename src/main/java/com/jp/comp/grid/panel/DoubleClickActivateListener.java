@@ -1,0 +1,21 @@
+package com.jp.comp.grid.panel;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class DoubleClickActivateListener extends MouseAdapter {
+     private final ActivationTarget target;
+     private final GridPanelModel owner;
+
+     DoubleClickActivateListener(ActivationTarget target, GridPanelModel owner) {
+          this.target = target;
+          this.owner = owner;
+     }
+
+     public void mouseClicked(MouseEvent e) {
+          if (e.getClickCount() == 2) {
+               this.target.onActivate();
+          }
+
+     }
+}

@@ -1,0 +1,19 @@
+package com.jp.comp.grid.panel;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class DoubleClickRefreshListener extends MouseAdapter {
+     private final GridEditPanel owner;
+
+     DoubleClickRefreshListener(GridEditPanel owner) {
+          this.owner = owner;
+     }
+
+     public void mouseClicked(MouseEvent e) {
+          if (e.getClickCount() == 2) {
+               this.owner.editRow();
+          }
+
+     }
+}

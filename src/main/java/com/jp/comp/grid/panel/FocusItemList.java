@@ -1,0 +1,15 @@
+package com.jp.comp.grid.panel;
+
+class FocusItemList extends ItemList
+{
+    private final GridPanelModel panel2;
+    
+    FocusItemList(final GridPanelModel panel2) {
+        super(panel2);
+        this.panel2 = panel2;
+    }
+    
+    protected void onActivate() {
+        this.panel2.activateFocusList();
+    }
+}

@@ -1,0 +1,90 @@
+package com.jp.comp.grid.panel;
+
+import com.jp.comp.grid.ColumnFilter;
+import com.jp.comp.grid.GridViewPane;
+
+import dev.kit.appshell.actions.ToolbarSelectorAction;
+
+import java.awt.event.ActionEvent;
+
+public class GridViewToolbarSelectorAction extends ToolbarSelectorAction {
+     protected GridViewPane fGridViewPane;
+     protected boolean fFreezeListener;
+     static final long serialVersionUID = 5897842574907264036L;
+     private static final String LABEL_TEXT;
+
+     public GridViewToolbarSelectorAction(GridViewPane gridViewPane) {
+          this.fGridViewPane = gridViewPane;
+          this.getLabel().setText(LABEL_TEXT);
+     }
+
+     public ColumnFilter getSelectedView() {
+          return (ColumnFilter)this.getComboBox().getSelectedItem();
+     }
+
+     public void setSelectedView(ColumnFilter view) {
+          this.getComboBox().setSelectedItem(view);
+     }
+
+     public void actionPerformed(ActionEvent e) {
+          if (!this.fFreezeListener) {
+               this.fGridViewPane.selectView(this.getSelectedView());
+          }
+
+     }
+
+     public void addView(ColumnFilter view) {
+          this.fFreezeListener = true;
+
+          try {
+               this.getComboBox().addItem(view);
+          } finally {
+               this.fFreezeListener = false;
+          }
+
+     }
+
+     public void removeView(ColumnFilter view) {
+          this.fFreezeListener = true;
+
+          try {
+               this.getComboBox().removeItem(view);
+          } finally {
+               this.fFreezeListener = false;
+          }
+
+     }
+
+     // Decodes the obfuscated label text.
+     static {
+          char[] cc = "".toCharArray();
+          int length = cc.length;
+          int i = 0;
+
+          do {
+               int key;
+               switch (i % 5) {
+                    case 0:
+                         key = 29;
+                         break;
+                    case 1:
+                         key = 110;
+                         break;
+                    case 2:
+                         key = 113;
+                         break;
+                    case 3:
+                         key = 39;
+                         break;
+                    default:
+                         key = 56;
+                         break;
+               }
+
+               cc[i] = (char)(cc[i] ^ key);
+               ++i;
+          } while (i < length);
+
+          LABEL_TEXT = (new String(cc)).intern();
+     }
+}

@@ -1,0 +1,25 @@
+package com.jp.comp.grid.panel;
+
+import javax.swing.JComponent;
+import javax.swing.ListModel;
+
+import com.jp.comp.grid.ColumnInfo;
+
+import dev.gui.ComboItemLabeler;
+
+class ModelLabelProvider extends ComboItemLabeler
+{
+    private final IdSelectorComboBox owner;
+    private final IdSelectorPanel columns;
+    
+    ModelLabelProvider(final IdSelectorComboBox owner, final JComponent component, final IdSelectorPanel columns) {
+        super(component);
+        this.owner = owner;
+        this.columns = columns;
+    }
+    
+    protected String getItemLabel(final ListModel listModel, final int n) {
+        final Object element = listModel.getElementAt(n);
+        return (element == null) ? null : ((element instanceof String) ? element.toString() : IdSelectorComboBox.getOwner(this.owner).grid.getTableColumn(((ColumnInfo)element).getIndex()).getHeaderValue().toString());
+    }
+}

@@ -1,0 +1,219 @@
+package com.jp.protection.gui.app.dialogs.product;
+
+import com.jp.protection.priv.products.Product;
+import com.jp.protection.pub.launch.ProtectionLauncherConfigBase;
+
+import dev.BitFlags;
+import dev.gui.DividerLabel;
+import dev.gui.dialog.option.OptionDialogPage;
+import dev.gui.dialog.option.OptionMessages;
+import dev.gui.field.FileChooserField;
+
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.prefs.Preferences;
+
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+public class ActivationWizardPage extends OptionDialogPage implements PropertyChangeListener {
+
+    DividerLabel topDivider = new DividerLabel();
+    JLabel logoLabel = new JLabel();
+    FileChooserField logoField = new FileChooserField();
+    JCheckBox optionOneCheck = new JCheckBox();
+    JCheckBox optionTwoCheck = new JCheckBox();
+    JPanel spacerPanel = new JPanel();
+    static final String[][] fileFilters = { { decodeString(decodeChars("")), decodeString(decodeChars("")) }, { decodeString(decodeChars("")), decodeString(decodeChars("")) }, { decodeString(decodeChars("")), decodeString(decodeChars("")) } };
+    public static final String logoTooltip = decodeString(decodeChars(""));
+    GridBagLayout mainLayout = new GridBagLayout();
+    public static final String logoPrefKey = decodeString(decodeChars(""));
+    protected String selectedLogo;
+    protected Product product;
+    JLabel logoResLabel = new JLabel();
+    JTextField logoResField = new JTextField();
+    DividerLabel bottomDivider = new DividerLabel();
+    JPanel optionsPanel = new JPanel();
+    GridBagLayout optionsLayout = new GridBagLayout();
+    JCheckBox optionThreeCheck = new JCheckBox();
+    private static final String[] texts = {
+    decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+    };
+
+    public ActivationWizardPage() {
+        try {
+            initComponents();
+            this.putClientProperty(texts[11], texts[12]);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void initComponents() throws Exception {
+        this.setPreferredSize(new Dimension(400, 400));
+        logoField.addPropertyChangeListener(this);
+        logoField.setFileFilters(fileFilters);
+        logoField.setToolTipText(logoTooltip);
+        this.setLayout(mainLayout);
+        topDivider.setText(texts[3]);
+        topDivider.setStyle(4);
+        logoLabel.setRequestFocusEnabled(true);
+        logoLabel.setText(texts[10]);
+        optionOneCheck.setText(texts[2]);
+        optionOneCheck.setName(texts[5]);
+        optionTwoCheck.setText(texts[8]);
+        optionTwoCheck.setName(texts[4]);
+        spacerPanel.setMinimumSize(new Dimension(0, 0));
+        spacerPanel.setPreferredSize(new Dimension(0, 0));
+        logoResLabel.setLabelFor(logoResField);
+        logoResLabel.setText(texts[9]);
+        bottomDivider.setText(texts[6]);
+        bottomDivider.setStyle(4);
+        logoResField.setText("");
+        optionsPanel.setLayout(optionsLayout);
+        optionThreeCheck.setText(texts[7]);
+        this.add(topDivider, new GridBagConstraints(0, 0, 5, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), 0, 0));
+        this.add(logoField, new GridBagConstraints(2, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
+        this.add(spacerPanel, new GridBagConstraints(0, 6, 1, 1, 0.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
+        this.add(logoResField, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 2, 0));
+        optionsPanel.add(optionThreeCheck, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        optionsPanel.add(optionOneCheck, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        optionsPanel.add(optionTwoCheck, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0));
+        this.add(logoLabel, new GridBagConstraints(0, 1, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+        this.add(logoResLabel, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+        this.add(optionsPanel, new GridBagConstraints(1, 4, 3, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
+        this.add(bottomDivider, new GridBagConstraints(0, 3, 5, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 0, 0, 0), 0, 0));
+    }
+
+    protected Preferences getPreferences() {
+        ProductDialog dlg = (ProductDialog) this.getDialog();
+        return (dlg != null) ? dlg.getPreferences() : null;
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        logoField.setDefaultFolder(this.getSavedLogo());
+    }
+
+    public String getSavedLogo() {
+        String s = null;
+        Preferences prefs = this.getPreferences();
+        if (prefs != null) {
+            s = prefs.get(logoPrefKey, null);
+        }
+        return s;
+    }
+
+    public void setSavedLogo(String logo) {
+        Preferences prefs = this.getPreferences();
+        if (prefs != null) {
+            if (logo != null) {
+                prefs.put(logoPrefKey, logo);
+            } else {
+                prefs.remove(logoPrefKey);
+            }
+        }
+    }
+
+    @Override
+    public boolean canClose() {
+        boolean val = true;
+        if ((!optionTwoCheck.isSelected()) && (!optionOneCheck.isSelected()) && (!optionThreeCheck.isSelected())) {
+            optionOneCheck.requestFocus();
+            OptionMessages.showMessage(this, texts[0]);
+            val = false;
+        }
+        return val;
+    }
+
+    protected static String toForwardSlashes(String s) {
+        return (s != null) ? s.replace('\\', '/') : s;
+    }
+
+    @Override
+    public void deselect(Object data) {
+        ProtectionLauncherConfigBase cfg = product.getLauncherConfig();
+        cfg.setActivationWizardLogo(toForwardSlashes(logoField.getText2()));
+        cfg.setActivationWizardLogoRes(toForwardSlashes(logoResField.getText()));
+        int opt = cfg.getActivationWizardOptions();
+        opt = BitFlags.setFlag(opt, 1, optionOneCheck.isSelected());
+        opt = BitFlags.setFlag(opt, 2, optionTwoCheck.isSelected());
+        opt = BitFlags.setFlag(opt, 4, optionThreeCheck.isSelected());
+        cfg.setActivationWizardOptions(opt);
+        this.setSavedLogo(selectedLogo);
+    }
+
+    @Override
+    public void select(Object data) {
+        product = (Product) data;
+        ProtectionLauncherConfigBase cfg = product.getLauncherConfig();
+        logoField.setText(cfg.getActivationWizardLogo());
+        logoResField.setText(cfg.getActivationWizardLogoRes());
+        int opt = cfg.getActivationWizardOptions();
+        optionOneCheck.setSelected(BitFlags.isFlagSet(opt, 1));
+        optionTwoCheck.setSelected(BitFlags.isFlagSet(opt, 2));
+        optionThreeCheck.setSelected(BitFlags.isFlagSet(opt, 4));
+    }
+
+    public void propertyChange(PropertyChangeEvent e) {
+        if (e.getPropertyName().equals(texts[1]) && (e.getSource() == logoField)) {
+            selectedLogo = (String) e.getNewValue();
+        }
+    }
+
+    private static char[] decodeChars(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 46;
+            return chars;
+        }
+        return chars;
+    }
+
+    private static String decodeString(char[] chars) {
+        int length = chars.length;
+        for (int i = 0, mask = 0; length > i; i++) {
+            switch (i % 5) {
+            case 0:
+                mask = 116;
+                break;
+
+            case 1:
+                mask = 74;
+                break;
+
+            case 2:
+                mask = 59;
+                break;
+
+            case 3:
+                mask = 19;
+                break;
+
+            default:
+                mask = 46;
+            }
+            chars[i] ^= mask;
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,22 @@
+package com.jp.protection.gui.app.panes.license;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActivationRadioListener
+implements ActionListener
+{
+
+	ActivationRadioListener(LicensePane2 pane)
+	{
+		super();
+		this.pane = pane;
+	}
+
+	public void actionPerformed(ActionEvent e)
+	{
+		pane.rbtnActivation_actionPerformed(e);
+	}
+
+final LicensePane2 pane;
+}

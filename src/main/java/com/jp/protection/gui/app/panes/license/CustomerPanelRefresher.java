@@ -1,0 +1,19 @@
+package com.jp.protection.gui.app.panes.license;
+
+class CustomerPanelRefresher
+implements Runnable
+{
+
+	CustomerPanelRefresher(LicensePane pane)
+	{
+		super();
+		this.pane = pane;
+	}
+
+	public void run()
+	{
+		pane.pnlLicenseCustomer.refresh();
+	}
+
+final LicensePane pane;
+}

@@ -1,0 +1,81 @@
+package com.jp.protection.gui.app.panes.license;
+
+import dev.gui.KeyDispatcher;
+
+import java.awt.Component;
+import java.awt.Point;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+class PropertiesPopupMenu extends KeyDispatcher
+{
+
+	PropertiesPopupMenu(LicensePane_Properties properties, Component parent,
+		JPopupMenu popupMenu, JMenuItem parentMenuItemToManage,
+		boolean handleInvisibleComponents)
+	{
+		super(parent, popupMenu, parentMenuItemToManage,
+				handleInvisibleComponents);
+		this.properties = properties;
+	}
+
+	@Override
+	protected boolean preparePopup(Component component, Point point)
+	{
+		properties.fNewActionGroup.getActions().clear();
+		
+		properties.fNewActionGroup.addAction(properties.fNewPropertyAction);
+		properties.fNewActionGroup.addAction(new PropertyAddAction(
+			properties, defaultName));
+		
+		java.util.List usedNames = properties.getKnownPropertyNames();
+		for(int n = 0; n < usedNames.size(); n++)
+		{
+			String name = (String)usedNames.get(n);
+			String defaultValue = properties.getDefaultValue(name);
+			properties.fNewActionGroup.addAction(
+					new PropertyAddAction(properties, name, defaultValue));
+		}
+
+		return super.preparePopup(component, point);
+	}
+
+final LicensePane_Properties properties;
+private static final String defaultName;
+
+	// decode the encoded action string
+	static
+	{
+		char ac[] = "".toCharArray();
+		for(int i = 0; i < ac.length; i++)
+		{
+			int key;
+			switch(i % 5)
+			{
+			case 0:
+				key = 4;
+				break;
+
+			case 1:
+				key = 95;
+				break;
+
+			case 2:
+				key = 100;
+				break;
+
+			case 3:
+				key = 106;
+				break;
+
+			default:
+				key = 100;
+				break;
+			}
+			ac[i] = (char)(ac[i] ^ key);
+		}
+		defaultName = (new String(ac)).intern();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.jp.protection.gui.app.panes.license;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ProvideUserInfoListener
+implements ActionListener
+{
+
+	ProvideUserInfoListener(LicensePane2 pane)
+	{
+		super();
+		this.pane = pane;
+	}
+
+	public void actionPerformed(ActionEvent e)
+	{
+		pane.chkProvideUserInfo_actionPerformed(e);
+	}
+
+final LicensePane2 pane;
+}

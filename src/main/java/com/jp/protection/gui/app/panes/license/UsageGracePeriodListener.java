@@ -1,0 +1,22 @@
+package com.jp.protection.gui.app.panes.license;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class UsageGracePeriodListener
+implements ActionListener
+{
+
+	UsageGracePeriodListener(LicensePane2 pane)
+	{
+		super();
+		this.pane = pane;
+	}
+
+	public void actionPerformed(ActionEvent e)
+	{
+		pane.chkUsageGracePeriod_actionPerformed(e);
+	}
+
+final LicensePane2 pane;
+}

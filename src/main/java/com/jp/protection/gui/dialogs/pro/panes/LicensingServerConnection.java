@@ -1,0 +1,65 @@
+package com.jp.protection.gui.dialogs.pro.panes;
+
+import dev.DiscoveryMessage;
+import dev.MulticastDiscovery;
+
+import java.net.UnknownHostException;
+
+class LicensingServerConnection extends MulticastDiscovery {
+  final LicensingServerWizardPane owner;
+  
+  LicensingServerConnection(final LicensingServerWizardPane pane,
+      final int aPort) throws UnknownHostException {
+    super(aPort);
+    this.owner = pane;
+  }
+  
+  @Override
+  protected DiscoveryMessage buildQuery() {
+    final DiscoveryMessage qry = new DiscoveryMessage(
+        this.groupAddress, this.groupPort, this.localAddress, (byte)0);
+    qry.getProperties().put(requestHeaders[0],
+        requestHeaders[1]);
+    return qry;
+  }
+  
+  /**
+   * Masks each character with a five-value key.
+   */
+  private static String decode(final String text) {
+    final char[] chars = text.toCharArray();
+    int i = 0;
+    do {
+      int key;
+      switch (i % 5) {
+        case 0:
+          key = 57;
+          break;
+        case 1:
+          key = 28;
+          break;
+        case 2:
+          key = 92;
+          break;
+        case 3:
+          key = 39;
+          break;
+        default:
+          key = 35;
+          break;
+      }
+      chars[i] = (char)(chars[i] ^ key);
+      i++;
+    } while (i < chars.length);
+    return new String(chars).intern();
+  }
+  
+  private static final String[] requestHeaders;
+  
+  static {
+    final String[] values = new String[2];
+    values[0] = decode("");
+    values[1] = decode("");
+    requestHeaders = values;
+  }
+}

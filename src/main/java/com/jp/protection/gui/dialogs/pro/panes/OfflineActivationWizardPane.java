@@ -1,0 +1,227 @@
+package com.jp.protection.gui.dialogs.pro.panes;
+
+import com.jp.protection.gui.dialogs.panes.OfflineLicensingWizardPane;
+import com.jp.protection.gui.dialogs.pro.LicenseActivationWizard;
+import com.jp.protection.pub.pro.LicenseProtector;
+import com.jp.protection.pub.ProductInfo.ProductInfoLink;
+
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.text.FieldPosition;
+import java.text.MessageFormat;
+import java.util.ResourceBundle;
+
+import javax.swing.JButton;
+
+public class OfflineActivationWizardPane extends OfflineLicensingWizardPane
+		implements ActionListener {
+
+	private static final String s[];
+
+	static ResourceBundle rb;
+	JButton btnCopy = new JButton();
+
+	public static final String paneName;
+
+	static final long serialVersionUID = 3658654873837364551L;
+
+	protected static final MessageFormat matchedFormat;
+	protected static final MessageFormat unmatchedFormat;
+	protected static final MessageFormat headerFormat;
+	protected static final MessageFormat footerFormat;
+
+	static {
+		String[] strings = new String[29];
+		paneName = parse(toArray(""));
+		strings[0] = parse(toArray(""));
+		strings[1] = parse(toArray(""));
+		strings[2] = parse(toArray(""));
+		strings[3] = parse(toArray(""));
+		strings[4] = parse(toArray(""));
+		strings[5] = parse(toArray(""));
+		strings[6] = parse(toArray(""));
+		strings[7] = parse(toArray(""));
+		strings[8] = parse(toArray(""));
+		strings[9] = parse(toArray(""));
+		strings[10] = parse(toArray(""));
+		strings[11] = parse(toArray(""));
+		strings[12] = parse(toArray(""));
+		strings[13] = parse(toArray(""));
+		strings[14] = parse(toArray(""));
+		strings[15] = parse(toArray(""));
+		strings[16] = parse(toArray(""));
+		strings[17] = parse(toArray(""));
+		strings[18] = parse(toArray(""));
+		strings[19] = parse(toArray(""));
+		strings[20] = parse(toArray(""));
+		strings[21] = parse(toArray(""));
+		strings[22] = parse(toArray(""));
+		strings[23] = parse(toArray(""));
+		strings[24] = parse(toArray(""));
+		strings[25] = parse(toArray(""));
+		strings[26] = parse(toArray(""));
+		strings[27] = parse(toArray(""));
+		strings[28] = parse(toArray(""));
+		s = strings;
+		rb = ResourceBundle.getBundle(parse(toArray("")));
+		matchedFormat = new MessageFormat(s[27]);
+		unmatchedFormat = new MessageFormat(s[19]);
+		headerFormat = new MessageFormat(
+				s[25] + rb.getString(s[16]) + s[20] + s[15]
+						+ rb.getString(s[22]) + s[28] + s[14]
+						+ rb.getString(s[18]) + s[24]);
+		footerFormat = new MessageFormat(
+				s[21] + rb.getString(s[26]) + s[17] + s[23] + s[13]);
+	}
+
+	public OfflineActivationWizardPane() {
+		setName(paneName);
+		setHeaderTitle(rb.getString(s[5]));
+		setHeaderDescription(rb.getString(s[8]));
+
+		putClientProperty(s[7], s[6]);
+
+		try {
+			initComponents();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected String buildMessage() {
+		return formatMessage(headerFormat, linkFormat, footerFormat);
+	}
+
+	@Override
+	protected void appendHeader(MessageFormat mf, StringBuffer sb) {
+		LicenseProtector host = ((LicenseActivationWizard) getWizardDialog())
+				.getLicenseHost();
+		mf.format(new Object[] { host.getLicense().getLicenseNumber(),
+				host.getLicenseKey() }, sb, new FieldPosition(0));
+	}
+
+	@Override
+	protected void appendCustomHeader(StringBuffer sb) {
+	}
+
+	@Override
+	protected void appendCustomBody(StringBuffer sb) {
+		ProductInfoLink linkInfo = fProductInfo.getLink(s[11]);
+		if (linkInfo == null || linkInfo.getUrl() == null) {
+			linkInfo = fProductInfo.getLink(s[12]);
+			ProductInfoLink replacementLinkInfo = new ProductInfoLink(linkInfo
+					.getKey(),
+					linkInfo.getCaption(),
+					stripSuffix(linkInfo.getUrl()),
+					linkInfo.getDescription());
+			appendLink(sb, replacementLinkInfo);
+		}
+	}
+
+	@Override
+	protected void appendFirstLink(StringBuffer sb) {
+	}
+
+	@Override
+	protected void appendSecondLink(StringBuffer sb) {
+	}
+
+	@Override
+	protected void appendCustomFooter(StringBuffer sb) {
+		ProductInfoLink linkInfo = fProductInfo.getLink(s[11]);
+		appendLink(sb, linkInfo);
+	}
+
+	protected void appendLink(StringBuffer sb, ProductInfoLink linkInfo) {
+		if (linkInfo != null && linkInfo.getUrl() != null) {
+			LicenseProtector host = ((LicenseActivationWizard) getWizardDialog())
+					.getLicenseHost();
+
+			boolean matched = linkInfo.getUrl().toLowerCase()
+					.startsWith(s[2]);
+
+			MessageFormat mf = (matched ? matchedFormat : unmatchedFormat);
+			String label = (rb.getString(matched ? s[3]
+					: s[4])
+					+ " ");
+
+			formatLink(mf, sb, label, linkInfo,
+					new Object[] { host.getLicense().getLicenseNumber(), host.getLicenseKey() });
+		}
+	}
+
+	private void initComponents() throws Exception {
+		btnCopy.setToolTipText(rb.getString(s[1]));
+
+		btnCopy.setText(rb.getString(s[0]));
+		btnCopy.addActionListener(this);
+
+		add(btnCopy, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0,
+				GridBagConstraints.FIRST_LINE_END, GridBagConstraints.NONE, new Insets(
+						15, 0, 0, 0), 0, 0), 0);
+	}
+
+	void btnCopy_actionPerformed() {
+
+		LicenseProtector host = ((LicenseActivationWizard) getWizardDialog())
+				.getLicenseHost();
+
+		String s = "";
+		s += ((OfflineActivationWizardPane.s[10]) + host.getLicense()
+				.getLicenseNumber() + "\n");
+		s += ((OfflineActivationWizardPane.s[9]) + host.getLicenseKey());
+
+		Toolkit tk = Toolkit.getDefaultToolkit();
+		Clipboard cb = tk.getSystemClipboard();
+		cb.setContents(new StringSelection(s), null);
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		if (e.getSource() == btnCopy) {
+			btnCopy_actionPerformed();
+		}
+	}
+
+	// First decoding step: a one-character string gets its character masked.
+	private static char[] toArray(String s) {
+		char[] c = s.toCharArray();
+		if (c.length < 2) {
+			c[0] ^= 0x39;
+		}
+		return c;
+	}
+
+	// Second decoding step: every character is XORed with a five-value key cycle.
+	private static String parse(char[] c) {
+		int i = 0;
+		do {
+			switch (i % 5) {
+			case 0:
+				c[i] ^= 99;
+				break;
+			case 1:
+				c[i] ^= 10;
+				break;
+			case 2:
+				c[i] ^= 71;
+				break;
+			case 3:
+				c[i] ^= 73;
+				break;
+			default:
+				c[i] ^= 57;
+				break;
+			}
+			i++;
+		} while (i < c.length);
+		return new String(c).intern();
+	}
+
+}

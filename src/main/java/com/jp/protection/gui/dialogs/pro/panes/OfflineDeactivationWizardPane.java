@@ -1,0 +1,275 @@
+package com.jp.protection.gui.dialogs.pro.panes;
+
+import com.jp.protection.gui.dialogs.panes.OfflineLicensingWizardPane;
+import com.jp.protection.gui.dialogs.pro.LicenseDeactivationWizard;
+import com.jp.protection.pub.ProductInfo.ProductInfoLink;
+import com.jp.protection.pub.pro.LicenseProtector;
+
+import dev.gui.actions.BasicAction;
+
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.text.FieldPosition;
+import java.text.MessageFormat;
+import java.util.ResourceBundle;
+
+import javax.swing.JButton;
+
+public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane implements ActionListener {
+
+	static ResourceBundle resources = ResourceBundle
+			.getBundle(decodeString(decodeToChars("")));//$NON-NLS-1$
+
+	public static final String paneName4 = decodeString(decodeToChars("")); //$NON-NLS-1$
+
+	// Decoded constants; must be filled before the message formats below are built.
+	private static final String[] stringTable = new String[32];
+	static {
+		stringTable[28] =
+				decodeString(decodeToChars(""));
+		stringTable[3] =
+				decodeString(decodeToChars(""));
+		stringTable[15] =
+				decodeString(decodeToChars(""));
+		stringTable[23] =
+				decodeString(decodeToChars(""));
+		stringTable[7] =
+				decodeString(decodeToChars(""));
+		stringTable[6] =
+				decodeString(decodeToChars(""));
+		stringTable[20] =
+				decodeString(decodeToChars(""));
+		stringTable[29] =
+				decodeString(decodeToChars(""));
+		stringTable[31] =
+				decodeString(decodeToChars(""));
+		stringTable[21] =
+				decodeString(decodeToChars(""));
+		stringTable[19] =
+				decodeString(decodeToChars(""));
+		stringTable[30] =
+				decodeString(decodeToChars(""));
+		stringTable[4] =
+				decodeString(decodeToChars(""));
+		stringTable[26] =
+				decodeString(decodeToChars(""));
+		stringTable[14] =
+				decodeString(decodeToChars(""));
+		stringTable[1] =
+				decodeString(decodeToChars(""));
+		stringTable[18] =
+				decodeString(decodeToChars(""));
+		stringTable[22] =
+				decodeString(decodeToChars(""));
+		stringTable[11] =
+				decodeString(decodeToChars(""));
+		stringTable[0] =
+				decodeString(decodeToChars(""));
+		stringTable[16] =
+				decodeString(decodeToChars(""));
+		stringTable[13] =
+				decodeString(decodeToChars(""));
+		stringTable[10] =
+				decodeString(decodeToChars(""));
+		stringTable[8] =
+				decodeString(decodeToChars(""));
+		stringTable[24] =
+				decodeString(decodeToChars(""));
+		stringTable[2] =
+				decodeString(decodeToChars(""));
+		stringTable[12] =
+				decodeString(decodeToChars(""));
+		stringTable[9] =
+				decodeString(decodeToChars(""));
+		stringTable[25] =
+				decodeString(decodeToChars(""));
+		stringTable[27] =
+				decodeString(decodeToChars(""));
+		stringTable[17] =
+				decodeString(decodeToChars(""));
+		stringTable[5] =
+				decodeString(decodeToChars(""));
+	}
+
+	protected static final MessageFormat validFormat = new MessageFormat(stringTable[26]);
+	protected static final MessageFormat invalidFormat = new MessageFormat(stringTable[29]);
+	protected static final MessageFormat mainFormat = new MessageFormat(
+			stringTable[18] + resources.getString(stringTable[27]) + stringTable[21] +
+					stringTable[22] + resources.getString(stringTable[31]) + stringTable[24] +
+					stringTable[22] + resources.getString(stringTable[19]) + stringTable[28] +
+					stringTable[22] + resources.getString(stringTable[30]) + stringTable[25] +
+					stringTable[20] + resources.getString(stringTable[17]) + stringTable[23]);
+	protected static final MessageFormat emptyFormat = new MessageFormat(""); //$NON-NLS-1$
+
+	JButton btnCopy = new JButton();
+
+	static final long serialVersionUID = -9031991398436506886L;
+
+	public OfflineDeactivationWizardPane() {
+		super();
+		setName(paneName4);
+		setHeaderDescription(resources.getString(stringTable[12]));
+		setHeaderName(resources.getString(stringTable[10]));
+		this.putClientProperty(stringTable[11], stringTable[9]);
+		try {
+			initButton();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	@Override
+	protected String buildMessage() {
+		return formatMessage(mainFormat, linkFormat, emptyFormat);
+	}
+
+	@Override
+	protected void appendThirdLink(StringBuffer toBuffer) {
+	}
+
+	@Override
+	protected void appendHeader(MessageFormat format, StringBuffer toBuffer) {
+		LicenseProtector protect = ((LicenseDeactivationWizard) getWizardDialog()).getLicenseHost();
+
+		format.format(new Object[]{protect.getLicense().getLicenseNumber(), fProductInfo.getProductName(),
+				this.getLicenseProperty(), this.getWizardInfo()}, toBuffer, new FieldPosition(0));
+	}
+
+
+	@Override
+	protected void appendSecondLink(StringBuffer toBuffer) {
+	}
+
+	@Override
+	protected void appendFirstLink(StringBuffer toBuffer) {
+	}
+
+	@Override
+	protected void appendCustomHeader(StringBuffer toBuffer) {
+
+		ProductInfoLink link = fProductInfo.getLink(stringTable[2]);
+		this.appendLink(toBuffer, link);
+	}
+
+	protected void appendLink(StringBuffer toBuffer, ProductInfoLink link) {
+		if (link == null || link.getUrl() == null) {
+			return;
+		}
+
+		LicenseProtector protect = ((LicenseDeactivationWizard) getWizardDialog()).getLicenseHost();
+		MessageFormat format;
+
+		boolean valid = link.getUrl().toLowerCase().startsWith(stringTable[8]);
+		format = valid ? OfflineDeactivationWizardPane.validFormat : OfflineDeactivationWizardPane.invalidFormat;
+
+		this.formatLink(format, toBuffer,
+				resources
+						.getString(valid ? stringTable[6] : stringTable[7])
+						+ " ", link, //$NON-NLS-1$
+				new Object[]{protect.getLicense().getLicenseNumber(), fProductInfo.getProductName(),
+						this.getLicenseProperty(), this.getWizardInfo()});
+	}
+
+	@Override
+	protected void appendCustomBody(StringBuffer toBuffer) {
+
+		ProductInfoLink link = fProductInfo.getLink(stringTable[2]);
+		if (link == null || link.getUrl() == null) {
+			link = fProductInfo.getLink(stringTable[3]);
+			this.appendLink(toBuffer, new ProductInfoLink(link.getName(), link.getCaption(),
+					this.stripSuffix(link.getUrl()), link.getTooltip()));
+		}
+
+	}
+
+	private LicenseProtector getLicense() {
+		return ((LicenseDeactivationWizard) getWizardDialog()).getLicenseHost();
+	}
+
+
+	private void initButton() throws Exception {
+
+		btnCopy.setToolTipText(resources.getString(stringTable[4]));
+		btnCopy.setText(resources.getString(stringTable[5]));
+		btnCopy.addActionListener(this);
+
+		this.add(btnCopy, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
+				, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(15, 0, 0, 0), 0, 0),
+				0);
+	}
+
+
+	protected String getWizardInfo() {
+		return ((LicenseDeactivationWizard) fWizardDialog).getDeactivationKey();
+	}
+
+
+	protected String getLicenseProperty() {
+		return ((LicenseDeactivationWizard) getWizardDialog()).getLicenseHost().getLicense()
+				.getProperty(stringTable[1], resources.getString(stringTable[0]));
+	}
+
+
+	void btnCopy_actionPerformed() {
+		final boolean fAuthor = CustomerWizardPane.switchFlag;
+		String text = stringTable[14] + fProductInfo.getProductName() + "\n"; //$NON-NLS-1$
+		text += stringTable[15] + this.getLicenseProperty() + "\n"; //$NON-NLS-1$
+		text += stringTable[13] + this.getWizardInfo() + "\n"; //$NON-NLS-1$
+		text += stringTable[16]
+				+ this.getLicense().getLicense().getLicenseNumber();
+
+		StringSelection data = new StringSelection(text);
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(data, null);
+		if (fAuthor)
+			BasicAction.toggleFlag = !BasicAction.toggleFlag;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent evt) {
+
+		if (evt.getSource() == this.btnCopy) {
+			this.btnCopy_actionPerformed();
+		}
+
+	}
+
+	@Override
+	public boolean isFinishable() {
+		return true;
+	}
+
+	@Override
+	public int getResultCode() {
+		return 1;
+	}
+
+
+	// First decoding step: a single-character string gets its one character XOR-ed.
+	private static char[] decodeToChars(String encoded) {
+		char[] ca = encoded.toCharArray();
+
+		if (ca.length < 2) {
+			if (ca.length == 0) {
+				return ca;
+			}
+			ca[0] ^= 44;
+		}
+
+		return ca;
+	}
+
+
+	// Second decoding step: XOR with a key that repeats every five characters.
+	private static String decodeString(char ca[]) {
+		for (int i = 0; i < ca.length; i++) {
+			ca[i] ^= i % 5 == 0 ? 103 : (i % 5 == 1 ? 127 : (i % 5 == 2 ? 49 :
+					(i % 5 == 3 ? 96 : 44)));
+		}
+		return new String(ca).intern();
+	}
+}

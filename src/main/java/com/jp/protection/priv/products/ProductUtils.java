@@ -1,0 +1,70 @@
+package com.jp.protection.priv.products;
+
+import com.jp.protection.pub.LicenseHost;
+import com.jp.protection.pub.LicenseReader;
+import com.jp.protection.pub.ProductInfo;
+import com.jp.protection.pub.ProductInfo$ProductInfoLink;
+import com.jp.protection.pub.launch.ProtectionLauncherConfig;
+import com.jp.protection.pub.launch.ProtectionLauncherConfigBase;
+
+import java.util.List;
+
+public class ProductUtils {
+
+    public static ProtectionLauncherConfig getProtectionLauncherConfig(Product prod)
+    {
+        ProtectionLauncherConfig trialConfig = new ProtectionLauncherConfig(prod.getLauncherConfig());
+
+        trialConfig.setProductInfo(getProductInfo(prod));
+        trialConfig.setProfessional(true);
+        trialConfig.setDecryptKeyBytes(prod.getDecryptKeyBytes());
+        trialConfig.setSecurityAlgorithm(prod.getSecurityAlgorithm());
+
+        return trialConfig;
+    }
+
+    public static ProductInfo getProductInfo(Product prod)
+    {
+        ProductInfo prodInfo = new ProductInfo();
+
+        prodInfo.setName(prod.getName());
+        prodInfo.setFullName(prod.getName() + " " + prod.getMajorVersion() + "." + prod.getMinorVersion());
+        prodInfo.setID(prod.getID());
+        // the first edition, if any, is the default one
+        prodInfo.setProductEditionID(prod.getProductEditionsSize() > 0 ? prod.getProductEdition(0).getID() : null);
+        prodInfo.setProductEditionName(prod.getProductEditionsSize() > 0 ? prod.getProductEdition(0).getName() : null);
+        prodInfo.setMajorVersion(prod.getMajorVersion());
+        prodInfo.setMinorVersion(prod.getMinorVersion());
+        prodInfo.setCompany(prod.getLauncherConfig().getCompany());
+        prodInfo.setCopyright(prod.getLauncherConfig().getCopyright());
+
+        for (Product$ProductLink link : (List<Product$ProductLink>)prod.getProductLinks()) {
+            prodInfo.getLinks().add(
+                            new ProductInfo$ProductInfoLink(link.getID(), link.getText(), link.getURL(), link.getTooltip()));
+        }
+        for (ProductEdition pe : (List<ProductEdition>)prod.getProductEditions()) {
+            prodInfo.addProductEdition(pe.getID(), pe.getName());
+        }
+
+        return prodInfo;
+    }
+
+    public static LicenseReader getLicenseReader(Product prod)
+    {
+        LicenseReader lr = new LicenseReader();
+        ProtectionLauncherConfigBase config = prod.getLauncherConfig();
+
+        lr.setLicenseResourceFolder(config.getLicenseResourceFolder());
+        lr.setLicenseFileName(config.getLicenseFileName());
+        lr.setLicenseUserHomeRelative(config.isLicenseUserHomeRelative());
+        lr.setLicenseFolder(config.getLicenseFolder());
+        lr.setDecryptKeyBytes(prod.getDecryptKeyBytes());
+
+        return lr;
+    }
+
+    public static LicenseHost getLicenseHost(LicenseReader lr)
+    {
+        return new LicenseHost(lr);
+    }
+}

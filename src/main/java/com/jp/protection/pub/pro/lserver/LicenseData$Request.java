@@ -1,0 +1,4 @@
+package com.jp.protection.pub.pro.lserver;
+
+public interface LicenseData$Request extends LicenseData {
+}

@@ -1,0 +1,24 @@
+package dev.gui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class MouseHandler extends MouseAdapter
+{
+	final KeyDispatcher target;
+	
+	MouseHandler(KeyDispatcher target) {
+		this.target = target;
+	}
+	
+  public void mousePressed(MouseEvent e) {
+  	target.onPress(e);
+  }
+  public void mouseClicked(MouseEvent e) {
+  	target.onClick(e);
+  }
+  public void mouseReleased(MouseEvent e) {
+  	target.onRelease(e);
+  }
+  
+}

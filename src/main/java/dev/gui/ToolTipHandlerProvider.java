@@ -1,0 +1,9 @@
+package dev.gui;
+
+/**
+ * Implemented by components providing a TreeToolTipHandler
+ */
+public interface ToolTipHandlerProvider {
+
+   TreeToolTipHandler getToolTipHandler();
+}

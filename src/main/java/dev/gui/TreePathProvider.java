@@ -1,0 +1,9 @@
+package dev.gui;
+
+import java.util.List;
+
+import javax.swing.JTree;
+
+public interface TreePathProvider {
+	public List getPaths(JTree tree);
+}

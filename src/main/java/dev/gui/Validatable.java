@@ -1,0 +1,5 @@
+package dev.gui;
+
+public interface Validatable {
+	public boolean isValid();
+}

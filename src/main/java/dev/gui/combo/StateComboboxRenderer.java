@@ -1,0 +1,27 @@
+package dev.gui.combo;
+
+import java.awt.Component;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JList;
+
+class StateComboboxRenderer extends DefaultListCellRenderer
+{
+    final StateCombobox owner;
+    private static final String separator = ("").intern();
+
+    StateComboboxRenderer(StateCombobox owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public Component getListCellRendererComponent(JList list, Object value, int index,
+     boolean isSelected, boolean cellHasFocus)
+    {
+        if (owner.showsCombinedText())
+            value = StateCombobox.prefixes[index] + separator + StateCombobox.suffixes[index];
+        super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+        return this;
+    }
+}

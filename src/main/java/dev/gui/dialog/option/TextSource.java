@@ -1,0 +1,7 @@
+package dev.gui.dialog.option;
+
+public interface TextSource
+{
+    public String[] getTexts();
+
+}

@@ -1,0 +1,19 @@
+package dev.gui.pane;
+
+import dev.gui.ComponentFilter;
+import dev.util.StringUtil;
+
+import java.awt.Component;
+
+class DetailsPaneFilter extends ComponentFilter {
+	@Override
+	protected boolean accept(Component c) {
+		return StringUtil.isBlank(pane.lblDetails.getText());
+	}
+
+	DetailsPaneFilter(TextDetailsPane pane) {
+		this.pane = pane;
+	}
+
+	final TextDetailsPane pane;
+}

@@ -1,0 +1,11 @@
+package dev.util;
+
+import java.io.Serializable;
+
+public interface Check extends Cloneable, Serializable {
+	
+	CheckResult evaluate(ValueLookup valueSource);
+
+	Object clone();
+	
+}

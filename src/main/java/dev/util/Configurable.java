@@ -1,0 +1,5 @@
+package dev.util;
+
+public interface Configurable extends Tagged,ValueList {
+	
+}

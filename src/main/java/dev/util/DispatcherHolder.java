@@ -1,0 +1,5 @@
+package dev.util;
+
+public interface DispatcherHolder {
+	public EventDispatcher getDispatcher();
+}

@@ -1,0 +1,5 @@
+package dev.util;
+
+public interface Transformer {
+	public Object transform(Object input);
+}

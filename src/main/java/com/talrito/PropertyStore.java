@@ -17,7 +17,7 @@ public class PropertyStore
   protected int count = 0;
   public static boolean flag = false;
 
-  private static final String[] strings = { decodeString(""), decodeString("") };
+  private static final String[] strings = { "0", ".count" };
 
   public int readStoredIndex() {
     return Integer.parseInt(this.settings.getProperty(this.key, strings[0]));
@@ -62,7 +62,7 @@ public class PropertyStore
 
   public String buildPrefix() {
     boolean bool = flag;
-    String phrase = new StringBuffer().append(this.name).append("").append(this.index).append("").append("").toString();
+    String phrase = new StringBuffer().append(this.name).append("[").append(this.index).append("]").append(".").toString();
     if (BasicAction.switchFlag) {
       flag = !bool;
     }

@@ -52,8 +52,8 @@ public class ShadowBorder extends AbstractBorder
   static private final String[] strings;
   static {
     String[] s = new String[2];
-    s[0] = decode("");
-    s[1] = decode("");
+    s[0] = "controlDkShadow";
+    s[1] = "controlShadow";
     strings = s;
   }
   // strings are stored XOR-encoded

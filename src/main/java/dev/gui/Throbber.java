@@ -92,7 +92,7 @@ public class Throbber extends JComponent implements ActionListener {
 	private static final String[] strings;
 
 	static {
-		String[] values = {decryptString(""), decryptString("")};
+		String[] values = {"Scale must be greater than zero: ", "Number of ticks must be at least 5: "};
 		strings = values;
 
 	}

@@ -62,7 +62,7 @@ class TreeCellToolTip extends JToolTip {
 		c.paint(g);
 	}
 
-	private static final String borderKey;
+	private static final String borderKey = "ToolTip.border";
 
 	@Override
 	protected void paintBorder(Graphics g) {
@@ -110,36 +110,5 @@ class TreeCellToolTip extends JToolTip {
 		ret.setBounds(0, 0, getWidth() - owner.offset, getHeight());
 		return ret;
 	}
-
-		static {
-			char c[] = "".toCharArray();
-			
-			for(int i = 0; i < c.length; i++) {
-				char c1  = c[i];
-				switch (i % 5) {
-					case 0 :
-						c1 = (char) (c1 ^ 24);
-						break;
-					case 1 :
-						c1 = (char) (c1 ^ 46);
-						break;
-	
-					case 2 :
-						c1 = (char) (c1 ^ 48);
-						break;
-	
-					case 3 :
-						c1 = (char) (c1 ^ 31);
-						break;
-	
-					default :
-						c1 = (char) (c1 ^ 123);
-				}
-				c[i] = c1;
-			}
-	    	String s1 = new String(c);
-			s1 = s1.intern();
-			borderKey = s1;
-		}
 
 }

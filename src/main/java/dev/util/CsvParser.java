@@ -8,75 +8,7 @@ public class CsvParser
 
 	protected char separator;
 
-	private static final String sampleInput;
-
-	static
-	{
-		// decodes the obfuscated sample text
-		char[] chars = "".toCharArray();
-		int length = chars.length;
-		int index = 0;
-		int end = length;
-		char[] source = chars;
-		int phase;
-		if (length <= 1)
-		{
-			phase = 0;
-		}
-		else
-		{
-			phase = 1;
-		}
-		String decoded;
-		while (true)
-		{
-			if (phase == 0)
-			{
-				char[] target = source;
-				int position = index;
-				while (true)
-				{
-					char c = target[position];
-					int mask;
-					switch (index % 5)
-					{
-						case 0:
-							mask = 115;
-							break;
-						case 1:
-							mask = 50;
-							break;
-						case 2:
-							mask = 30;
-							break;
-						case 3:
-							mask = 79;
-							break;
-						default:
-							mask = 41;
-							break;
-					}
-					target[position] = (char) (c ^ mask);
-					index++;
-					if (end != 0)
-					{
-						break;
-					}
-					target = source;
-					position = end;
-				}
-				phase = 1;
-				continue;
-			}
-			if (end <= index)
-			{
-				decoded = new String(source).intern();
-				break;
-			}
-			phase = 0;
-		}
-		sampleInput = decoded;
-	}
+	private static final String sampleInput = "first,\"second, quoted\",third";
 
 
 
@@ -111,9 +43,9 @@ public class CsvParser
 		for (int i = 0; i < fields.size(); i++)
 		{
 			String field = (String) fields.get(i);
-			b.append("");
+			b.append("\"");
 			b.append(field);
-			b.append("");
+			b.append("\"");
 			if (i < fields.size() - 1)
 			{
 				b.append(separator);

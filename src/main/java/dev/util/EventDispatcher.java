@@ -35,8 +35,8 @@ public class EventDispatcher {
 
 	static {
 		strings= new String[] {
-				decode(""),
-				decode(""),
+				"default",
+				"owner must not be null",
 		};
 	}
 

@@ -27,8 +27,8 @@ public class PrefsStore  implements Cloneable
 	
 	private static final String[] keyStrings =  
 		{
-        decode(""),
-        decode("")
+        "0",
+        ".count"
     };
 
 	private static String decode(String text) {
@@ -102,7 +102,7 @@ public class PrefsStore  implements Cloneable
 	
 	
 	public String keyPrefix() {		
-		return name + "" + index + "" + "";
+		return name + "[" + index + "]" + ".";
 	}
 	
 	

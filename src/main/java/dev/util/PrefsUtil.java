@@ -6,7 +6,7 @@ import java.util.prefs.Preferences;
 
 public class PrefsUtil {
 	
-  private static final String separator = decode("");
+  private static final String separator = "/";
   public static boolean loopGuard = false;
   
   private static String decode(String text) {

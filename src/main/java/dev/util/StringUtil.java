@@ -20,7 +20,7 @@ public class StringUtil {
     /** 
      * The string that closes constant tokens and separates joined values.
      */
-    public final static String emptyText=""; // $NON-NLS-1$
+    public final static String emptyText="}"; // $NON-NLS-1$
     /** Pattern whose matches are removed by {@link #removeFirstPattern(String)}. */
     protected static Pattern firstPattern;
 
@@ -41,28 +41,28 @@ public class StringUtil {
     private final static String[] strings;
 
     static {
-        openToken= decodeString(decodeChars(""));
+        openToken= "${";
     	strings= new String[] {
-    			decodeString(decodeChars("")),
-    			decodeString(decodeChars("")),
-    			decodeString(decodeChars("")),
-    			decodeString(decodeChars("")),
-    			decodeString(decodeChars("")),
-    			decodeString(decodeChars("")),
-    			decodeString(decodeChars("")),
-    			decodeString(decodeChars("")),
-    			decodeString(decodeChars("")),
-    			decodeString(decodeChars("")),
+    			"<html>%s</html>",
+    			"\\Q",
+    			"*?",
+    			"\\E",
+    			".",
+    			"Cyclic definition of constant: ",
+    			"\\u",
+    			"Unresolved constant: ",
+    			"\n",
+    			"\\s+",
     		};
 
 	    try {
-	        firstPattern      = Pattern.compile(decodeString(decodeChars("")),
+	        firstPattern      = Pattern.compile("<html>",
 	                                Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE
 	        );
-	        secondPattern     = Pattern.compile(decodeString(decodeChars("")),
+	        secondPattern     = Pattern.compile("</html>",
 	                                Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE
 	        );
-	        replacePattern    = Pattern.compile(decodeString(decodeChars("")),
+	        replacePattern    = Pattern.compile("<br\\s*/?>",
 	                                Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE
 	        );
 	    } catch (Exception e) {
@@ -451,9 +451,9 @@ public class StringUtil {
         while(tokenizer.hasMoreTokens()) {
             final String word= tokenizer.nextToken();
 
-            if (word.equals("")) { // $NON-NLS-1$
-                buffer.append(""); // $NON-NLS-1$
-            } else if (word.equals("")) { // $NON-NLS-1$
+            if (word.equals("*")) { // $NON-NLS-1$
+                buffer.append(".*"); // $NON-NLS-1$
+            } else if (word.equals("?")) { // $NON-NLS-1$
                 buffer.append(strings[4]); // $NON-NLS-1$
             } else {
             	buffer.append(strings[1]);

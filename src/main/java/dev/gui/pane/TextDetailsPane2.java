@@ -67,8 +67,8 @@ public class TextDetailsPane2 extends JPanel {
 
 		int tmpIdx = 0;
 
-		tmpStrings[tmpIdx++] = ("").intern();  //$NON-NLS-1$
-		tmpStrings[tmpIdx++] = ("").intern();  //$NON-NLS-1$
+		tmpStrings[tmpIdx++] = "Center";  //$NON-NLS-1$
+		tmpStrings[tmpIdx++] = "North";  //$NON-NLS-1$
 
 		strings = tmpStrings;
 	}

@@ -127,6 +127,6 @@ public abstract class FormItem implements Serializable, Cloneable {
 	}
 
 	static {
-		placeholderText = "";
+		placeholderText = "<unnamed>";
 	}
 }

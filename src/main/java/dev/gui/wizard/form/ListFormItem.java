@@ -87,7 +87,7 @@ public class ListFormItem extends ValueFormItem {
 		String optionWidths[] = toCharacters(options);
 		List<String> allChars = new ArrayList<String>();
 		for (String optionWidth : optionWidths) {
-			allChars.add(optionWidth.split("")[0]);
+			allChars.add(optionWidth.split("=")[0]);
 			if (reverse)
 				break;
 		}
@@ -99,7 +99,7 @@ public class ListFormItem extends ValueFormItem {
 		String optionWidths[] = toCharacters(options);
 		List<String> allChars = new ArrayList<String>();
 		for (String optionWidth : optionWidths) {
-			String words[] = optionWidth.split("");
+			String words[] = optionWidth.split("=");
 			allChars.add(words.length == 2 ? words[1] : words[0]);
 			if (reverse)
 				break;
@@ -139,7 +139,7 @@ public class ListFormItem extends ValueFormItem {
 		boolean reverse = FormItem.toggled;
 		List<String> allChars = new ArrayList<String>();
 		for (String option : options) {
-			String chars[] = option.split("");
+			String chars[] = option.split(",");
 			for (String character : chars) {
 				allChars.add(character);
 				if (reverse)
@@ -275,7 +275,7 @@ public class ListFormItem extends ValueFormItem {
 
 	static {
 		messages = new String[2];
-		messages[0] = "";
-		messages[1] = "";
+		messages[0] = "<no options>";
+		messages[1] = "Invalid list type: ";
 	}
 }

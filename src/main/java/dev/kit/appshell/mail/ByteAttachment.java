@@ -76,8 +76,8 @@ public class ByteAttachment implements IconDataSource {
 
     static {
         String[] buffers = new String[2];
-        buffers[0] = unscramble("");
-        buffers[1] = unscramble("");
+        buffers[0] = "application/octet-stream";
+        buffers[1] = "Not supported";
         messages = buffers;
         mimeTypes = new MimetypesFileTypeMap();
     }

@@ -9,7 +9,7 @@ import javax.activation.DataSource;
 public class ByteArrayDataSource implements DataSource {
    protected byte[] data;
    protected String name;
-   private static final String[] lookupStrings;
+   private static final String[] lookupStrings = { "Not supported", "application/octet-stream" };
 
    public ByteArrayDataSource(byte[] data, String name) {
       this.data = data;
@@ -30,68 +30,5 @@ public class ByteArrayDataSource implements DataSource {
 
    public OutputStream getOutputStream() {
       throw new UnsupportedOperationException(lookupStrings[0]);
-   }
-
-   static {
-      // both lookup strings are decoded with the same rotating xor key
-      String[] strings = new String[2];
-      char[] chars = "".toCharArray();
-      int index = 0;
-
-      do {
-         char current = chars[index];
-         int key;
-         switch (index % 5) {
-            case 0:
-               key = 93;
-               break;
-            case 1:
-               key = 32;
-               break;
-            case 2:
-               key = 92;
-               break;
-            case 3:
-               key = 10;
-               break;
-            default:
-               key = 116;
-         }
-
-         chars[index] = (char)(current ^ key);
-         ++index;
-      } while (index < chars.length);
-
-      strings[0] = (new String(chars)).intern();
-
-      chars = "".toCharArray();
-      index = 0;
-
-      do {
-         char current = chars[index];
-         int key;
-         switch (index % 5) {
-            case 0:
-               key = 93;
-               break;
-            case 1:
-               key = 32;
-               break;
-            case 2:
-               key = 92;
-               break;
-            case 3:
-               key = 10;
-               break;
-            default:
-               key = 116;
-         }
-
-         chars[index] = (char)(current ^ key);
-         ++index;
-      } while (index < chars.length);
-
-      strings[1] = (new String(chars)).intern();
-      lookupStrings = strings;
    }
 }

@@ -19,9 +19,9 @@ public abstract class KeyedTemplateEncoder
 
     static {
         String [] strs = new String[2];
-        template = unmaskString("".toCharArray());
-        strs[0] = unmaskString("".toCharArray());
-        strs[1] = unmaskString("".toCharArray());
+        template = "####-####-####-####";
+        strs[0] = "Cannot encode the text";
+        strs[1] = "Characters not allowed in: ";
         messages = strs;
         KeyedTemplateEncoder.counter = 0;
     }
@@ -104,7 +104,7 @@ public abstract class KeyedTemplateEncoder
   
   protected static void checkAllowed(char[] s, String word)
   {
-    boolean loopFlag = KeyedTemplateEncoder.loopFlag;    String str = word.replaceAll("", "");
+    boolean loopFlag = KeyedTemplateEncoder.loopFlag;    String str = word.replaceAll("-", "");
     
 
     for (int j = 0; j < str.length(); j++) {
@@ -123,7 +123,7 @@ public abstract class KeyedTemplateEncoder
 
     checkAllowed(s, word);
     StringBuffer res = new StringBuffer();
-    String[] words = word.split("");
+    String[] words = word.split("-");
     for (int j = 0; j < words.length; j++) {
       res.append(words[j]);
       if (loopFlag) break;

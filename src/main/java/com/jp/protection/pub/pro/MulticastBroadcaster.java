@@ -52,8 +52,8 @@ public class MulticastBroadcaster {
 	protected int matchMode = 2;
 	protected int receivedCount = 0;
 	static {
-		DEFAULT_GROUP = decodeString(encodeChars(""));
-		SHARED_KEY = decodeString(encodeChars(""));
+		DEFAULT_GROUP = "230.0.0.1";
+		SHARED_KEY = "jp-protection";
 	}
 
 	public MulticastBroadcaster() {
@@ -435,7 +435,7 @@ public class MulticastBroadcaster {
 	}
 	public static int gate=0;
 	
-	private static final String NOT_STARTED_MESSAGE = decodeString(encodeChars(""));
+	private static final String NOT_STARTED_MESSAGE = "Broadcaster is not started";
 	
 	
 	private static char[] encodeChars(String str) {

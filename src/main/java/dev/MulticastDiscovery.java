@@ -6,6 +6,7 @@ import dev.util.StringUtil;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.net.NetworkInterface;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -56,6 +57,11 @@ public class MulticastDiscovery
      * The group address to send from.
      */
     protected String group = DEFAULT_GROUP;
+    /**
+     * Name of the network interface to send and receive on (system property
+     * dev.discovery.interface, e.g. "lo"); null for the system default.
+     */
+    protected String networkInterface = System.getProperty("dev.discovery.interface");
     /**
      * The maximum size of the send buffer.
      */
@@ -148,194 +154,15 @@ public class MulticastDiscovery
     private static final String[] STRINGS;
     static
     {
-        // the string constants are stored masked and decoded here
-        String[] strings0 = new String[5];
-        char[] chars0 = "".toCharArray();
-        if (chars0.length == 1)
-        {
-            chars0[0] ^= 0x48;
-        }
-        for (int i0 = 0; i0 < chars0.length; ++i0)
-        {
-            switch (i0 % 5)
-            {
-            case 0:
-                chars0[i0] ^= 73;
-                break;
-            case 1:
-                chars0[i0] ^= 40;
-                break;
-            case 2:
-                chars0[i0] ^= 106;
-                break;
-            case 3:
-                chars0[i0] ^= 52;
-                break;
-            default:
-                chars0[i0] ^= 72;
-                break;
-            }
-        }
-        DEFAULT_GROUP = new String(chars0).intern();
-        chars0 = "".toCharArray();
-        if (chars0.length == 1)
-        {
-            chars0[0] ^= 0x48;
-        }
-        for (int i1 = 0; i1 < chars0.length; ++i1)
-        {
-            switch (i1 % 5)
-            {
-            case 0:
-                chars0[i1] ^= 73;
-                break;
-            case 1:
-                chars0[i1] ^= 40;
-                break;
-            case 2:
-                chars0[i1] ^= 106;
-                break;
-            case 3:
-                chars0[i1] ^= 52;
-                break;
-            default:
-                chars0[i1] ^= 72;
-                break;
-            }
-        }
-        strings0[0] = new String(chars0).intern(); chars0 = "".toCharArray();
-        if (chars0.length == 1)
-        {
-            chars0[0] ^= 0x48;
-        }
-        for (int i2 = 0; i2 < chars0.length; ++i2)
-        {
-            switch (i2 % 5)
-            {
-            case 0:
-                chars0[i2] ^= 73;
-                break;
-            case 1:
-                chars0[i2] ^= 40;
-                break;
-            case 2:
-                chars0[i2] ^= 106;
-                break;
-            case 3:
-                chars0[i2] ^= 52;
-                break;
-            default:
-                chars0[i2] ^= 72;
-                break;
-            }
-        }
-        strings0[1] = new String(chars0).intern(); chars0 = "".toCharArray();
-        if (chars0.length == 1)
-        {
-            chars0[0] ^= 0x48;
-        }
-        for (int i3 = 0; i3 < chars0.length; ++i3)
-        {
-            switch (i3 % 5)
-            {
-            case 0:
-                chars0[i3] ^= 73;
-                break;
-            case 1:
-                chars0[i3] ^= 40;
-                break;
-            case 2:
-                chars0[i3] ^= 106;
-                break;
-            case 3:
-                chars0[i3] ^= 52;
-                break;
-            default:
-                chars0[i3] ^= 72;
-                break;
-            }
-        }
-        strings0[2] = new String(chars0).intern(); chars0 = "".toCharArray();
-        if (chars0.length == 1)
-        {
-            chars0[0] ^= 0x48;
-        }
-        for (int i4 = 0; i4 < chars0.length; ++i4)
-        {
-            switch (i4 % 5)
-            {
-            case 0:
-                chars0[i4] ^= 73;
-                break;
-            case 1:
-                chars0[i4] ^= 40;
-                break;
-            case 2:
-                chars0[i4] ^= 106;
-                break;
-            case 3:
-                chars0[i4] ^= 52;
-                break;
-            default:
-                chars0[i4] ^= 72;
-                break;
-            }
-        }
-        strings0[3] = new String(chars0).intern(); chars0 = "".toCharArray();
-        if (chars0.length == 1)
-        {
-            chars0[0] ^= 0x48;
-        }
-        for (int i5 = 0; i5 < chars0.length; ++i5)
-        {
-            switch (i5 % 5)
-            {
-            case 0:
-                chars0[i5] ^= 73;
-                break;
-            case 1:
-                chars0[i5] ^= 40;
-                break;
-            case 2:
-                chars0[i5] ^= 106;
-                break;
-            case 3:
-                chars0[i5] ^= 52;
-                break;
-            default:
-                chars0[i5] ^= 72;
-                break;
-            }
-        }
-        strings0[4] = new String(chars0).intern();
-        STRINGS = strings0;
-        chars0 = "".toCharArray();
-        if (chars0.length == 1)
-        {
-            chars0[0] ^= 0x48;
-        }
-        for (int i6 = 0; i6 < chars0.length; ++i6)
-        {
-            switch (i6 % 5)
-            {
-            case 0:
-                chars0[i6] ^= 73;
-                break;
-            case 1:
-                chars0[i6] ^= 40;
-                break;
-            case 2:
-                chars0[i6] ^= 106;
-                break;
-            case 3:
-                chars0[i6] ^= 52;
-                break;
-            default:
-                chars0[i6] ^= 72;
-                break;
-            }
-        }
-        DEFAULT_SERVICE_NAME = new String(chars0).intern();
+        DEFAULT_GROUP = "230.0.0.1";
+        STRINGS = new String[] {
+            "MulticastDiscovery",
+            "discover() needs a client that only queries",
+            "tag",
+            "jp-licensing-server",
+            "The socket is not open"
+        };
+        DEFAULT_SERVICE_NAME = "default";
     }
 
     /**
@@ -507,6 +334,28 @@ public class MulticastDiscovery
     {
         this.group = group;
         groupAddress = null;
+    }
+
+    /**
+     * Returns the name of the network interface used, or null for the system
+     * default.
+     * 
+     * @return a String
+     */
+    public String getNetworkInterface()
+    {
+        return networkInterface;
+    }
+
+    /**
+     * Sets the name of the network interface to send and receive on.
+     * 
+     * @param name
+     *            an interface name such as "lo", or null for the system default
+     */
+    public void setNetworkInterface(String name)
+    {
+        networkInterface = name;
     }
 
     /**
@@ -685,6 +534,10 @@ public class MulticastDiscovery
         {
             socket = new MulticastSocket(getPort());
 
+            if (getNetworkInterface() != null)
+            {
+                socket.setNetworkInterface(NetworkInterface.getByName(getNetworkInterface()));
+            }
             socket.setTimeToLive(getTimeToLive());
             socket.setSendBufferSize(getSendBufferSize());
             socket.setSoTimeout(getSoTimeout());

@@ -24,9 +24,9 @@ import java.util.StringTokenizer;
 public class UrlUtils {
 
   public static final String paramSeparator;
-  public static final String pathSeparator = "";
-  public static final String hostSeparator = "";
-  public static final String portSeparator = "";
+  public static final String pathSeparator = "/";
+  public static final String hostSeparator = "@";
+  public static final String portSeparator = "=";
   public static final String defaultText = "";
   
   public static final int STATUS_OK             =  0;
@@ -44,171 +44,32 @@ public class UrlUtils {
   private static final String[] stringTable;
 
   static {
-    hostPattern = decodeString(xorChars(""));
-    paramSeparator = decodeString(xorChars(""));
+    hostPattern = "[A-Za-z0-9!#$%&'*+/=?^_`{|}~.\\-]+@[A-Za-z0-9\\-]+(\\.[A-Za-z0-9\\-]+)+";
+    paramSeparator = "&";
 
     stringTable = new String[] {
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars(""))
+      "\\.",
+      "The domain after '@' is missing",
+      "The address must contain exactly one '@'",
+      "The address contains invalid characters",
+      "The user name before '@' is missing",
+      "The domain must consist of at least two parts",
+      "user@example.com",
+      "Not a valid address: "
     };
 
+    // reserved top-level and second-level names (RFC 2606, 6761, 6762, 7686, 8375)
     reservedWords = new String[] {
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars("")),
-      decodeString(xorChars(""))
+      "test",
+      "example",
+      "invalid",
+      "localhost",
+      "example.com",
+      "example.net",
+      "example.org",
+      "local",
+      "onion",
+      "home.arpa"
     };
 
     reservedWordSet = new HashSet();
@@ -358,7 +219,7 @@ public class UrlUtils {
       return m;
     }
     
-    StringTokenizer st = new StringTokenizer(queryString, "");
+    StringTokenizer st = new StringTokenizer(queryString, "&");
     while (st.hasMoreTokens()) {
       String param = st.nextToken();
       if (param.indexOf(portSeparator) < 0) {
@@ -480,7 +341,7 @@ public class UrlUtils {
           if (key == null)
             key = topLevelDomain[tld].toLowerCase();
           else
-            key = topLevelDomain[tld].toLowerCase() + "" + key;
+            key = topLevelDomain[tld].toLowerCase() + "." + key;
           
           ret = reservedWordSet.contains(key);
           

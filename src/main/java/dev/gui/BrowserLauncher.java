@@ -19,9 +19,9 @@ public class BrowserLauncher {
 
 	static private final String[] strings = new String[3];
 	static {
-		strings[0] = decode("");
-		strings[1] = decode("");
-		strings[2] = decode("");
+		strings[0] = "sun.applet.AppletViewer";
+		strings[1] = "sun.plugin2.main.client.PluginEmbeddedFrame";
+		strings[2] = "The URL opener must not be null";
 	}
 
 	// strings are stored XOR-encoded

@@ -21,7 +21,7 @@ public class ButtonRepeatHandler implements ChangeListener, PropertyChangeListen
 	protected DelayedInvoker fRepeatTimer = new DelayedInvoker(INITIAL_DELAY, this);
 	protected int clickCount = 0;
 
-	private static final String propertyKey;
+	private static final String propertyKey = "model";
 
 	public ButtonRepeatHandler(JButton aButton) {
 		this.setButton(aButton);
@@ -95,31 +95,5 @@ public class ButtonRepeatHandler implements ChangeListener, PropertyChangeListen
 			for (int i = 0; i < listeners.length; i++)
 				listeners[i].actionPerformed(actionEvent);
 		}
-	}
-
-	static {
-		char chars[] = "".toCharArray();
-		for (int i = 0; i < chars.length; ++i) {
-			char c = chars[i];
-			switch (i % 5) {
-				case 0:
-					c ^= 75;
-					break;
-				case 1:
-					c ^= 102;
-					break;
-				case 2:
-					c ^= 52;
-					break;
-				case 3:
-					c ^= 113;
-					break;
-				default:
-					c ^= 95;
-			}
-			chars[i] = c;
-		}
-		String s = (new String(chars)).intern();
-		propertyKey = s;
 	}
 }

@@ -8,7 +8,7 @@ public class DefaultBrowserLauncher extends BrowserLauncher {
 
 private static final String strings;
 static {
-	strings = decode("");
+	strings = "java.lang.ProcessBuilder";
 }
 
 // strings are stored XOR-encoded

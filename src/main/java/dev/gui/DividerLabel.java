@@ -59,7 +59,7 @@ public class DividerLabel extends JLabel {
 		initialize();
 	}
 
-	private static final String colorName = "".intern();
+	private static final String colorName = "Label.foreground";
 	
 	private void initialize() {
 		setFontStyle(Font.BOLD);

@@ -224,7 +224,7 @@ public class FlatButton extends JButton implements MouseListener {
 		super.setAction(a);
 	}
 
-	private static final String actionKey = "".intern();
+	private static final String actionKey = "Name";
 
 	@Override
 	public void setText(String text) {

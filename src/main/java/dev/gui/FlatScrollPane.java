@@ -132,7 +132,7 @@ public class FlatScrollPane extends JScrollPaneEx implements
 	}
 
 	private static final String[] toolTipTexts = new String[] {
-	    "".intern(),
-	    "".intern()
+	    "Scroll up",
+	    "Scroll down"
 	};
 }

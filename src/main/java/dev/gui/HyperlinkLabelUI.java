@@ -27,7 +27,7 @@ class HyperlinkLabelUI
       viewBounds = new Rectangle();
       iconBounds = new Rectangle();
       textBounds = new Rectangle();
-      clientPropertyKey = "".intern();
+      clientPropertyKey = "html";
    }
 
    public void paint(Graphics g, JComponent c)

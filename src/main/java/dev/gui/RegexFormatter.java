@@ -82,6 +82,6 @@ public class RegexFormatter
 
    static
    {
-      parseErrorMessage = "".intern();
+      parseErrorMessage = "Text does not match the pattern";
    }
 }

@@ -21,7 +21,7 @@ public class TreeNodeIterator
 
    static
    {
-      unsupportedMessage = "".intern();
+      unsupportedMessage = "Tree nodes cannot be removed through the iterator";
    }
 
    public boolean isIncludeRoot()

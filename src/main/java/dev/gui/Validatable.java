@@ -1,5 +1,5 @@
 package dev.gui;
 
 public interface Validatable {
-	public boolean isValid();
+	public boolean validateInput();
 }

@@ -24,8 +24,8 @@ public class CompositeCheck implements Check {
 	
 	private static final String[] labels= 
 		{
-			decode(""),
-			decode(""),			
+			"CompositeCheck",
+			"No checks to evaluate",			
 		};
 
 	private static String decode(String text) {

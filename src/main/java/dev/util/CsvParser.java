@@ -80,7 +80,6 @@ public class CsvParser
 				{	// skip the outer quotes
 					insideQuotes = true;
 					i++;
-					j++;
 				}
 				else if (k > 0 && chars[k - 1] != '\\')
 				{	// end of quoted field

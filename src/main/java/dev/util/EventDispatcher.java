@@ -208,7 +208,14 @@ public class EventDispatcher {
 
 		if (all!=null) {
 			for (int i= 0; i<all.size(); i++) {
-				notifyAttached(this, all.get(i));
+				final Object owner= all.get(i);
+				final Iterator targets= new ArrayList(ownerByTarget.keySet()).iterator();
+				while (targets.hasNext()) {
+					final Object target= targets.next();
+					if (ownerByTarget.get(target)==owner) {
+						notifyAttached(target, owner);
+					}
+				}
 
 				if (count!=0) {
 					break;
@@ -284,7 +291,7 @@ public class EventDispatcher {
 			all.add(owner);
 		}
 
-		ownerByTarget.put(owner, target);
+		ownerByTarget.put(target, owner);
 		if (BasicAction.o) {
 			counter= count+1;
 		}
@@ -307,7 +314,7 @@ public class EventDispatcher {
 			}
 		}
 
-		ownerByTarget.remove(owner);
+		ownerByTarget.remove(target);
 	}
 
 	/**
@@ -317,7 +324,7 @@ public class EventDispatcher {
 	 * @param owner the owner instance of the target
 	 */
 	protected void setOwner(final Object target, final Object owner) {
-		ownerByTarget.put(owner, target);
+		ownerByTarget.put(target, owner);
 	}
 
 	/**

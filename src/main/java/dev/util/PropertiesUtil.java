@@ -17,7 +17,7 @@ public static Properties  prefixKeys(Properties p, String prefix) {
 
 
 public static void removeWithPrefix(Properties p, String prefix) {
-	int loop = StringUtil.loopGuard;
+	int loop = StringUtil.counter;
 	Properties renamed = new Properties();
 	for ( Iterator it = p.keySet().iterator(); it.hasNext(); ) {
 		String k = (String) it.next();
@@ -44,7 +44,7 @@ public static Properties extractPrefixed(Properties p, String prefix) {
  * will be stripped of the prefix.
  */
 public static Properties extractPrefixedExcept(Properties p, String prefix, Set except) {	
-	int loop = StringUtil.loopGuard;
+	int loop = StringUtil.counter;
 	Properties filtered = new Properties();
 	for ( Iterator it = p.keySet().iterator(); it.hasNext(); ) {
 		String k = (String) it.next();

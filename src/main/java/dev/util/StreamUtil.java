@@ -30,75 +30,7 @@ public final class StreamUtil
 	/**
 	 * Printed before the resource name when a resource cannot be loaded.
 	 */
-	private static final String LOAD_ERROR_MESSAGE;
-
-	static
-	{
-		// decodes the obfuscated message text
-		char[] chars = "".toCharArray();
-		int length = chars.length;
-		int index = 0;
-		int end = length;
-		char[] source = chars;
-		int phase;
-		if (length <= 1)
-		{
-			phase = 0;
-		}
-		else
-		{
-			phase = 1;
-		}
-		String decoded;
-		while (true)
-		{
-			if (phase == 0)
-			{
-				char[] target = source;
-				int position = index;
-				while (true)
-				{
-					char c = target[position];
-					int mask;
-					switch (index % 5)
-					{
-						case 0:
-							mask = 39;
-							break;
-						case 1:
-							mask = 119;
-							break;
-						case 2:
-							mask = 40;
-							break;
-						case 3:
-							mask = 115;
-							break;
-						default:
-							mask = 67;
-							break;
-					}
-					target[position] = (char) (c ^ mask);
-					index++;
-					if (end != 0)
-					{
-						break;
-					}
-					target = source;
-					position = end;
-				}
-				phase = 1;
-				continue;
-			}
-			if (end <= index)
-			{
-				decoded = new String(source).intern();
-				break;
-			}
-			phase = 0;
-		}
-		LOAD_ERROR_MESSAGE = decoded;
-	}
+	private static final String LOAD_ERROR_MESSAGE = "Cannot load resource: ";
 
 
 

@@ -20,149 +20,13 @@ public class StringCipher
 	/**
 	 * The prefix used to denote that the string has been encrypted.
 	 */
-	public static final String ENCRYPTED_PREFIX;
+	public static final String ENCRYPTED_PREFIX = "{enc}";
 
 
 	/**
 	 * The cipher algorithm.
 	 */
-	private static final String algorithm;
-
-	static
-	{
-		// decodes the obfuscated algorithm name
-		{
-			char[] chars = "".toCharArray();
-			int length = chars.length;
-			int index = 0;
-			int end = length;
-			char[] source = chars;
-			int phase;
-			if (length <= 1)
-			{
-				phase = 0;
-			}
-			else
-			{
-				phase = 1;
-			}
-			String decoded;
-			while (true)
-			{
-				if (phase == 0)
-				{
-					char[] target = source;
-					int position = index;
-					while (true)
-					{
-						char c = target[position];
-						int mask;
-						switch (index % 5)
-						{
-							case 0:
-								mask = 60;
-								break;
-							case 1:
-								mask = 106;
-								break;
-							case 2:
-								mask = 119;
-								break;
-							case 3:
-								mask = 8;
-								break;
-							default:
-								mask = 49;
-								break;
-						}
-						target[position] = (char) (c ^ mask);
-						index++;
-						if (end != 0)
-						{
-							break;
-						}
-						target = source;
-						position = end;
-					}
-					phase = 1;
-					continue;
-				}
-				if (end <= index)
-				{
-					decoded = new String(source).intern();
-					break;
-				}
-				phase = 0;
-			}
-			algorithm = decoded;
-		}
-		// decodes the obfuscated prefix
-		{
-			char[] chars = "".toCharArray();
-			int length = chars.length;
-			int index = 0;
-			int end = length;
-			char[] source = chars;
-			int phase;
-			if (length <= 1)
-			{
-				phase = 0;
-			}
-			else
-			{
-				phase = 1;
-			}
-			String decoded;
-			while (true)
-			{
-				if (phase == 0)
-				{
-					char[] target = source;
-					int position = index;
-					while (true)
-					{
-						char c = target[position];
-						int mask;
-						switch (index % 5)
-						{
-							case 0:
-								mask = 60;
-								break;
-							case 1:
-								mask = 106;
-								break;
-							case 2:
-								mask = 119;
-								break;
-							case 3:
-								mask = 8;
-								break;
-							default:
-								mask = 49;
-								break;
-						}
-						target[position] = (char) (c ^ mask);
-						index++;
-						if (end != 0)
-						{
-							break;
-						}
-						target = source;
-						position = end;
-					}
-					phase = 1;
-					continue;
-				}
-				if (end <= index)
-				{
-					decoded = new String(source).intern();
-					break;
-				}
-				phase = 0;
-			}
-			ENCRYPTED_PREFIX = decoded;
-		}
-	}
+	private static final String algorithm = "PBEWithMD5AndDES";
 
 
 	/**
@@ -204,7 +68,9 @@ public class StringCipher
 			throws GeneralSecurityException
 	{
 		// initialize the encoder
-		PBEParameterSpec pps = new PBEParameterSpec(new byte[] {}, 20);
+		PBEParameterSpec pps = new PBEParameterSpec(new byte[] {
+				(byte) 0xA9, (byte) 0x9B, (byte) 0xC8, (byte) 0x32,
+				(byte) 0x56, (byte) 0x35, (byte) 0xE3, (byte) 0x03 }, 20);
 		SecretKeyFactory skf =
 				SecretKeyFactory.getInstance(
 						algorithm);

@@ -8,7 +8,7 @@ import javax.swing.JList;
 class StateComboboxRenderer extends DefaultListCellRenderer
 {
     final StateCombobox owner;
-    private static final String separator = ("").intern();
+    private static final String separator = " - ";
 
     StateComboboxRenderer(StateCombobox owner)
     {

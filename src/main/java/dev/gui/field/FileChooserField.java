@@ -29,13 +29,13 @@ import javax.swing.text.JTextComponent;
 public class FileChooserField extends ButtonField implements DocumentListener
 {
 	/** Property that indicates that the text property (path) of this text field has changed */
-	public static final String TEXT_PROPERTY = unmask("");
+	public static final String TEXT_PROPERTY = "text";
 
 	/** Property that indicates that the default folder property of this field has changed */
-    public static final String DEFAULT_FOLDER_PROPERTY = unmask("");
+    public static final String DEFAULT_FOLDER_PROPERTY = "defaultFolder";
 
 	/** Action command sent by the button to open the chooser. */
-	private static final String BROWSE_COMMAND = unmask("");
+	private static final String BROWSE_COMMAND = "browse";
     
 	/*
 	 * The Swing style file chooser. Not instantiated until needed.
@@ -115,7 +115,7 @@ public class FileChooserField extends ButtonField implements DocumentListener
 
 	public FileChooserField(JComponent c) {
 		super(c);
-		addButtonListener(this);
+		addActionListener(this);
 		fUpdateTimer.setRepeats(false);
 	}
 
@@ -453,9 +453,9 @@ public class FileChooserField extends ButtonField implements DocumentListener
 		File answer = f;
 		if (!answer.isDirectory() && 
 			ff instanceof ExtensionFileFilter) {
-			if (answer.getAbsolutePath().indexOf("") == -1) {
+			if (answer.getAbsolutePath().indexOf(".") == -1) {
 				if (!isMissingFilter(ff)) {
-					answer = new File(answer.getAbsolutePath() + "" +
+					answer = new File(answer.getAbsolutePath() + "." +
 							((ExtensionFileFilter) ff).getExtensions()[0]);
 				}
 			}				

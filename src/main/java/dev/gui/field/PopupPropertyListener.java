@@ -9,7 +9,7 @@ class PopupPropertyListener implements PropertyChangeListener
 {
 	final PopupField popupField;
     
-	private static final String WATCHED_PROPERTY = unmask("");
+	private static final String WATCHED_PROPERTY = "visible";
 
 	/*
 	 * Reverses the XOR masking of the string constants.

@@ -11,9 +11,9 @@ class SearchLayout extends BorderLayout
     
     private static final String[] LABELS = 
     	new String[] { 
-			unmask(""),
-			unmask(""),
-			unmask("") };
+			"West",
+			"Center",
+			"East" };
 
 	/*
 	 * Reverses the XOR masking of the string constants.

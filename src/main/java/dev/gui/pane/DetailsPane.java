@@ -22,7 +22,7 @@ public abstract class DetailsPane extends JPanel implements DispatchListener {
         Class[] itemClasses = getItemClasses();
         for(int i=0; i<itemClasses.length; i++) {
             if(itemClasses[i] != null)
-                infobus.attach(itemClasses[i], this);
+                infobus.addListener(itemClasses[i], this);
             if (flag != 0) {
             	break;
             }
@@ -34,7 +34,7 @@ public abstract class DetailsPane extends JPanel implements DispatchListener {
         Class[] itemClasses = getItemClasses();
         for(int i=0; i<itemClasses.length; i++) {
             if(itemClasses[i] != null)
-                infobus.notifyAttached(itemClasses[i], this);
+                infobus.removeListener(itemClasses[i], this);
             if (flag != 0) {
             	break;
             }

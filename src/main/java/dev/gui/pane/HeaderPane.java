@@ -38,7 +38,7 @@ public class HeaderPane extends JPanel {
      };
      GridBagLayout gridBagLayout1 = new GridBagLayout(); 
 	static final long serialVersionUID = 1336080463652306025L;
-    private static final String COLOR_KEY = decode("");
+    private static final String COLOR_KEY = "textHighlight";
 
     public HeaderPane()
     {

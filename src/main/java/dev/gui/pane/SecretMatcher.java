@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 class SecretMatcher implements CharArrayMatcher {
 
-	private static final String secret = decode("");
+	private static final String secret = "";
 
 	public boolean matches(char[] buf) {
 		return Arrays.equals(buf, secret.toCharArray());

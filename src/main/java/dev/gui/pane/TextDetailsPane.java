@@ -13,7 +13,7 @@ import javax.swing.border.EmptyBorder;
 
 public abstract class TextDetailsPane extends DetailsPane {
     
-    private static final String SCROLL_CONSTRAINT = decode("");
+    private static final String SCROLL_CONSTRAINT = "Center";
 
     static final EmptyBorder MARGIN_BORDER = new EmptyBorder(5, 5, 5, 5);
 

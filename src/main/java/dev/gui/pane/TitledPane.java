@@ -110,7 +110,7 @@ public class TitledPane extends JPanel {
     {
         labelKey = (new String[]
         {
-            decode(""), decode("")
+            "", "North"
         });
     }
 }

@@ -169,7 +169,7 @@ public class TableColumnEx extends TableColumn {
 	
   private static final String tipPrefix;
   static {
-  	tipPrefix = ("").intern();
+  	tipPrefix = "Sort by ";
   }
 
 }

@@ -182,9 +182,9 @@ public class TypeAheadSearch extends ModalDialog implements SearchListener {
 	static {
 		String[] tmpStrings = new String[3];
 		int tmpIdx = 0;
-		tmpStrings[tmpIdx++] = ("").intern();
-		tmpStrings[tmpIdx++] = ("").intern();
-		tmpStrings[tmpIdx++] = ("").intern();
+		tmpStrings[tmpIdx++] = ":";
+		tmpStrings[tmpIdx++] = "Search:";
+		tmpStrings[tmpIdx++] = "Search ";
 	  strings = tmpStrings;
 	}
 

@@ -222,7 +222,7 @@ public class MessageWizardPane extends WizardPane implements ActionListener
     String backPaneName = super.getPreviousPaneName();
     if (fBackConfirmation != null)
     {
-      if (WizardDialog.showConfirmation(this, fBackConfirmation) != 0)
+      if (WizardDialog.showConfirmDialog(this, fBackConfirmation) != 0)
         backPaneName = MessageWizardPane.encodedStrings[0];
     }
     return backPaneName;

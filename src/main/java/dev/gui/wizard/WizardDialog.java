@@ -280,8 +280,8 @@ public class WizardDialog extends OkCancelHelpDialog {
 
     public void finish() {
         if (canFinish()) {
-            setExitCode(getResultCode());
-            if ((getExitCode() == 1) || (getExitCode() == 2)) {
+            setResult(getResultCode());
+            if ((getResult() == 1) || (getResult() == 2)) {
                 setVisible(false);
             }
         }
@@ -420,7 +420,7 @@ public class WizardDialog extends OkCancelHelpDialog {
         prepareShow();
 
         setVisible(true);
-        isOk = getExitCode() == 1;
+        isOk = getResult() == 1;
 
         return isOk;
     }

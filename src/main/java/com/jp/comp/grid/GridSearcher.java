@@ -99,7 +99,7 @@ public class GridSearcher extends TypeAheadSearch {
 				else{				
 					String cellText = getCellText(dataModel, node, row, searchColumn);
 					if (cellText == null) continue;
-					char[] searchChars = inputDialog.getInputText().toLowerCase().replace(SINGLE_WILDCARD, ANY_CHAR).toCharArray();
+					char[] searchChars = inputDialog.getSearchText().toLowerCase().replace(SINGLE_WILDCARD, ANY_CHAR).toCharArray();
 					String regex = "";
 					for (int i = 0; i < searchChars.length; i++) {
 						char c = searchChars[i];

@@ -166,7 +166,7 @@ public class EntryCredentialsPane extends JPanel implements Validatable {
      * 
      * @return True if ui values will be accepted
      */
-    public boolean isInputValid() {
+    public boolean validateInput() {
         String errMsg = null;
         boolean valid = true;
         

@@ -37,7 +37,7 @@ public class OptionDialogPage extends JPanel
 {
     static final long serialVersionUID = 5957109866991877619L;
 
-    private static final String focusKey = "".intern();
+    private static final String focusKey = "focus";
 
     // when non-zero, the text collecting loops stop after their first element
     public static int flag;

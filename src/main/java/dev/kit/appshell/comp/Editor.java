@@ -116,5 +116,5 @@ public interface Editor {
    *
    * @param form the Swing form
    */
-  public void bind(EditorPanel form);
+  public void bind(EditorHost form);
 }

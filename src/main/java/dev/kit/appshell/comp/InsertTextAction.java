@@ -14,10 +14,10 @@ public class InsertTextAction extends BasicAction {
   //  ---------------------------------------
   //  globals
 
-  public static final String TEXT_KEY = decode("");
-  protected EditorPanel   editor;
+  public static final String TEXT_KEY = "InsertText";
+  protected EditorHost   editor;
 
-	public final static String PLACEHOLDER = "";
+	public final static String PLACEHOLDER = "|";
 
   //  ---------------------------------------
   //  constructor
@@ -30,7 +30,7 @@ public class InsertTextAction extends BasicAction {
    * @param description the popup description of the action
    * @param text the text to be inserted
    */
-  public InsertTextAction(EditorPanel editor, String menu,
+  public InsertTextAction(EditorHost editor, String menu,
       String description, String text) {
     super();
     this.editor = editor;

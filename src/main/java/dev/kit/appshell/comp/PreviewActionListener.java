@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Forwards action events to the preview button handler of its owner.
  */
 class PreviewActionListener implements ActionListener {
-	final EditorPanel owner;
+	final EditorHost owner;
 
-	PreviewActionListener(EditorPanel owner) {
+	PreviewActionListener(EditorHost owner) {
 		this.owner = owner;
 	}
 

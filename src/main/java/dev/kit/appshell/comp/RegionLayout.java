@@ -508,7 +508,7 @@ public class RegionLayout implements LayoutManager2 {
 		return (Integer) constraints.get(comp);
 	}
 
-	private static final String[] messages = { decode(""), decode(""), decode("") };
+	private static final String[] messages = { "Unknown region name: ", "No region for component: ", "Unknown region: " };
 
 	private static String decode(String str) {
 		char[] buf = str.toCharArray();

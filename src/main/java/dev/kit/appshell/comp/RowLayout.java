@@ -281,7 +281,7 @@ class RowLayout implements LayoutManager2 {
     }
   }
 
-  private static final String errorMessage = decode("");
+  private static final String errorMessage = "RowLayout needs a SizeConstraint for each component";
 
   private static String decode(String str) {
     char[] buf = str.toCharArray();

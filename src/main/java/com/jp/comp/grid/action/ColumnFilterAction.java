@@ -370,7 +370,7 @@ public class ColumnFilterAction extends GridAction {
         keys[0] = xorToString(toCharsXor(""));
         keys[1] = xorToString(toCharsXor(""));
         KEYS = keys;
-        filteredIcon = ResourceIconLoader.load(resourceClass == null ? (resourceClass = loadClass(xorToString(toCharsXor("")))) : resourceClass, xorToString(toCharsXor("")));
-        defaultIcon = ResourceIconLoader.load(resourceClass == null ? (resourceClass = loadClass(xorToString(toCharsXor("")))) : resourceClass, xorToString(toCharsXor("")));
+        filteredIcon = ResourceIconLoader.loadIcon(resourceClass == null ? (resourceClass = loadClass(xorToString(toCharsXor("")))) : resourceClass, xorToString(toCharsXor("")));
+        defaultIcon = ResourceIconLoader.loadIcon(resourceClass == null ? (resourceClass = loadClass(xorToString(toCharsXor("")))) : resourceClass, xorToString(toCharsXor("")));
     }
 }

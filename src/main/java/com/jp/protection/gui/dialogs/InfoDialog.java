@@ -89,14 +89,14 @@ public class InfoDialog extends JCDialog {
 
 		linkLabel.setForeground(Color.blue);
 		linkLabel.setText(InfoDialog.strings[1]);
-		linkLabel.setHoverColor(Color.red);
+		linkLabel.setRolloverColor(Color.red);
 		linkLabel.setUrl(InfoDialog.strings[4]);
 
 		secondNoteLabel.setText(InfoDialog.bundle
 				.getString(InfoDialog.strings[7]));
 		secondLinkLabel.setForeground(Color.blue);
 		secondLinkLabel.setText(InfoDialog.strings[9]);
-		secondLinkLabel.setHoverColor(Color.red);
+		secondLinkLabel.setRolloverColor(Color.red);
 		secondLinkLabel.setUrl(InfoDialog.strings[9]);
 
 		captionLabel.setText(InfoDialog.bundle
@@ -236,7 +236,7 @@ public class InfoDialog extends JCDialog {
 
 	public static void display(InfoDialog dialog) {
 		dialog.pack();
-		dialog.centerDialog();
+		dialog.centerOnParent();
 		dialog.setVisible(true);
 	}
 

@@ -211,7 +211,7 @@ public class LicensingWizard extends BasicLicenseWizard {
 
     addPane(fOfflineLicensingWizardPane);
 
-    ColorUtils.apply(this);
+    ColorUtils.applyColors(this);
   }
 
   /**

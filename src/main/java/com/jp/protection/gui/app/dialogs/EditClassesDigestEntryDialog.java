@@ -165,10 +165,10 @@ public class EditClassesDigestEntryDialog extends OkCancelHelpDialog implements 
 
         loadDigestEntry(entry);
         pack();
-        centerWindow();
+        centerOnParent();
         setVisible(true);
 
-        int uResult = getModalResult();
+        int uResult = getResult();
         if (uResult == 1) {
             saveDigestEntry(entry);
             result = true;

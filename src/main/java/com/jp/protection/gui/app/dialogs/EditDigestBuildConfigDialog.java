@@ -745,11 +745,11 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 		pack();
 
-		centerWindow();
+		centerOnParent();
 
 		setVisible(true);
 
-		if (getReturnValue() == 1) {
+		if (getResult() == 1) {
 
 			saveConfig(config);
 

@@ -358,7 +358,7 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
 		updateComponentTreeUI();
 
 		pack();
-		centerDialog();
+		centerOnParent();
 		setVisible(true);
 
 		try
@@ -374,7 +374,7 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
 			exc.printStackTrace();
 		}
 
-		int retVal = getResultCode();
+		int retVal = getResult();
 		if(retVal == 1)
 		{
 			saveArchivePath(edtArchive.getDefaultFolder());

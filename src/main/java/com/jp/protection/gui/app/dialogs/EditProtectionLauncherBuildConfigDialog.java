@@ -235,7 +235,7 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 	}
 
 	@Override
-	public boolean isInputValid()
+	public boolean validateInput()
 	{
 
 		boolean flag = SelectProductDialog.branchFlag;
@@ -518,7 +518,7 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 				stringTable[23] : stringTable[22]);
 		loadConfig(config);
 		pack();
-		centerOnOwner();
+		centerOnParent();
 		setVisible(true);
 		if(getResult() == 1)
 		{

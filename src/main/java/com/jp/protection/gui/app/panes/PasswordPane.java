@@ -108,7 +108,7 @@ public class PasswordPane extends JPanel implements Validatable
 			if (!valid)
 			{
 				passwordField.requestFocus();
-				JCDialog.showError(this, strings[0]);
+				JCDialog.showErrorMessage(this, strings[0]);
 			}
 		}
 		return valid;

@@ -138,7 +138,7 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
 		fLicenseActivationProgressPane.appendOperation(fInitOperation);
 		fLicenseActivationProgressPane.appendOperation(fActivateOperation);
 		fLicenseActivationProgressPane.appendOperation(fSaveLicenseOperation);
-		ColorUtils.applyTheme(this);
+		ColorUtils.applyColors(this);
 	} 
 
 	public LicenseProtector getLicenseHost() {
@@ -302,7 +302,7 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
 				} 
 			} 
 
-			setResultCode(FINISH_ACTION);
+			setResult(FINISH_ACTION);
 			setVisible(false);
 			if (flag == 0) {
 				return;

@@ -126,7 +126,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
 
         // default options
         setOptions(FINISH_ACTION | CANCEL_ACTION);
-        ColorUtils.applyTheme(this);
+        ColorUtils.applyColors(this);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
 		
 		// finished wizard
 		if (result != null && result.getResult() == 1) {
-			setResultCode(FINISH_ACTION);
+			setResult(FINISH_ACTION);
 			setVisible(false);
 			if (LicensingWizardPro.tamperFlag == 0) {
                return;

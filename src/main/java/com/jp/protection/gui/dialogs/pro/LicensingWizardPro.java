@@ -488,7 +488,7 @@ public class LicensingWizardPro extends LicensingWizard {
 				if( tamperFlag == 0 )
 					return;
 			}
-			setResultCode( 1 );
+			setResult( 1 );
 			setVisible( false );
 			if( tamperFlag == 0 )
 				return;

@@ -3,7 +3,7 @@ package com.jp.protection.gui.app.dialogs.product;
 import com.jp.protection.priv.products.Product;
 import com.jp.protection.pub.launch.ProtectionLauncherConfigBase;
 
-import dev.BitFlags;
+import dev.Flags;
 import dev.gui.DividerLabel;
 import dev.gui.dialog.option.OptionDialogPage;
 import dev.gui.dialog.option.OptionMessages;
@@ -155,9 +155,9 @@ public class ActivationWizardPage extends OptionDialogPage implements PropertyCh
         cfg.setActivationWizardLogo(toForwardSlashes(logoField.getText2()));
         cfg.setActivationWizardLogoRes(toForwardSlashes(logoResField.getText()));
         int opt = cfg.getActivationWizardOptions();
-        opt = BitFlags.setFlag(opt, 1, optionOneCheck.isSelected());
-        opt = BitFlags.setFlag(opt, 2, optionTwoCheck.isSelected());
-        opt = BitFlags.setFlag(opt, 4, optionThreeCheck.isSelected());
+        opt = Flags.set(opt, 1, optionOneCheck.isSelected());
+        opt = Flags.set(opt, 2, optionTwoCheck.isSelected());
+        opt = Flags.set(opt, 4, optionThreeCheck.isSelected());
         cfg.setActivationWizardOptions(opt);
         this.setSavedLogo(selectedLogo);
     }
@@ -169,9 +169,9 @@ public class ActivationWizardPage extends OptionDialogPage implements PropertyCh
         logoField.setText(cfg.getActivationWizardLogo());
         logoResField.setText(cfg.getActivationWizardLogoRes());
         int opt = cfg.getActivationWizardOptions();
-        optionOneCheck.setSelected(BitFlags.isFlagSet(opt, 1));
-        optionTwoCheck.setSelected(BitFlags.isFlagSet(opt, 2));
-        optionThreeCheck.setSelected(BitFlags.isFlagSet(opt, 4));
+        optionOneCheck.setSelected(Flags.isSet(opt, 1));
+        optionTwoCheck.setSelected(Flags.isSet(opt, 2));
+        optionThreeCheck.setSelected(Flags.isSet(opt, 4));
     }
 
     public void propertyChange(PropertyChangeEvent e) {

@@ -3,7 +3,7 @@ package com.jp.protection.gui.app.dialogs.product;
 import com.jp.protection.priv.products.Product;
 import com.jp.protection.pub.launch.ProtectionLauncherConfigBase;
 
-import dev.BitFlags;
+import dev.Flags;
 import dev.gui.DividerLabel;
 import dev.gui.dialog.option.OptionDialog;
 import dev.gui.dialog.option.OptionDialogPage;
@@ -150,9 +150,9 @@ public class LicenseLockPage extends OptionDialogPage implements PropertyChangeL
 		config.setLicenseLockWizardLogo(normalizePath(logoFileField.getText2()));
 		config.setLicenseLockWizardLogoRes(normalizePath(logoResField.getText()));
 		int options = config.getLicenseLockWizardOptions();
-		int options2 = BitFlags.setFlag(options, 1, firstOptionBox.isSelected());
-		int options3 = BitFlags.setFlag(options2, 2, secondOptionBox.isSelected());
-		config.setLicenseLockWizardOptions(BitFlags.setFlag(options3, 4, thirdOptionBox.isSelected()));
+		int options2 = Flags.set(options, 1, firstOptionBox.isSelected());
+		int options3 = Flags.set(options2, 2, secondOptionBox.isSelected());
+		config.setLicenseLockWizardOptions(Flags.set(options3, 4, thirdOptionBox.isSelected()));
 		storeLogoPath(logoPath);
 	}
 
@@ -164,9 +164,9 @@ public class LicenseLockPage extends OptionDialogPage implements PropertyChangeL
 		logoFileField.setText(config.getLicenseLockWizardLogo());
 		logoResField.setText(config.getLicenseLockWizardLogoRes());
 		int options = config.getLicenseLockWizardOptions();
-		firstOptionBox.setSelected(BitFlags.hasFlag(options, 1));
-		secondOptionBox.setSelected(BitFlags.hasFlag(options, 2));
-		thirdOptionBox.setSelected(BitFlags.hasFlag(options, 4));
+		firstOptionBox.setSelected(Flags.hasFlag(options, 1));
+		secondOptionBox.setSelected(Flags.hasFlag(options, 2));
+		thirdOptionBox.setSelected(Flags.hasFlag(options, 4));
 	}
 
 	public void propertyChange(PropertyChangeEvent e) {

@@ -1,0 +1,5 @@
+package dev;
+
+public class LoopRecorder {
+  public static boolean active;
+}

@@ -1,0 +1,24 @@
+package dev.gui;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Keeps the watermark of a dialog in place when the dialog is resized.
+ */
+class DialogHost extends ComponentAdapter {
+	final JCDialog dialog;
+
+	DialogHost(JCDialog dialog) {
+		this.dialog = dialog;
+		dialog.addComponentListener(this);
+	}
+
+	@Override
+	public void componentResized(ComponentEvent e) {
+		if (dialog.fWatermarkComponent != null)
+			SwingUtilities.invokeLater(new WatermarkLayout(this));
+	}
+}

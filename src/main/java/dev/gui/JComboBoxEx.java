@@ -1,0 +1,45 @@
+package dev.gui;
+
+import java.awt.Dimension;
+
+import javax.swing.JComboBox;
+
+/**
+ * Combo box whose preferred and minimum width can be fixed.
+ */
+public class JComboBoxEx extends JComboBox {
+	static final long serialVersionUID = 1530722985390357712L;
+
+	protected int fPreferredWidth = -1;
+	protected int fMinimumWidth = -1;
+
+	public JComboBoxEx() {
+		super();
+	}
+
+	public JComboBoxEx(Object[] items) {
+		super(items);
+	}
+
+	public void setPreferredWidth(int width) {
+		fPreferredWidth = width;
+		revalidate();
+	}
+
+	public void setMinimumWidth(int width) {
+		fMinimumWidth = width;
+		revalidate();
+	}
+
+	@Override
+	public Dimension getPreferredSize() {
+		Dimension size = super.getPreferredSize();
+		return (fPreferredWidth > -1) ? new Dimension(fPreferredWidth, size.height) : size;
+	}
+
+	@Override
+	public Dimension getMinimumSize() {
+		Dimension size = super.getMinimumSize();
+		return (fMinimumWidth > -1) ? new Dimension(fMinimumWidth, size.height) : size;
+	}
+}

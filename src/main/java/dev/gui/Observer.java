@@ -1,0 +1,9 @@
+package dev.gui;
+
+import java.util.EventListener;
+
+/**
+ * Marker of the objects an ObserverRegistry notifies.
+ */
+public interface Observer extends EventListener {
+}

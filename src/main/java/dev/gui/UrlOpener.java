@@ -1,0 +1,9 @@
+package dev.gui;
+
+/**
+ * Opens a URL, usually in the web browser.
+ */
+public interface UrlOpener {
+
+	public void open(String url) throws Exception;
+}

@@ -1,0 +1,59 @@
+package dev.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class EventDispatcherTest {
+
+    static class Recorder implements DispatchListener {
+        final List events = new ArrayList();
+
+        public void onAttached(Object target, Object owner) {
+            events.add("attached " + target + " " + owner);
+        }
+
+        public void onReassigned(Object target, Object owner) {
+            events.add("reassigned " + target + " " + owner);
+        }
+
+        public void onDetached(Object target, Object owner) {
+            events.add("detached " + target + " " + owner);
+        }
+    }
+
+    @Test
+    public void notifiesListenersOfTheOwnerType() {
+        EventDispatcher dispatcher = EventDispatcher.create();
+        Recorder recorder = new Recorder();
+        Recorder other = new Recorder();
+        dispatcher.addListener(CharSequence.class, recorder);
+        dispatcher.addListener(Integer.class, other);
+
+        dispatcher.attach("item", "owner");
+        assertSame("owner", dispatcher.ownerOf("item"));
+        dispatcher.reassign("item", "owner2");
+        assertSame("owner2", dispatcher.ownerOf("item"));
+        dispatcher.detach("item", "owner2");
+        assertNull(dispatcher.ownerOf("item"));
+
+        assertEquals("[attached item owner, reassigned item owner2, detached item owner2]",
+                recorder.events.toString());
+        assertEquals(0, other.events.size());
+
+        dispatcher.removeListener(CharSequence.class, recorder);
+        dispatcher.attach("item", "owner");
+        assertEquals(3, recorder.events.size());
+        assertSame(EventDispatcher.getDefault(), EventDispatcher.getDefault());
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void attachWithoutOwnerIsRejected() {
+        EventDispatcher.create().attach("item", null);
+    }
+}

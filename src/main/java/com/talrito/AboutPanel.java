@@ -27,9 +27,9 @@ import javax.swing.border.EtchedBorder;
 
 public class AboutPanel extends JPanel {
 
-  static ResourceBundle bundle = ResourceBundle.getBundle(decryptString(decryptChars("")));
+  static ResourceBundle bundle = ResourceBundle.getBundle("com.talrito.resources.AboutPanel");
 
-  public static final String placeholder = bundle.getString(decryptString(decryptChars(""))); // Shown in the detail fields when the model is not valid
+  public static final String placeholder = bundle.getString("notAvailable"); // Shown in the detail fields when the model is not valid
 
   public static final Color ERROR_COLOR = Color.red; // Colour used on error summary messages
 
@@ -300,7 +300,7 @@ public class AboutPanel extends JPanel {
     if (model != null) {
       detailsPanel.setVisible(true);
       if (model.isValid()) {
-        idField.setText(model.getId());
+        idField.setText(model.getSecondaryText());
         subtitleLabel.setText(model.getSubtitle());
         String status = model.getStatus();
         if (status != null) {
@@ -395,34 +395,34 @@ public class AboutPanel extends JPanel {
 
   // Encoded string table, decoded once when the class is loaded
   private static final String[] encryptedStrings = {
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars("")),
-      decryptString(decryptChars(""))
+      "",
+      "label.license",
+      "Dialog",
+      "",
+      "com.talrito.AboutPanel",
+      "label.subtitle",
+      "Product",
+      "mailto:support@example.com",
+      "",
+      "label.status",
+      "label.id",
+      "tooltip.secondary",
+      "notice",
+      "Center",
+      ",",
+      "http://www.example.com",
+      "Label.foreground",
+      "extra",
+      "label.hint",
+      "tooltip.primary",
+      "",
+      "support@example.com",
+      "action.view",
+      "about.png",
+      "description",
+      "copyright",
+      "summary.invalid",
+      "action.accept"
   };
 
   // First decoding step: a single-character string has its character XOR-ed with 0x4d

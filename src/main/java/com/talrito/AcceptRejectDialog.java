@@ -1,9 +1,9 @@
 package com.talrito;
 
 import dev.gui.ColorUtils;
-import dev.gui.HeaderPanel;
 import dev.gui.OkCancelHelpDialog;
 import dev.gui.actions.BasicAction;
+import dev.gui.pane.HeaderPane;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -26,7 +26,7 @@ import javax.swing.UIManager;
 public class AcceptRejectDialog extends OkCancelHelpDialog
 {
   static ResourceBundle bundle = null;
-  static { bundle = ResourceBundle.getBundle(decodeString(xorChars(""))); }
+  static { bundle = ResourceBundle.getBundle("com.talrito.resources.AcceptRejectDialog"); }
 
   protected JPanel panel = new JPanel();
   protected GridBagLayout layout = new GridBagLayout();
@@ -37,11 +37,11 @@ public class AcceptRejectDialog extends OkCancelHelpDialog
   JRadioButton acceptButton = new JRadioButton();
   JRadioButton rejectButton = new JRadioButton();
   ButtonGroup group = new ButtonGroup();
-  JPanel buttonPanel = new HeaderPanel();
+  JPanel buttonPanel = new HeaderPane();
   FlowLayout flowLayout = new FlowLayout();
   public static int depth = 0;
 
-  private static final String[] strings = { decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")) };
+  private static final String[] strings = { "Center", "accept", "ok", "OptionPane.informationIcon", "cancel", "title", "reject", "text/html", "close", "message.accept", "message.readOnly" };
 
   public AcceptRejectDialog()
   {

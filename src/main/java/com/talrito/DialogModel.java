@@ -2,25 +2,25 @@ package com.talrito;
 
 public abstract interface DialogModel
 {
-  public abstract String getHelpText();
+  public abstract boolean isValid();
 
-  public abstract void reset();
+  public abstract void accept();
 
-  public abstract String getMessage();
+  public abstract String getSubtitle();
 
-  public abstract String getLabel();
+  public abstract String getStatus();
 
-  public abstract String getFooter();
+  public abstract String getSummary();
 
-  public abstract String getPrimaryText();
+  public abstract String getSummaryDetail();
 
   public abstract String getSecondaryText();
 
-  public abstract boolean isEnabled();
+  public abstract boolean isVerified();
 
-  public abstract boolean isVisible();
+  public abstract boolean isAccepted();
 
-  public abstract boolean isRequired();
+  public abstract String getActionText();
 
-  public abstract String getDefaultValue();
+  public abstract String getHint();
 }

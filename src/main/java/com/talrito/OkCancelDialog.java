@@ -1,6 +1,6 @@
 package com.talrito;
 
-import dev.gui.DialogOwnerFrame;
+import dev.gui.OwnerFrame;
 import dev.gui.JCDialog;
 
 import java.awt.Component;
@@ -23,13 +23,13 @@ import javax.swing.JPanel;
 public class OkCancelDialog extends JCDialog
 {
   static ResourceBundle bundle = null;
-  static { bundle = ResourceBundle.getBundle(decodeString(xorChars(""))); }
+  static { bundle = ResourceBundle.getBundle("com.talrito.resources.OkCancelDialog"); }
 
   protected JButton btnOk = new JButton();
   protected AboutPanel contentPanel = new AboutPanel();
   protected JPanel panel = new JPanel();
 
-  private static final String[] strings = { decodeString(xorChars("")), decodeString(xorChars("")) };
+  private static final String[] strings = { "ok", "title" };
 
   public AccessibleContext getAccessibleContext() { return this.contentPanel.getAccessibleContext(); }
 
@@ -213,16 +213,16 @@ public class OkCancelDialog extends JCDialog
 
   public void setVisible(boolean visible) {
     Window parent = getOwner();
-    if (((parent instanceof DialogOwnerFrame)) && 
+    if (((parent instanceof OwnerFrame)) && 
       (!parent.isVisible()) && (visible)) {
-      ((DialogOwnerFrame)parent).showForDialog(getTitle());
+      ((OwnerFrame)parent).activate(getTitle());
     }
 
     super.setVisible(visible);
 
-    if (((parent instanceof DialogOwnerFrame)) && 
+    if (((parent instanceof OwnerFrame)) && 
       (parent.isVisible()) && (!visible))
-      ((DialogOwnerFrame)parent).hideForDialog();
+      ((OwnerFrame)parent).deactivate();
   }
 
   // Only single-character strings get this extra mask.

@@ -57,35 +57,35 @@ public class InternetConnectionWizardPane extends WizardPane implements ActionLi
   static
   {
     String[] strings = new String[18];
-    secureProxyEnabledKey = decodeString(decodeToChars(""));
-    proxyUserKey = decodeString(decodeToChars(""));
-    proxyPasswordKey = decodeString(decodeToChars(""));
-    secureProxyPortKey = decodeString(decodeToChars(""));
-    secureProxySetKey = decodeString(decodeToChars(""));
-    httpProxyPortKey = decodeString(decodeToChars(""));
-    proxySetKey = decodeString(decodeToChars(""));
-    proxyEnabledKey = decodeString(decodeToChars(""));
-    secureProxyHostKey = decodeString(decodeToChars(""));
-    paneName = decodeString(decodeToChars(""));
-    httpProxyHostKey = decodeString(decodeToChars(""));
-    strings[0] = decodeString(decodeToChars(""));
-    strings[1] = decodeString(decodeToChars(""));
-    strings[2] = decodeString(decodeToChars(""));
-    strings[3] = decodeString(decodeToChars(""));
-    strings[4] = decodeString(decodeToChars(""));
-    strings[5] = decodeString(decodeToChars(""));
-    strings[6] = decodeString(decodeToChars(""));
-    strings[7] = decodeString(decodeToChars(""));
-    strings[8] = decodeString(decodeToChars(""));
-    strings[9] = decodeString(decodeToChars(""));
-    strings[10] = decodeString(decodeToChars(""));
-    strings[11] = decodeString(decodeToChars(""));
-    strings[12] = decodeString(decodeToChars(""));
-    strings[13] = decodeString(decodeToChars(""));
-    strings[14] = decodeString(decodeToChars(""));
-    strings[15] = decodeString(decodeToChars(""));
-    strings[16] = decodeString(decodeToChars(""));
-    strings[17] = decodeString(decodeToChars(""));
+    secureProxyEnabledKey = "https.proxyEnabled";
+    proxyUserKey = "http.proxyUser";
+    proxyPasswordKey = "http.proxyPassword";
+    secureProxyPortKey = "https.proxyPort";
+    secureProxySetKey = "https.proxySet";
+    httpProxyPortKey = "http.proxyPort";
+    proxySetKey = "proxySet";
+    proxyEnabledKey = "http.proxyEnabled";
+    secureProxyHostKey = "https.proxyHost";
+    paneName = "internetConnection";
+    httpProxyHostKey = "http.proxyHost";
+    strings[0] = "proxy";
+    strings[1] = "proxy.http";
+    strings[2] = "proxy.https";
+    strings[3] = "true";
+    strings[4] = "HelpID";
+    strings[5] = "wizard.internetConnection";
+    strings[6] = "direct";
+    strings[7] = "port.mnemonic";
+    strings[8] = "user";
+    strings[9] = "password";
+    strings[10] = "host";
+    strings[11] = "host.mnemonic";
+    strings[12] = "port";
+    strings[13] = "description";
+    strings[14] = "title";
+    strings[15] = "error.portEmpty";
+    strings[16] = "error.hostEmpty";
+    strings[17] = "<end>";
     encodedStrings = strings;
   }
 
@@ -94,7 +94,7 @@ public class InternetConnectionWizardPane extends WizardPane implements ActionLi
    * The resource bundle for the wizard pane.
    */
   static ResourceBundle resourceBundle = 
-    ResourceBundle.getBundle(decodeString(decodeToChars("")));
+    ResourceBundle.getBundle("dev.gui.wizard.resources.InternetConnectionWizardPane");
     
   // The pane name
   public static final String paneName;

@@ -61,10 +61,10 @@ public class MessageWizardPane extends WizardPane implements ActionListener
   static
   {
     String[] strings = new String[3];
-    paneName = decodeString(decodeToChars(""));
-    strings[0] = decodeString(decodeToChars(""));
-    strings[1] = decodeString(decodeToChars(""));
-    strings[2] = decodeString(decodeToChars(""));
+    paneName = "message";
+    strings[0] = "<end>";
+    strings[1] = "Message";
+    strings[2] = "Please read the following information.";
     encodedStrings = strings;
   }
   
@@ -72,7 +72,7 @@ public class MessageWizardPane extends WizardPane implements ActionListener
    * The resource bundle for the wizard pane.
    */
   static ResourceBundle resourceBundle = 
-    ResourceBundle.getBundle(decodeString(decodeToChars("")));
+    ResourceBundle.getBundle("dev.gui.wizard.resources.MessageWizardPane");
     
   
   /**

@@ -32,7 +32,7 @@ import javax.swing.SwingUtilities;
 public abstract class ProgressWizardPane extends WizardPane {
 
     // リソースバンドル
-    static ResourceBundle messages = ResourceBundle.getBundle(xorToString(xorToChars("")));
+    static ResourceBundle messages = ResourceBundle.getBundle("dev.gui.wizard.resources.ProgressWizardPane");
 
     /**
      * 操作のヘッダ
@@ -69,25 +69,25 @@ public abstract class ProgressWizardPane extends WizardPane {
      * 処理中のアイコン
      */
     public static final ImageIcon iconProgress
-        = ResourceIconLoader.loadIcon(ProgressWizardPane.class, xorToString(xorToChars("")));
+        = ResourceIconLoader.loadIcon(ProgressWizardPane.class, "progress.png");
 
     /**
      * 警告のアイコン
      */
     public static final ImageIcon iconWarning
-        = ResourceIconLoader.loadIcon(ProgressWizardPane.class, xorToString(xorToChars("")));
+        = ResourceIconLoader.loadIcon(ProgressWizardPane.class, "warning.png");
 
     /**
      * 失敗のアイコン
      */
     public static final ImageIcon iconFailure
-        = ResourceIconLoader.loadIcon(ProgressWizardPane.class, xorToString(xorToChars("")));
+        = ResourceIconLoader.loadIcon(ProgressWizardPane.class, "failure.png");
 
     /**
      * 成功のアイコン
      */
     public static final ImageIcon iconSuccess
-        = ResourceIconLoader.loadIcon(ProgressWizardPane.class, xorToString(xorToChars("")));
+        = ResourceIconLoader.loadIcon(ProgressWizardPane.class, "success.png");
 
     /**
      * finish メソッドを使用するか。（常にfalse）
@@ -138,7 +138,7 @@ public abstract class ProgressWizardPane extends WizardPane {
      * @return 確認ダイアログを表示するメッセージ
      */
     protected String getConfirmMessage() {
-        return messages.getString(xorToString(xorToChars("")));
+        return messages.getString("confirm.abort");
     }
 
     /**
@@ -267,7 +267,7 @@ public abstract class ProgressWizardPane extends WizardPane {
             Operation operation = (Operation)event.getSource();
             if (SwingUtilities.isEventDispatchThread()) {
                 // イベントディスパッチスレッド上では直接更新する
-                if (event.getPropertyName().equals(xorToString(xorToChars("")))) {
+                if (event.getPropertyName().equals("visible")) {
                     getOperationPanel(operation).setVisible(Boolean.TRUE.equals(event.getNewValue()));
                     pnlOperations.revalidate();
                     if (!skip) {
@@ -336,16 +336,16 @@ public abstract class ProgressWizardPane extends WizardPane {
 
         switch (step) {
         case 1:
-            label = xorToString(xorToChars(""));
+            label = "Waiting";
             break;
         case 2:
-            label = xorToString(xorToChars(""));
+            label = "Running";
             break;
         case 3:
-            label = xorToString(xorToChars(""));
+            label = "Done";
             break;
         case 4:
-            label = xorToString(xorToChars(""));
+            label = "Failed";
             break;
         }
 

@@ -30,7 +30,7 @@ public class WizardDialog extends OkCancelHelpDialog {
 
     // リソースバンドル
     static ResourceBundle messages
-        = ResourceBundle.getBundle(xorToString(xorToChars("")));
+        = ResourceBundle.getBundle("dev.gui.wizard.resources.WizardDialog");
 
     /**
      * 戻るボタン。
@@ -71,16 +71,16 @@ public class WizardDialog extends OkCancelHelpDialog {
      * ウィザードダイアログのアイコン画像のデフォルト
      */
     public static final ImageIcon wizardIcon
-        = ResourceIconLoader.loadIcon(WizardDialog.class, xorToString(xorToChars("")));
+        = ResourceIconLoader.loadIcon(WizardDialog.class, "wizard.png");
 
     /**
      * 次のペイン名としてこの名前が指定された場合は遷移しない
      */
     public static final String endPaneName
-        = xorToString(xorToChars(""));
+        = "<end>";
 
     public static final String startPaneName
-        = xorToString(xorToChars(""));
+        = "<start>";
 
     /**
      * 「次へ」で遷移してきたことを示すフラグ。
@@ -164,16 +164,16 @@ public class WizardDialog extends OkCancelHelpDialog {
         lblWizardImage.setVerticalAlignment(SwingConstants.TOP);
 
         pnlContent.setLayout(new BorderLayout());
-        btnBack.setMnemonic(messages.getString(xorToString(xorToChars(""))).charAt(0));
-        btnBack.setText(messages.getString(xorToString(xorToChars(""))));
+        btnBack.setMnemonic(messages.getString("back.mnemonic").charAt(0));
+        btnBack.setText(messages.getString("back"));
         btnBack
             .addActionListener(new BackAction(this));
-        btnNext.setMnemonic(messages.getString(xorToString(xorToChars(""))).charAt(0));
-        btnNext.setText(messages.getString(xorToString(xorToChars(""))));
+        btnNext.setMnemonic(messages.getString("next.mnemonic").charAt(0));
+        btnNext.setText(messages.getString("next"));
         btnNext
             .addActionListener(new NextAction(this));
-        btnOk.setText(messages.getString(xorToString(xorToChars(""))));
-        btnOk.setMnemonic(messages.getString(xorToString(xorToChars(""))).charAt(0));
+        btnOk.setText(messages.getString("finish"));
+        btnOk.setMnemonic(messages.getString("finish.mnemonic").charAt(0));
         pnlContent.setBorder(BorderFactory.createEmptyBorder(5, 5, 0, 5));
         pnlWizardPanes.setLayout(fWizardPanesLayout);
 
@@ -187,10 +187,10 @@ public class WizardDialog extends OkCancelHelpDialog {
                                               GridBagConstraints.LINE_START,
                                               GridBagConstraints.NONE,
                                               new Insets(5, 5, 5, 5), 0, 0));
-        getContentPane().add(pnlContent, xorToString(xorToChars("")));
-        pnlContent.add(lblDivider,          xorToString(xorToChars("")));
-        pnlContent.add(lblWizardImage,      xorToString(xorToChars("")));
-        pnlContent.add(pnlWizardPanes,      xorToString(xorToChars("")));
+        getContentPane().add(pnlContent, "Center");
+        pnlContent.add(lblDivider,          "South");
+        pnlContent.add(lblWizardImage,      "West");
+        pnlContent.add(pnlWizardPanes,      "Center");
 
     }
 
@@ -280,7 +280,7 @@ public class WizardDialog extends OkCancelHelpDialog {
 
     public void finish() {
         if (canFinish()) {
-            setResult(getResultCode());
+            setResult(processPaneResult());
             if ((getResult() == 1) || (getResult() == 2)) {
                 setVisible(false);
             }
@@ -288,7 +288,7 @@ public class WizardDialog extends OkCancelHelpDialog {
     }
 
     protected String getDialogTitle() {
-        String title = messages.getString(xorToString(xorToChars("")));
+        String title = messages.getString("title");
         for (Component parent = getParent(); parent != null;
             parent = parent.getParent()) {
             if (parent instanceof Dialog) {
@@ -311,6 +311,14 @@ public class WizardDialog extends OkCancelHelpDialog {
 
     protected int getResultCode() {
         return fActiveWizardPane.getResultCode();
+    }
+
+    /**
+     * Result of the active pane when the wizard is finished; the dialog
+     * closes when it is 1 or 2.
+     */
+    protected int processPaneResult() {
+        return getResultCode();
     }
 
     public void updateButtonStates() {
@@ -426,16 +434,25 @@ public class WizardDialog extends OkCancelHelpDialog {
     }
 
     @Override
+    protected void handleCancel(ActionEvent e) {
+        validateAndClose();
+    }
+
+    /**
+     * Closes the wizard with the cancel result; while a progress pane is
+     * active, only once the user confirmed the abort.
+     */
+    @Override
     protected void validateAndClose() {
         if (getActivePane() instanceof ProgressWizardPane) {
             if (((ProgressWizardPane)getActivePane()).confirmAndRun()) {
-                super.validateAndClose();
-                if(!skipChecks) {
-                    return;
-                }
+                closeDialog(RESULT_CANCEL);
+            }
+            if(!skipChecks) {
+                return;
             }
         }
-        super.validateAndClose();
+        closeDialog(RESULT_CANCEL);
     }
 
     @Override

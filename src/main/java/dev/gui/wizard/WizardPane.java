@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 public abstract class WizardPane extends JPanel implements PropertyChangeListener {
 
     public static final String defaultName
-        = xorToString("".toCharArray());
+        = "wizardPane";
 
     /**
      * WizardDialogへの参照
@@ -40,7 +40,7 @@ public abstract class WizardPane extends JPanel implements PropertyChangeListene
     public static boolean skipChecks = false;
 
     private static final String defaultTitle
-        = xorToString("".toCharArray());
+        = "Wizard";
 
     public WizardPane() {
     }

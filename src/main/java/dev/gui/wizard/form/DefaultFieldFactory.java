@@ -95,9 +95,9 @@ public class DefaultFieldFactory implements FieldFactory {
 	private static final String[] decodedStrings;
 	static {
 		decodedStrings = new String[4];
-		decodedStrings[0] = "";
-		decodedStrings[1] = "";
-		decodedStrings[2] = "";
-		decodedStrings[3] = "";
+		decodedStrings[0] = "List";
+		decodedStrings[1] = "Text";
+		decodedStrings[2] = "Choice";
+		decodedStrings[3] = "Radio";
 	}
 }

@@ -81,7 +81,7 @@ public class FormFactory {
         registry.put(changeClass, type);
     }
 
-    private static final String unknownTypeMessage = decode("");
+    private static final String unknownTypeMessage = "No field factory for form item class ";
 
     /**
      * Unmask a string embedded in this class.

@@ -12,7 +12,7 @@ public class LabelType implements FieldFactory {
   /**
    * The name of this item type
    */
-  private static final String typeName = decode("");
+  private static final String typeName = "Label";
 
   /**
    * Unmask a string embedded in this class.

@@ -25,7 +25,7 @@ public class ListFormItem extends ValueFormItem {
 
 	public final static String EMPTY_VALUE = "";
 
-	public final static String EMPTY_LABEL = "";
+	public final static String EMPTY_LABEL = "Other";
 
 	protected String options[];
 

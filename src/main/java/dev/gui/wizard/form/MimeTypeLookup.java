@@ -1,0 +1,33 @@
+package dev.gui.wizard.form;
+
+import java.awt.Component;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JList;
+
+/**
+ * Renders the choices of a ChoiceFieldEditor: the combo box holds the
+ * values, the list shows the label that belongs to each value.
+ */
+class MimeTypeLookup extends DefaultListCellRenderer {
+    static final long serialVersionUID = 1L;
+    final ChoiceFieldEditor editor;
+
+    MimeTypeLookup(ChoiceFieldEditor editor) {
+        this.editor = editor;
+    }
+
+    public Component getListCellRendererComponent(JList list, Object value, int index,
+                                                  boolean isSelected, boolean cellHasFocus) {
+        Object text = value;
+        if (editor.labels != null && editor.codes != null) {
+            for (int i = 0; i < editor.labels.length; i++) {
+                if (editor.labels[i].equals(value)) {
+                    text = editor.codes[i];
+                    break;
+                }
+            }
+        }
+        return super.getListCellRendererComponent(list, text, index, isSelected, cellHasFocus);
+    }
+}

@@ -27,61 +27,61 @@ import java.util.prefs.Preferences;
  */
 public class LicenseSerializer {
 	private static final String[] keyStrings = {
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
-    xorToString(xorToChars("")),
+    "feature[",
+    "customer.country",
+    "customer.phone",
+    "customer.email",
+    "customer.zip",
+    "customer.company",
+    "customer.address",
+    "customer.firstName",
+    "customer.title",
+    "customer.state",
+    "customer.lastName",
+    "customer.city",
+    "/protection",
+    "MD5",
+    ": this file is not allowed",
+    "(?i).*crack.*\\.jar",
+    "; remove it and start the program again.",
+    "javassist.jar",
+    "asm.jar",
+    "bcel.jar",
+    "java.ext.dirs",
+    "java.version",
+    "\\.",
+    ", ",
 	};
 	
-	public static final String userLicensingModelKey = xorToString(xorToChars(""));
+	public static final String userLicensingModelKey = "userLicensingModel";
 	
-    public static final String licenseNumberKey = xorToString(xorToChars(""));
-	public static final String productKey = xorToString(xorToChars(""));
-	public static final String majorVersionKey = xorToString(xorToChars(""));
-	public static final String minorVersionKey = xorToString(xorToChars(""));
+    public static final String licenseNumberKey = "licenseNumber";
+	public static final String productKey = "product";
+	public static final String majorVersionKey = "productMajorVersion";
+	public static final String minorVersionKey = "productMinorVersion";
 	
-    public static final String trueMarker = xorToString(xorToChars(""));
+    public static final String trueMarker = "1";
 	
-	public static final String gracePeriodKey = xorToString(xorToChars(""));	
-	public static final String propertyListKey = xorToString(xorToChars(""));
-	public static final String productEditionKey = xorToString(xorToChars(""));
-    public static final String expireDateKey = xorToString(xorToChars(""));
-    public static final String customPrefix = xorToString(xorToChars(""));
-    public static final String productFeatureCountKey = xorToString(xorToChars(""));
+	public static final String gracePeriodKey = "gracePeriod";	
+	public static final String propertyListKey = "property";
+	public static final String productEditionKey = "productEdition";
+    public static final String expireDateKey = "licenseExpireDate";
+    public static final String customPrefix = "custom.";
+    public static final String productFeatureCountKey = "feature.count";
 	
-	public static final String featureSeparator = xorToString(xorToChars(""));
-    public static final String licenseTextKey = xorToString(xorToChars(""));
-	public static final String licenseOptionsKey = xorToString(xorToChars(""));
-	public static final String featurePrefix = xorToString(xorToChars(""));
-	public static final String issueDateKey = xorToString(xorToChars(""));
-	public static final String auxiliaryKey = xorToString(xorToChars(""));
-	public static final String falseMarker = xorToString(xorToChars(""));
-	public static final String numberCopiesKey = xorToString(xorToChars(""));
+	public static final String featureSeparator = ":";
+    public static final String licenseTextKey = "licenseText";
+	public static final String licenseOptionsKey = "licenseOptions";
+	public static final String featurePrefix = "feature.";
+	public static final String issueDateKey = "licenseIssueDate";
+	public static final String auxiliaryKey = "auxiliary";
+	public static final String falseMarker = "0";
+	public static final String numberCopiesKey = "numberCopies";
 	
-	public static final String licenseTypeKey = xorToString(xorToChars(""));
+	public static final String licenseTypeKey = "licenseType";
 	
-	public static final String reservedKey = xorToString(xorToChars(""));
-	public static final String extraKey = xorToString(xorToChars(""));
+	public static final String reservedKey = "reserved";
+	public static final String extraKey = "extra";
 
 	public static final String emptyName = "";
 	public static final String emptyValue = "";
@@ -91,13 +91,13 @@ public class LicenseSerializer {
 
     private static final Set reservedNames = new HashSet();
 	static {
-		reservedNames.add(xorToString(xorToChars("")));
-		reservedNames.add(xorToString(xorToChars("")));
-		reservedNames.add(xorToString(xorToChars("")));
-		reservedNames.add(xorToString(xorToChars("")));
-		reservedNames.add(xorToString(xorToChars("")));
-		reservedNames.add(xorToString(xorToChars("")));
-		reservedNames.add(xorToString(xorToChars("")));
+		reservedNames.add("activationKey");
+		reservedNames.add("activationGracePeriod");
+		reservedNames.add("lockGracePeriod");
+		reservedNames.add("usageLimit");
+		reservedNames.add("usageGracePeriod");
+		reservedNames.add("usageCounterLimit");
+		reservedNames.add("provideUserInfo");
 		reservedNames.add(keyStrings[7]);
 		reservedNames.add(keyStrings[10]);
 		reservedNames.add(keyStrings[8]);
@@ -163,8 +163,8 @@ public class LicenseSerializer {
 		while (iterator.hasNext()) {
 			String name = (String) iterator.next();
 			ps.setIndex(index++);
-			ps.setProperty("", name);
-			ps.setProperty("", l.getProperty(name, ""));
+			ps.setProperty("name", name);
+			ps.setProperty("value", l.getProperty(name, ""));
             if (flag) break;
 		}
 	}
@@ -181,14 +181,14 @@ public class LicenseSerializer {
 				StringBuffer sb = new StringBuffer();
 				for (int j = 0; j <= 4; j++) {
 					if (j > 0) 
-						sb.append("");
+						sb.append(",");
 					sb.append(l.isProductFeatureSupported(fname, j)
 						? trueMarker : falseMarker);
 					if (flag) break;
 				}
 				sb.insert(0, featureSeparator);
 				sb.insert(0, fname);
-				p.setProperty(keyStrings[0] + i + "", sb.toString());
+				p.setProperty(keyStrings[0] + i + "]", sb.toString());
 				i++;
                 if (flag) break;
 			}
@@ -204,7 +204,7 @@ public class LicenseSerializer {
         li.setLicenseType(
 			Integer.parseInt(typeProperty));
 		li.setLicenseOptions(
-			Integer.parseInt(p.getProperty(licenseOptionsKey, "")));
+			Integer.parseInt(p.getProperty(licenseOptionsKey, "0")));
 		String issueDateString = p.getProperty(issueDateKey);
 		if (issueDateString != null) {
 			li.setLicenseIssueDate(
@@ -248,7 +248,7 @@ public class LicenseSerializer {
 		int propertyCount = ps.readStoredIndex();
 		for (int i = 0; i < propertyCount; i++) {
 			ps.setIndex(i);
-			li.addProperty(ps.getProperty(""), ps.getProperty(""));            
+			li.addProperty(ps.getProperty("name"), ps.getProperty("value"));            
             if (flag) break;
 		}
 	}
@@ -256,16 +256,16 @@ public class LicenseSerializer {
 	private static void loadFeatures(LicenseImpl l, Properties p)
 		throws NumberFormatException {
         boolean flag = skipFlag;
-		int fcount = Integer.parseInt(p.getProperty(productFeatureCountKey, ""));
+		int fcount = Integer.parseInt(p.getProperty(productFeatureCountKey, "0"));
 		for (int i = 0; i < fcount; i++) {
-			String fdata = p.getProperty(keyStrings[0] + i + "");
+			String fdata = p.getProperty(keyStrings[0] + i + "]");
 			int separatorIndex = fdata.indexOf(featureSeparator);
 			if (separatorIndex != -1) {
 				String fname = fdata.substring(0, separatorIndex);
 				String substring = fdata.substring(
 					separatorIndex + featureSeparator.length(),
 					fdata.length());
-				String[] featureStrings = substring.split("");
+				String[] featureStrings = substring.split(",");
 				Boolean[] fbooleans = new Boolean[featureStrings.length];
                 if (fbooleans.length == 1) {
 					String singleFeatureString = featureStrings[0];
@@ -431,7 +431,7 @@ public class LicenseSerializer {
 				for (int i = 0; i < array.length; i++) {
 					Object element = array[i];
 					if (buf.length() > 0) 
-						buf.append("");
+						buf.append(",");
 					buf.append(booleanToString((Boolean)element));
                     if (flag) break;
 				}
@@ -450,7 +450,7 @@ public class LicenseSerializer {
 			Object key = iterator.next();
 			if (hasFeaturePrefix((String)key)) {
 				String value = (String)source.get(key);
-				String[] booleanStrings = value.split("");
+				String[] booleanStrings = value.split(",");
 				Boolean[] booleans = new Boolean[booleanStrings.length];
 				for (int i = 0; i < booleanStrings.length; i++) {
 					String string = booleanStrings[i];
@@ -466,12 +466,12 @@ public class LicenseSerializer {
 	
 	/** Parses a serialized boolean. */
 	private static Boolean toBoolean(String value) {
-		return "".equals(value) ? Boolean.TRUE : Boolean.FALSE;
+		return "true".equals(value) ? Boolean.TRUE : Boolean.FALSE;
 	}
 	
 	/** Translates booleans into serializable strings. */
 	private static String booleanToString(Boolean val) {
-		return (Boolean.TRUE.equals(val) ? "" : "");
+		return (Boolean.TRUE.equals(val) ? "true" : "false");
 	}
 	
 	public static String bytesToString(byte[] bytes) {
@@ -479,7 +479,7 @@ public class LicenseSerializer {
 		StringBuffer buf = new StringBuffer();
 		for (int i = 0; i < bytes.length; i++) {
 			byte b = bytes[i];
-			if (buf.length() > 0) buf.append("");
+			if (buf.length() > 0) buf.append(",");
 			buf.append(b);
             if (flag) break;
 		}
@@ -488,7 +488,7 @@ public class LicenseSerializer {
 	
 	public static byte[] stringToBytes(String string) {
         boolean flag = skipFlag;
-		String[] byteStrings = string.split("");
+		String[] byteStrings = string.split(",");
 		byte[] bytes = new byte[byteStrings.length];
 		for (int i = 0; i < byteStrings.length; i++) {
 			String byteString = byteStrings[i];
@@ -503,7 +503,7 @@ public class LicenseSerializer {
 		StringBuffer buf = new StringBuffer();
 		for (int i = 0; i < longs.length; i++) {
 			long val = longs[i];
-			if (buf.length() > 0) buf.append("");
+			if (buf.length() > 0) buf.append(",");
 			buf.append(val);
             if (flag) break;
 		}
@@ -512,7 +512,7 @@ public class LicenseSerializer {
 	
 	public static long[] stringToLongs(String string) {
         boolean flag = skipFlag;
-		String[] stringVals = string.split("");
+		String[] stringVals = string.split(",");
 		long[] longs = new long[stringVals.length];
 		for (int i = 0; i < stringVals.length; i++) {
 			String sval = stringVals[i];
@@ -584,23 +584,23 @@ public class LicenseSerializer {
 		String alias = Long.toHexString(mac).toUpperCase();
 		StringBuffer buf = new StringBuffer(alias);
 		while (buf.length() < 12) {
-			buf.insert(0, "");
+			buf.insert(0, "0");
             if (flag) break;
 		}
 		for (int i = 2; i < buf.length(); i += 2) {
-			buf.insert(i++, "");
+			buf.insert(i++, ":");
             if (flag) break;
 		}
 		return buf.toString();
 	}
 	
 	public static long parseHexLong(String string) {
-		return Long.parseLong(string.replaceAll("", ""), 16);
+		return Long.parseLong(string.replaceAll("[^0-9A-Fa-f]", ""), 16);
     }
     
 	public static long[] parseHexLongs(String str) {
         boolean flag = skipFlag;
-		String[] strings = str.split("");
+		String[] strings = str.split(",");
 		long[] longs = new long[strings.length];
 		for (int i = 0; i < strings.length; i++) {
 			final String string = strings[i];
@@ -620,7 +620,7 @@ public class LicenseSerializer {
         boolean flag = skipFlag;
 		String prop = System.getProperty(keyStrings[20]);
 		if (prop != null) {
-			String[] paths = prop.split("");
+			String[] paths = prop.split(File.pathSeparator);
 			for (int p = 0; p < paths.length; p++) {
 				String path = paths[p];
 				File dir = new File(path);

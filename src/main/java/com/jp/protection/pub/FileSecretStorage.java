@@ -1,9 +1,82 @@
 package com.jp.protection.pub;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.MessageFormat;
+import java.util.Properties;
 
-public class FileSecretStorage$Provider implements SecretStorage$Provider {
+/**
+ * A secret storage kept in a properties file, in a folder or in a folder
+ * relative to the user's home.
+ */
+public class FileSecretStorage implements SecretStorage {
+
+    protected File file;
+
+    public FileSecretStorage(String folder, String fileName, boolean userHomeRelative)
+    {
+        File dir = null;
+        if (userHomeRelative)
+            dir = folder != null ? new File(System.getProperty("user.home"), folder) : new File(System.getProperty("user.home"));
+        else if (folder != null)
+            dir = new File(folder);
+        file = dir != null ? new File(dir, fileName) : new File(fileName);
+    }
+
+    public File getFile()
+    {
+        return file;
+    }
+
+    public synchronized String getValue(String key)
+    {
+        return load().getProperty(key);
+    }
+
+    public synchronized void setValue(String key, String value)
+    {
+        Properties values = load();
+        if (value != null)
+            values.setProperty(key, value);
+        else
+            values.remove(key);
+        try {
+            if (file.getParentFile() != null)
+                file.getParentFile().mkdirs();
+            OutputStream os = new FileOutputStream(file);
+            try {
+                values.store(os, null);
+            } finally {
+                os.close();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e.getMessage());
+        }
+    }
+
+    protected Properties load()
+    {
+        Properties values = new Properties();
+        if (file.exists()) {
+            try {
+                InputStream is = new FileInputStream(file);
+                try {
+                    values.load(is);
+                } finally {
+                    is.close();
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e.getMessage());
+            }
+        }
+        return values;
+    }
+
+    public static class Provider implements SecretStorage.Provider {
 
         public static final long serialVersionUID = 1L;
 
@@ -14,8 +87,8 @@ public class FileSecretStorage$Provider implements SecretStorage$Provider {
         public static final String type;
 
         static {
-            type = decode("");
-            strings = new String[] {decode(""), decode(""), decode("")};
+            type = "file";
+            strings = new String[] {".protection", "~/", "new com.jp.protection.pub.FileSecretStorage.Provider({0}, \"{1}\", {2})"};
             instantiationFormat = new MessageFormat(strings[2]);
         }
 
@@ -53,16 +126,16 @@ public class FileSecretStorage$Provider implements SecretStorage$Provider {
             return new String(chars).intern();
         }
 
-        public FileSecretStorage$Provider()
+        public Provider()
         {
         }
 
-        public FileSecretStorage$Provider(String folder, String fileName)
+        public Provider(String folder, String fileName)
         {
             this(folder, fileName, true);
         }
 
-        public FileSecretStorage$Provider(String folder, String fileName, boolean userHomeRelative)
+        public Provider(String folder, String fileName, boolean userHomeRelative)
         {
             fFolder = folder;
             fFileName = fileName;
@@ -71,7 +144,7 @@ public class FileSecretStorage$Provider implements SecretStorage$Provider {
 
         public String getInstantiationStr()
         {
-            return instantiationFormat.format(new Object[] {fFolder != null ? "" + fFolder + "" : null, fFileName, fUserHomeRelative ? Boolean.TRUE : Boolean.FALSE});
+            return instantiationFormat.format(new Object[] {fFolder != null ? "\"" + fFolder + "\"" : null, fFileName, fUserHomeRelative ? Boolean.TRUE : Boolean.FALSE});
         }
 
         
@@ -138,9 +211,10 @@ public class FileSecretStorage$Provider implements SecretStorage$Provider {
         {
             if (obj == this)
                 return true;
-            if (!(obj instanceof FileSecretStorage$Provider))
+            if (!(obj instanceof Provider))
                 return false;
             return toString().equals(obj.toString());
         }
 
     }
+}

@@ -1,6 +1,10 @@
 package dev.gui;
 
+import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Insets;
 import java.awt.event.FocusEvent;
 
 import javax.swing.JTextField;
@@ -11,9 +15,9 @@ import javax.swing.text.Document;
 /**
  * Text field that selects its text when it gains the focus, can fix its
  * preferred and minimum width and can complete its text from a list
- * (Ctrl+Space).
+ * (Ctrl+Space). A required field shows a marker at its right end.
  */
-public class JTextFieldEx extends JTextField {
+public class JTextFieldEx extends JTextField implements RequiredField {
 	static final long serialVersionUID = 3071863436284413577L;
 
 	protected boolean fSelectAllOnFocus = true;
@@ -23,6 +27,8 @@ public class JTextFieldEx extends JTextField {
 	protected int fPreferredWidth = -1;
 	protected int fMinimumWidth = -1;
 	protected TextCompletionHandler fCompletionHandler;
+	/** Marker drawn at the right end of a required field, or null. */
+	protected String fRequiredMarker;
 
 	public JTextFieldEx() {
 		super();
@@ -126,5 +132,21 @@ public class JTextFieldEx extends JTextField {
 	public Dimension getMinimumSize() {
 		Dimension size = super.getMinimumSize();
 		return (fMinimumWidth > -1) ? new Dimension(fMinimumWidth, size.height) : size;
+	}
+
+	public void setRequiredMarker(String marker) {
+		fRequiredMarker = marker;
+		repaint();
+	}
+
+	@Override
+	protected void paintComponent(Graphics g) {
+		super.paintComponent(g);
+		if (fRequiredMarker != null) {
+			FontMetrics fm = g.getFontMetrics();
+			Insets insets = getInsets();
+			g.setColor(Color.red);
+			g.drawString(fRequiredMarker, getWidth() - insets.right - fm.stringWidth(fRequiredMarker), insets.top + fm.getAscent());
+		}
 	}
 }

@@ -296,8 +296,8 @@ public abstract class CalendarAdapterPanel extends JPanel implements CalendarVie
     public static boolean interruptLoops;
 
     static {
-        allowSelectOffMonthDaysProperty = decode("");
-        showOffMonthDaysProperty = decode("");
+        allowSelectOffMonthDaysProperty = "allowSelectOffMonthDays";
+        showOffMonthDaysProperty = "showOffMonthDays";
     }
 
     // Reverses the XOR encoding of the property name constants.

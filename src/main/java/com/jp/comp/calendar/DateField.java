@@ -72,7 +72,7 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
       }
    }
 
-   protected void refreshCalendar() {
+   protected void refreshPopup() {
       boolean flag = CalendarAdapterPanel.interruptLoops;
       Date date = this.getDate();
       if (date != null) {
@@ -470,10 +470,10 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
    }
 
    static {
-      DATE_PROPERTY = decode("");
+      DATE_PROPERTY = "date";
       String[] values = new String[2];
-      values[0] = decode("");
-      values[1] = decode("");
+      values[0] = "Today";
+      values[1] = "Show calendar";
       strings = values;
    }
 

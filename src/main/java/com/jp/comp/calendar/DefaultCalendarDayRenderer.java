@@ -119,7 +119,7 @@ public class DefaultCalendarDayRenderer extends JLabel implements CellRendererFa
    }
 
    static {
-      BORDER_KEY = decode("");
+      BORDER_KEY = "Table.focusCellHighlightBorder";
       UIManager.addPropertyChangeListener(new LookAndFeelListener());
       DEFAULT_BORDER = new EmptyBorder(0, 0, 0, 1);
       NO_BORDER = new EmptyBorder(0, 0, 0, 0);

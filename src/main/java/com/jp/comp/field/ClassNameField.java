@@ -27,10 +27,10 @@ public class ClassNameField extends PopupField {
  protected ArrayList jarPaths = new ArrayList();
  protected Action refreshAction = new RefreshAction(this);
  protected static String enterActionKey;
- private static final String[] encodedStrings = new String[] {decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))};
+ private static final String[] encodedStrings = new String[] {"\\.", ".class", "Center", "com.jp.comp.field.ClassNameField"};
 
  static {
-  enterActionKey = decodeString(decodeChars(""));
+  enterActionKey = "acceptSelection";
  }
 
  public ClassNameField() {
@@ -38,6 +38,7 @@ public class ClassNameField extends PopupField {
   boolean retval = LockField.callCount != 0;
   registerComponent(classView);
   registerComponent(pathField);
+  setPopupPanel(classView);
   add(pathField, encodedStrings[2]);
   classView.setPreferredSize(new Dimension(300, 250));
   JTree theTree = classView.getTree();
@@ -131,7 +132,7 @@ public class ClassNameField extends PopupField {
   return buffy.toString();
  }
 
- protected void loadArchives() {
+ protected void refreshPopup() {
   boolean retval = LockField.callCount != 0;
   ArrayList zipFiles = new ArrayList();
   for (int i = 0; i < jarPaths.size(); i++) {

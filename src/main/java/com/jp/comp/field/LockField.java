@@ -19,11 +19,11 @@ public class LockField extends ButtonField {
  static Class iconClass;
  static final long serialVersionUID = -9135571681755173446L;
  public static int callCount;
- private static final String[] encodedStrings = new String[] {decodeString(decodeChars("")), decodeString(decodeChars(""))};
+ private static final String[] encodedStrings = new String[] {"Click to unlock", "Click to lock"};
 
  static {
-  lockedIcon = ResourceIconLoader.loadIcon(iconClass != null ? iconClass : (iconClass = loadClass(decodeString(decodeChars("")))), decodeString(decodeChars("")));
-  unlockedIcon = ResourceIconLoader.loadIcon(iconClass != null ? iconClass : (iconClass = loadClass(decodeString(decodeChars("")))), decodeString(decodeChars("")));
+  lockedIcon = ResourceIconLoader.loadIcon(iconClass != null ? iconClass : (iconClass = loadClass("com.jp.comp.field.LockField")), "lock.png");
+  unlockedIcon = ResourceIconLoader.loadIcon(iconClass != null ? iconClass : (iconClass = loadClass("com.jp.comp.field.LockField")), "unlock.png");
  }
 
  public LockField() {

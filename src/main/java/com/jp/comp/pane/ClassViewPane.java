@@ -15,63 +15,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
  */
 public class ClassViewPane extends ZipViewPane {
 	static final long serialVersionUID = -5728673114951996009L;
-	private static final String classSuffix;
-
-	// Decodes the suffix string with a rotating XOR key
-	static {
-		char[] chars = "".toCharArray();
-		int length = chars.length;
-		int index = 0;
-		int limit = length;
-		char[] buffer = chars;
-		int state;
-		if (length <= 1) {
-			state = 0;
-		} else {
-			state = 1;
-		}
-		while (true) {
-			if (state == 0) {
-				char[] target = buffer;
-				int position = index;
-				while (true) {
-					char c = target[position];
-					int key;
-					switch (index % 5) {
-						case 0:
-							key = 81;
-							break;
-						case 1:
-							key = 43;
-							break;
-						case 2:
-							key = 96;
-							break;
-						case 3:
-							key = 43;
-							break;
-						default:
-							key = 26;
-							break;
-					}
-					target[position] = (char) (c ^ key);
-					index++;
-					if (limit != 0) {
-						break;
-					}
-					target = buffer;
-					position = limit;
-				}
-				state = 1;
-				continue;
-			}
-			if (limit <= index) {
-				classSuffix = new String(buffer).intern();
-				break;
-			}
-			state = 0;
-		}
-	}
+	private static final String classSuffix = ".class";
 
 	/**
 	 * Load zip files dynamically and update the class tree

@@ -34,7 +34,7 @@ public class CustomerPane extends JPanel implements DocumentListener, ActionList
 
 	static
 	{
-		bundle = ResourceBundle.getBundle(decodeString(prepareChars(""))); //$NON-NLS-1$
+		bundle = ResourceBundle.getBundle("com.jp.comp.pane.resources.CustomerPane"); //$NON-NLS-1$
 	}
 
 	GridBagLayout gridBagLayout1;
@@ -73,49 +73,49 @@ public class CustomerPane extends JPanel implements DocumentListener, ActionList
 		String[] strs = new String[43];
 		int thCh = 0;
 		
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
-		strs[thCh++] = decodeString(prepareChars(""));
+		strs[thCh++] = "email.noAt";
+		strs[thCh++] = "\\.";
+		strs[thCh++] = "email.noUser";
+		strs[thCh++] = "email.noDomain";
+		strs[thCh++] = "email.noDot";
+		strs[thCh++] = "email.blank";
+		strs[thCh++] = "lastName.label";
+		strs[thCh++] = "city.label";
+		strs[thCh++] = "zip.label";
+		strs[thCh++] = "state.mnemonic";
+		strs[thCh++] = "email.mnemonic";
+		strs[thCh++] = "phone.label";
+		strs[thCh++] = "address.mnemonic";
+		strs[thCh++] = "title.mnemonic";
+		strs[thCh++] = "phone.mnemonic";
+		strs[thCh++] = "country.mnemonic";
+		strs[thCh++] = "firstName.label";
+		strs[thCh++] = "title.label";
+		strs[thCh++] = "company.label";
+		strs[thCh++] = "city.mnemonic";
+		strs[thCh++] = "lastName.mnemonic";
+		strs[thCh++] = "zip.mnemonic";
+		strs[thCh++] = "company.mnemonic";
+		strs[thCh++] = "country.label";
+		strs[thCh++] = "firstName.mnemonic";
+		strs[thCh++] = "Confirm e-mail:";
+		strs[thCh++] = "address.label";
+		strs[thCh++] = "state.label";
+		strs[thCh++] = "email.label";
+		strs[thCh++] = "United States";
+		strs[thCh++] = "Canada";
+		strs[thCh++] = "phone.required";
+		strs[thCh++] = "lastName.required";
+		strs[thCh++] = "company.required";
+		strs[thCh++] = "firstName.required";
+		strs[thCh++] = "city.required";
+		strs[thCh++] = "state.required";
+		strs[thCh++] = "zip.required";
+		strs[thCh++] = "The e-mail addresses do not match.";
+		strs[thCh++] = "country.required";
+		strs[thCh++] = "address.required";
+		strs[thCh++] = "title";
+		strs[thCh++] = "modified";
 
 		strings = strs;
 	}
@@ -476,7 +476,7 @@ public class CustomerPane extends JPanel implements DocumentListener, ActionList
       return res;
     }
       
-    String[] comp1 = email.split("");
+    String[] comp1 = email.split("@");
     if( comp1.length != 2 )
     {
       showError( bundle.getString(strings[0]));
@@ -517,7 +517,7 @@ public class CustomerPane extends JPanel implements DocumentListener, ActionList
 		{
 			Component c = getComponent(i);
 			if( c instanceof RequiredField && c != edtTitle)
-				((RequiredField)c).setRequiredMarker(fRequired ? (""): null ); //$NON-NLS-1$
+				((RequiredField)c).setRequiredMarker(fRequired ? ("*"): null ); //$NON-NLS-1$
 		}
   }
   

@@ -29,18 +29,18 @@ public class EntryCredentialsPane extends JPanel implements Validatable {
      */
     public final static HashMap presets = new HashMap();
     static {
-        presets.put(decodeString(xorChars("")), decodeString(xorChars("")));
-        presets.put(decodeString(xorChars("")), decodeString(xorChars("")));
-        presets.put(decodeString(xorChars("")), decodeString(xorChars("")));
-        presets.put(decodeString(xorChars("")), decodeString(xorChars("")));
-        presets.put(decodeString(xorChars("")), decodeString(xorChars("")));
-        presets.put(decodeString(xorChars("")), decodeString(xorChars("")));
-        presets.put(decodeString(xorChars("")), decodeString(xorChars("")));
-        presets.put(decodeString(xorChars("")), decodeString(xorChars("")));
+        presets.put("Web site", "http://");
+        presets.put("Secure web site", "https://");
+        presets.put("FTP server", "ftp://");
+        presets.put("SFTP server", "sftp://");
+        presets.put("E-mail (POP3)", "pop3://");
+        presets.put("E-mail (IMAP)", "imap://");
+        presets.put("E-mail (SMTP)", "smtp://");
+        presets.put("Telnet", "telnet://");
         
-        presets.put(decodeString(xorChars("")), decodeString(xorChars("")));
-        presets.put(decodeString(xorChars("")), decodeString(xorChars("")));
-        presets.put(decodeString(xorChars("")), decodeString(xorChars("")));
+        presets.put("SSH", "ssh://");
+        presets.put("Network share", "smb://");
+        presets.put("LDAP directory", "ldap://");
     }
     
     protected DefaultTextEntry entry;
@@ -256,17 +256,17 @@ public class EntryCredentialsPane extends JPanel implements Validatable {
     
     
     private final static String[] messages = { 
-        decodeString(xorChars("")),
-        decodeString(xorChars("")),
-        decodeString(xorChars("")),
-        decodeString(xorChars("")),
-        decodeString(xorChars("")),
-        decodeString(xorChars("")),
-        decodeString(xorChars("")),
-        decodeString(xorChars("")),
-        decodeString(xorChars("")),
-        decodeString(xorChars("")),
-        decodeString(xorChars(""))
+        "Please enter the login name.",
+        "Please enter the URL.",
+        "Please enter a description.",
+        "Credentials",
+        "Login",
+        "Site",
+        "http://",
+        "Login:",
+        "Description:",
+        "Password:",
+        "URL:"
     };
     
     

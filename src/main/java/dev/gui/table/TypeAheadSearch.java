@@ -49,7 +49,7 @@ public class TypeAheadSearch extends ModalDialog implements SearchListener {
     if (!result) {
     	int theCol = theTable.getColumnModel()
     	.getColumn(theTable.getSelectedColumn()).getModelIndex();
-    	result = !theTable.getModel().isCellEditable(
+    	result = theTable.getModel().isCellEditable(
     			theTable.getSelectedRow(), theCol);
     }
 		return result;

@@ -90,15 +90,15 @@ public class CheckBoxCellRenderer extends JCheckBox implements TableCellRenderer
         if (tableColumn != null && tableColumn instanceof TableColumnEx) {
             final TableColumnEx columnEx = (TableColumnEx) tableColumn;
             switch (columnEx.getAlign()) {
-            case 2:
+            case 1:
                 setHorizontalAlignment(UT != 0 ? getDefaultAlignment() : SwingConstants.LEFT);
                 break;
 
-            case 3:
+            case 2:
                 setHorizontalAlignment(UT != 0 ? getDefaultAlignment() : SwingConstants.CENTER);
                 break;
 
-            case 4:
+            case 3:
                 setHorizontalAlignment(UT != 0 ? getDefaultAlignment() : SwingConstants.RIGHT);
                 break;
 
@@ -118,9 +118,7 @@ public class CheckBoxCellRenderer extends JCheckBox implements TableCellRenderer
     private static final String borderKey;
     
     static {
-        char[] dictionary = "".toCharArray();
-        
-        borderKey = newKey(dictionary).intern();
+        borderKey = "Table.focusCellHighlightBorder";
         
         emptyBorder = new EmptyBorder(1, 1, 1, 1);
     }

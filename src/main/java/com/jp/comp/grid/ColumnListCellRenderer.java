@@ -6,7 +6,7 @@ import javax.swing.ListModel;
 /**
  * Renders column entries by their header text.
  */
-class ColumnListCellRenderer extends dev.gui.ec
+class ColumnListCellRenderer extends dev.gui.ComboItemLabeler
 {
 
     ColumnListCellRenderer(ColumnComboBox owner, JComponent component) {
@@ -14,7 +14,7 @@ class ColumnListCellRenderer extends dev.gui.ec
         this.owner = owner;
     }
 
-    protected String a(ListModel model, int index) {
+    protected String getItemLabel(ListModel model, int index) {
         Object obj = model.getElementAt(index);
         String text = null;
         if(obj != null) {

@@ -22,7 +22,7 @@ class ColumnModelTracker implements TableColumnModelListener {
 
         // manage column width modification done by user.
         if (!grid.fColumnInternalAction) {
-            if (grid.fColumns.indexOf(tc) == -1) {
+            if (grid.fColumns.indexOf(new ColumnInfo(tc.getModelIndex())) == -1) {
                 // just add the new column just new position in column model
                 final ColumnInfo info = new ColumnInfo(tc);
                 if (tc instanceof TableColumnEx) {
@@ -31,8 +31,8 @@ class ColumnModelTracker implements TableColumnModelListener {
                 grid.fColumns.add(info);
             }
         } else if (grid.fColumnInternalAction) {
-            if (grid.fColumns.indexOf(tc) != -1) {
-                final ColumnInfo info = (ColumnInfo) grid.fColumns.get(grid.fColumns.indexOf(tc));
+            if (grid.fColumns.indexOf(new ColumnInfo(tc.getModelIndex())) != -1) {
+                final ColumnInfo info = (ColumnInfo) grid.fColumns.get(grid.fColumns.indexOf(new ColumnInfo(tc.getModelIndex())));
                 // forcing visibility for internal purposes
                 info.setVisible(true);
             }
@@ -60,8 +60,8 @@ class ColumnModelTracker implements TableColumnModelListener {
         // manage column positions modifications done by user
         if (e.getFromIndex() != e.getToIndex()) {
             if (!grid.fColumnInternalAction) {
-                final int fromIndex = grid.fColumns.indexOf(grid.getColumnModel().getColumn(e.getFromIndex()));
-                final int toIndex = grid.fColumns.indexOf(grid.getColumnModel().getColumn(e.getToIndex()));
+                final int fromIndex = grid.fColumns.indexOf(new ColumnInfo(grid.getColumnModel().getColumn(e.getFromIndex()).getModelIndex()));
+                final int toIndex = grid.fColumns.indexOf(new ColumnInfo(grid.getColumnModel().getColumn(e.getToIndex()).getModelIndex()));
 
                 final ColumnInfo value = (ColumnInfo) grid.fColumns.get(fromIndex);
                 final ColumnInfo etc = (ColumnInfo) grid.fColumns.get(toIndex);

@@ -30,7 +30,7 @@ public class GridSearcher extends TypeAheadSearch {
 	/**
 	 * regex inserted for every MULTI_WILDCARD char of the search text
 	 */
-	protected final static String wildcardPattern = "";
+	protected final static String wildcardPattern = ".*";
 
 	
 	public GridSearcher(JComponent component) {

@@ -11,14 +11,14 @@ class GridViewPaneClosure4 extends ContainerAdapter {
     }
 
     public void elementAdded(Object obj, Object obj1) {
-        FilterColumn column = (FilterColumn)obj;
+        ColumnFilter column = (ColumnFilter)obj;
         column.setApplyFilter(pane.fApplyFilter);
         if(column.isShownInToolbar())
-            pane.fGridViewToolbarSelectorAction.addColumn(column);
+            pane.fGridViewToolbarSelectorAction.addView(column);
     }
 
     public void elementRemoved(Object obj, Object obj1) {
-        pane.fGridViewToolbarSelectorAction.removeColumn((FilterColumn)obj);
+        pane.fGridViewToolbarSelectorAction.removeView((ColumnFilter)obj);
     }
 
     static final long serialVersionUID = -1194295899798841145L;

@@ -5,7 +5,7 @@ import dev.gui.actions.BasicAction;
 /**
  * Provides the key of a BasicAction.
  */
-class JGridClosure9 implements dev.util.g {
+class JGridClosure9 implements dev.util.KeyProvider {
 
     private final JGrid grid;
 

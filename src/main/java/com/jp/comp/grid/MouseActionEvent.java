@@ -62,6 +62,17 @@ public class MouseActionEvent extends ActionEvent {
     }
 
     /**
+     * Return the view column of a header action event, which carries it in
+     * place of the mouse modifiers.
+     *
+     * @return the column
+     **/
+    public int getColumn()
+    {
+        return modifiers;
+    }
+
+    /**
      * Set the mouse event.
      *
      * @param e the mouse event

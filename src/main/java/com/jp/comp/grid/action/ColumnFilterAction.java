@@ -365,12 +365,12 @@ public class ColumnFilterAction extends GridAction {
 
     static {
         String[] keys = new String[2];
-        ALL_VALUES = xorToString(toCharsXor(""));
-        ACTION_NAME = xorToString(toCharsXor(""));
-        keys[0] = xorToString(toCharsXor(""));
-        keys[1] = xorToString(toCharsXor(""));
+        ALL_VALUES = "(All)";
+        ACTION_NAME = "Filter";
+        keys[0] = "Show only the rows with a chosen value";
+        keys[1] = "applyFilter";
         KEYS = keys;
-        filteredIcon = ResourceIconLoader.loadIcon(resourceClass == null ? (resourceClass = loadClass(xorToString(toCharsXor("")))) : resourceClass, xorToString(toCharsXor("")));
-        defaultIcon = ResourceIconLoader.loadIcon(resourceClass == null ? (resourceClass = loadClass(xorToString(toCharsXor("")))) : resourceClass, xorToString(toCharsXor("")));
+        filteredIcon = ResourceIconLoader.loadIcon(resourceClass == null ? (resourceClass = loadClass("com.jp.comp.grid.action.ColumnFilterAction")) : resourceClass, "filtered.png");
+        defaultIcon = ResourceIconLoader.loadIcon(resourceClass == null ? (resourceClass = loadClass("com.jp.comp.grid.action.ColumnFilterAction")) : resourceClass, "filter.png");
     }
 }

@@ -20,6 +20,6 @@ class ComboLabelProvider extends ComboItemLabeler
     
     protected String getItemLabel(final ListModel listModel, final int n) {
         final Object element = listModel.getElementAt(n);
-        return (element == null) ? null : ((element instanceof String) ? element.toString() : ColumnComboBox.getColumns(this.comboBox).grid.getTableColumn(((ColumnInfo)element).getIndex()).getHeaderValue().toString());
+        return (element == null) ? null : ((element instanceof String) ? element.toString() : ColumnComboBox.getColumns(this.comboBox).grid.getModelColumn(((ColumnInfo)element).getModelIndex2()).getHeaderValue().toString());
     }
 }

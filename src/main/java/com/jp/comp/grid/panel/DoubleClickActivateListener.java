@@ -4,10 +4,10 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 class DoubleClickActivateListener extends MouseAdapter {
-     private final ActivationTarget target;
+     private final ItemList target;
      private final GridPanelModel owner;
 
-     DoubleClickActivateListener(ActivationTarget target, GridPanelModel owner) {
+     DoubleClickActivateListener(ItemList target, GridPanelModel owner) {
           this.target = target;
           this.owner = owner;
      }

@@ -38,6 +38,7 @@ public class GridEditPanel extends AbstractGridPanel
     protected static final TableColumnEx[] columns = {nameColumn, valueColumn, typeColumn};
     protected static final int UP=0, DOWN=1;
     protected BeanTableModel model;
+    GridPanel owner;
     JPanel topPanel = new JPanel(new GridBagLayout());
     ButtonGroup modeGroup = new ButtonGroup();
     JRadioButton defaultModeButton = new JRadioButton();
@@ -58,43 +59,40 @@ public class GridEditPanel extends AbstractGridPanel
 
     private static final String[] strings =
     {
-    buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars("")),
-            buildString(scrambleChars(""))
+            "Delete the selected condition?",
+            "com.jp.comp.grid.GridRow",
+            "New...",
+            "North",
+            "Match all conditions",
+            "Move down",
+            "South",
+            "insert",
+            "Move up",
+            "Delete",
+            "Edit...",
+            "edit",
+            "Match any condition",
+            "Center",
+            "Value",
+            "Column",
+            "column",
+            "type",
+            "Condition",
+            "value",
+            "Edit Condition",
+            "New Condition"
     };
 
     static
     {
         BeanPresentationFactory.getInstance().register(rowClass == null ? (rowClass = classForName(strings[1])) : rowClass, strings[16],
-                                      listenerClassA == null ? (listenerClassA = classForName(buildString(scrambleChars(
-                                              ""))))
+                                      listenerClassA == null ? (listenerClassA = classForName("com.jp.comp.grid.panel.RowColumnProperty"))
                                                              : listenerClassA);
         BeanPresentationFactory.getInstance().register(rowClass == null ? (rowClass = classForName(strings[1])) : rowClass, strings[19],
-                                      listenerClassB == null ? (listenerClassB = classForName(buildString(scrambleChars(
-                                              ""))))
+                                      listenerClassB == null ? (listenerClassB = classForName("com.jp.comp.grid.panel.RowValueProperty"))
                                                              : listenerClassB);
         BeanPresentationFactory.getInstance().register(rowClass == null ? (rowClass = classForName(strings[1])) : rowClass, strings[17],
-                                      listenerClassC == null ? (listenerClassC = classForName(buildString(scrambleChars(
-                                              ""))))
+                                      listenerClassC == null ? (listenerClassC = classForName("com.jp.comp.grid.panel.RowTypeProperty"))
                                                              : listenerClassC);
     }
 
@@ -133,13 +131,13 @@ public class GridEditPanel extends AbstractGridPanel
         table.getActionMap().put(strings[9], new DeleteAction(this));
         moveUpButton.setMnemonic('U');
         moveUpButton.setText(strings[8]);
-        moveUpButton.addActionListener(new AddActionListener(this));
+        moveUpButton.addActionListener(new MoveUpActionListener(this));
         moveDownButton.setMnemonic('M');
         moveDownButton.setText(strings[5]);
         moveDownButton.addActionListener(new MoveDownActionListener(this));
         addButton.setMnemonic('N');
         addButton.setText(strings[2]);
-        addButton.addActionListener(new MoveUpActionListener(this));
+        addButton.addActionListener(new AddActionListener(this));
         editButton.setMnemonic('E');
         editButton.setText(strings[10]);
         editButton.addActionListener(new EditButtonListener(this));
@@ -193,13 +191,13 @@ public class GridEditPanel extends AbstractGridPanel
     {
         final boolean testMode = AbstractGridPanel.testMode;
         nameColumn.setPropertyName(strings[16]);
-        nameColumn.setTitle(strings[15]);
+        nameColumn.setName(strings[15]);
         nameColumn.setPreferredWidth(150);
         valueColumn.setPropertyName(strings[19]);
-        valueColumn.setTitle(strings[14]);
+        valueColumn.setName(strings[14]);
         valueColumn.setPreferredWidth(100);
         typeColumn.setPropertyName(strings[17]);
-        typeColumn.setTitle(strings[18]);
+        typeColumn.setName(strings[18]);
         typeColumn.setPreferredWidth(200);
 
         TableColumnModel columnModel = table.getColumnModel();

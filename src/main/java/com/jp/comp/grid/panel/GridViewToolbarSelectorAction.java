@@ -11,7 +11,7 @@ public class GridViewToolbarSelectorAction extends ToolbarSelectorAction {
      protected GridViewPane fGridViewPane;
      protected boolean fFreezeListener;
      static final long serialVersionUID = 5897842574907264036L;
-     private static final String LABEL_TEXT;
+     private static final String LABEL_TEXT = "View:";
 
      public GridViewToolbarSelectorAction(GridViewPane gridViewPane) {
           this.fGridViewPane = gridViewPane;
@@ -53,38 +53,5 @@ public class GridViewToolbarSelectorAction extends ToolbarSelectorAction {
                this.fFreezeListener = false;
           }
 
-     }
-
-     // Decodes the obfuscated label text.
-     static {
-          char[] cc = "".toCharArray();
-          int length = cc.length;
-          int i = 0;
-
-          do {
-               int key;
-               switch (i % 5) {
-                    case 0:
-                         key = 29;
-                         break;
-                    case 1:
-                         key = 110;
-                         break;
-                    case 2:
-                         key = 113;
-                         break;
-                    case 3:
-                         key = 39;
-                         break;
-                    default:
-                         key = 56;
-                         break;
-               }
-
-               cc[i] = (char)(cc[i] ^ key);
-               ++i;
-          } while (i < length);
-
-          LABEL_TEXT = (new String(cc)).intern();
      }
 }

@@ -14,7 +14,7 @@ class IdSelectorComboBox extends JComboBox {
      public IdSelectorComboBox(OptionsPanel owner) {
           this.owner = owner;
           this.setRenderer(new IdOptionRenderer(this, owner));
-          new IdSelectionListener(this, this, owner);
+          new ModelLabelProvider(this, this, owner);
      }
 
      public void setItems(List items) {

@@ -19,7 +19,7 @@ class ItemList extends JList
         this.getSelectionModel().setSelectionMode(2);
         this.getSelectionModel().addListSelectionListener(new SelectionChangeListener(this));
         this.setCellRenderer(new ItemListRenderer(this, panel));
-        this.addMouseListener(new ItemListMouseListener(this, panel));
+        this.addMouseListener(new DoubleClickActivateListener(this, panel));
         this.getInputMap(1).put(KeyStroke.getKeyStroke(10, 0), ItemList.ACTIVATE_KEY);
         this.getActionMap().put(ItemList.ACTIVATE_KEY, new ActivateAction(this));
         new ListLabelProvider(this, this, panel);
@@ -89,7 +89,7 @@ class ItemList extends JList
     }
     
     static {
-        ACTIVATE_KEY = decode("");
+        ACTIVATE_KEY = "activate";
     }
     
     // XOR-decodes an obfuscated string literal; the first character is always processed

@@ -20,6 +20,6 @@ class ListLabelProvider extends ListItemLabeler
     
     protected String getItemLabel(final ListModel listModel, final int n) {
         final Object element = listModel.getElementAt(n);
-        return (element == null) ? null : ItemList.getPanel(this.list).grid.getTableColumn(((ColumnInfo)element).getIndex()).getHeaderValue().toString();
+        return (element == null) ? null : ItemList.getPanel(this.list).grid.getModelColumn(((ColumnInfo)element).getModelIndex2()).getHeaderValue().toString();
     }
 }

@@ -53,8 +53,8 @@ class ModeComboBox extends JComboBox
     
     static {
         final String[] items = new String[2];
-        items[0] = decode("");
-        items[1] = decode("");
+        items[0] = "Descending";
+        items[1] = "Ascending";
         MODE_ITEMS = items;
     }
     

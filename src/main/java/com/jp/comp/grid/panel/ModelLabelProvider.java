@@ -10,9 +10,9 @@ import dev.gui.ComboItemLabeler;
 class ModelLabelProvider extends ComboItemLabeler
 {
     private final IdSelectorComboBox owner;
-    private final IdSelectorPanel columns;
+    private final OptionsPanel columns;
     
-    ModelLabelProvider(final IdSelectorComboBox owner, final JComponent component, final IdSelectorPanel columns) {
+    ModelLabelProvider(final IdSelectorComboBox owner, final JComponent component, final OptionsPanel columns) {
         super(component);
         this.owner = owner;
         this.columns = columns;
@@ -20,6 +20,6 @@ class ModelLabelProvider extends ComboItemLabeler
     
     protected String getItemLabel(final ListModel listModel, final int n) {
         final Object element = listModel.getElementAt(n);
-        return (element == null) ? null : ((element instanceof String) ? element.toString() : IdSelectorComboBox.getOwner(this.owner).grid.getTableColumn(((ColumnInfo)element).getIndex()).getHeaderValue().toString());
+        return (element == null) ? null : ((element instanceof String) ? element.toString() : IdSelectorComboBox.getOwner(this.owner).grid.getModelColumn(((ColumnInfo)element).getModelIndex2()).getHeaderValue().toString());
     }
 }

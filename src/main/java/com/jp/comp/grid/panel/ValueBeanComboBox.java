@@ -10,7 +10,7 @@ import javax.swing.JComboBox;
 
 class ValueBeanComboBox extends JComboBox {
      private final OptionsPanel owner;
-     private static final String NONE_LABEL;
+     private static final String NONE_LABEL = "(None)";
 
      public ValueBeanComboBox(OptionsPanel owner) {
           this.owner = owner;
@@ -35,38 +35,5 @@ class ValueBeanComboBox extends JComboBox {
 
      public void setSelectedValue(ValueBean value) {
           this.setSelectedItem(value);
-     }
-
-     // Decodes the obfuscated "none" entry label.
-     static {
-          char[] cc = "".toCharArray();
-          int length = cc.length;
-          int i = 0;
-
-          do {
-               int key;
-               switch (i % 5) {
-                    case 0:
-                         key = 97;
-                         break;
-                    case 1:
-                         key = 17;
-                         break;
-                    case 2:
-                         key = 31;
-                         break;
-                    case 3:
-                         key = 21;
-                         break;
-                    default:
-                         key = 28;
-                         break;
-               }
-
-               cc[i] = (char)(cc[i] ^ key);
-               ++i;
-          } while (i < length);
-
-          NONE_LABEL = (new String(cc)).intern();
      }
 }

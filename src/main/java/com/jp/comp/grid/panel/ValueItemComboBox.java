@@ -10,7 +10,7 @@ import javax.swing.JComboBox;
 
 class ValueItemComboBox extends JComboBox {
      private final OptionsPanel owner;
-     private static final String NONE_LABEL;
+     private static final String NONE_LABEL = "(None)";
 
      public ValueItemComboBox(OptionsPanel owner) {
           this.owner = owner;
@@ -35,38 +35,5 @@ class ValueItemComboBox extends JComboBox {
 
      public void setSelectedValue(ValueItem value) {
           this.setSelectedItem(value);
-     }
-
-     // Decodes the obfuscated "none" entry label.
-     static {
-          char[] cc = "".toCharArray();
-          int length = cc.length;
-          int i = 0;
-
-          do {
-               int key;
-               switch (i % 5) {
-                    case 0:
-                         key = 111;
-                         break;
-                    case 1:
-                         key = 21;
-                         break;
-                    case 2:
-                         key = 47;
-                         break;
-                    case 3:
-                         key = 127;
-                         break;
-                    default:
-                         key = 64;
-                         break;
-               }
-
-               cc[i] = (char)(cc[i] ^ key);
-               ++i;
-          } while (i < length);
-
-          NONE_LABEL = (new String(cc)).intern();
      }
 }

@@ -1,5 +1,6 @@
 package com.jp.comp.grid.sort;
 
+import dev.gui.ArrowIcon;
 import dev.gui.actions.BasicAction;
 
 import java.awt.Color;
@@ -12,7 +13,7 @@ import java.awt.RenderingHints;
 import javax.swing.Icon;
 import javax.swing.UIManager;
 
-public class SortArrowIcon implements Icon {
+public class SortArrowIcon extends ArrowIcon implements Icon {
 
     protected Polygon upArrow = new Polygon(new int[]{5, 10, 0}, new int[]{0, 5, 5}, 3);
 
@@ -22,6 +23,7 @@ public class SortArrowIcon implements Icon {
     protected boolean ascending;
 
     public SortArrowIcon(boolean ascending) {
+        super(ascending);
         this.ascending = ascending;
     }
 
@@ -73,28 +75,6 @@ public class SortArrowIcon implements Icon {
 
     }
 
-    private static final String lookupKey;
-
-    static {
-        char[] chars = "".toCharArray();
-        int length = chars.length;
-        int index = 0;
-        int state = length <= 1 ? 0 : 1;
-        do {
-            if (state == 0) {
-                chars[index] = (char) (chars[index] ^ "Zw\u0018\u000b\u0018".charAt(index % 5));
-                ++index;
-                state = 1;
-            } else {
-                if (length <= index) {
-                    break;
-                }
-
-                state = 0;
-            }
-        } while (length != 0);
-        lookupKey = new String(chars).intern();
-
-    }
+    private static final String lookupKey = "controlShadow";
 
 }

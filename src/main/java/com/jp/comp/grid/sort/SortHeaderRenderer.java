@@ -120,13 +120,13 @@ public class SortHeaderRenderer extends JPanel implements
             TableColumnEx col = (TableColumnEx) column;
             // alignment codes of TableColumnEx
             switch (col.getAlign()) {
-                case 2:
+                case 1:
                     horizontalAlignment = JLabel.LEFT;
                     break;
-                case 3:
+                case 2:
                     horizontalAlignment = JLabel.CENTER;
                     break;
-                case 4:
+                case 3:
                     horizontalAlignment = JLabel.RIGHT;
                     break;
                 default:
@@ -199,62 +199,9 @@ public class SortHeaderRenderer extends JPanel implements
 
     static {
         String[] names = new String[3];
-        char[] chars = "".toCharArray();
-        int length = chars.length;
-        int index = 0;
-        int state = length <= 1 ? 0 : 1;
-        do {
-            if (state == 0) {
-                chars[index] = (char) (chars[index] ^ "R#&\u007f\u001a".charAt(index % 5));
-                ++index;
-                state = 1;
-            } else {
-                if (length <= index) {
-                    break;
-                }
-
-                state = 0;
-            }
-        } while (length != 0);
-        names[0] = new String(chars).intern();
-
-        chars = "".toCharArray();
-        length = chars.length;
-        index = 0;
-        state = length <= 1 ? 0 : 1;
-        do {
-            if (state == 0) {
-                chars[index] = (char) (chars[index] ^ "R#&\u007f\u001a".charAt(index % 5));
-                ++index;
-                state = 1;
-            } else {
-                if (length <= index) {
-                    break;
-                }
-
-                state = 0;
-            }
-        } while (length != 0);
-        names[1] = new String(chars).intern();
-
-        chars = "".toCharArray();
-        length = chars.length;
-        index = 0;
-        state = length <= 1 ? 0 : 1;
-        do {
-            if (state == 0) {
-                chars[index] = (char) (chars[index] ^ "R#&\u007f\u001a".charAt(index % 5));
-                ++index;
-                state = 1;
-            } else {
-                if (length <= index) {
-                    break;
-                }
-
-                state = 0;
-            }
-        } while (length != 0);
-        names[2] = new String(chars).intern();
+        names[0] = "java.lang.Number";
+        names[1] = "AquaTableHeaderBorder";
+        names[2] = "java.lang.Boolean";
 
         lookupNames = names;
         ascendingIcon = new SortArrowIcon(true);

@@ -381,12 +381,12 @@ public class SortingGridHeader extends JTableHeader implements PropertyChangeLis
 	protected static final String modelProperty;
 
 	static {
-		modelProperty = decode("");
-		headerProperty = decode("");
+		modelProperty = "model";
+		headerProperty = "tableHeader";
 		labels = new String[3];
-		labels[0] = decode("");
-		labels[1] = decode("");
-		labels[2] = decode("");
+		labels[0] = "Sort by ";
+		labels[1] = "com.jp.comp.grid.sort.SortingListener";
+		labels[2] = "columnAction";
 	}
 
 	/**

@@ -1,0 +1,7 @@
+package com.jp.comp.grid;
+
+/**
+ * Base class of the filters that test cell values.
+ */
+public class BaseFilter {
+}

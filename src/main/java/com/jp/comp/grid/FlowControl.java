@@ -1,0 +1,5 @@
+package com.jp.comp.grid;
+
+public class FlowControl {
+    public static int flag;
+}

@@ -1,0 +1,22 @@
+package com.jp.comp.grid.panel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Moves the selected condition up.
+ */
+class MoveUpActionListener implements ActionListener
+{
+    private final GridEditPanel panel;
+
+    MoveUpActionListener(GridEditPanel panel)
+    {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        panel.moveSelected(GridEditPanel.UP);
+    }
+}

@@ -1,0 +1,50 @@
+package com.jp.comp.grid.action;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.Test;
+
+import com.jp.comp.grid.JGrid;
+import com.jp.comp.grid.MouseActionEvent;
+
+public class ColumnFilterActionTest {
+
+    @Test
+    public void valueFilterShowsOnlyTheChosenValueUntilAllIsChosen() throws Exception {
+        DefaultTableModel model = new DefaultTableModel(new Object[][] { { "Evans", "East" }, { "Adams", "North" },
+                { "Baxter", "East" } }, new Object[] { "Customer", "Region" });
+        JGrid grid = new JGrid(model);
+        ColumnFilterAction action = new ColumnFilterAction();
+        grid.addColumnAction(1, action);
+        JFrame frame = new JFrame();
+        frame.getContentPane().add(new JScrollPane(grid));
+        frame.setSize(300, 200);
+        frame.setVisible(true);
+        try {
+            MouseActionEvent event = new MouseActionEvent(grid.getTableHeader(), ActionEvent.ACTION_PERFORMED, "",
+                    1, null);
+            action.actionPerformed(event);
+            assertEquals("[(All), East, North]", action.distinctValues().toString());
+            action.list.setSelectedValue("East", false);
+            action.applyFilter();
+            assertEquals(2, grid.getRowCount());
+            assertEquals("East", grid.getValueAt(1, 1));
+            assertEquals(ColumnFilterAction.filteredIcon, action.getIcon());
+
+            action.actionPerformed(event);
+            assertEquals("East", action.list.getSelectedValue());
+            action.list.setSelectedValue("(All)", false);
+            action.applyFilter();
+            assertEquals(3, grid.getRowCount());
+            assertEquals(0, grid.getFilterList().getItems().size());
+        } finally {
+            frame.dispose();
+        }
+    }
+}

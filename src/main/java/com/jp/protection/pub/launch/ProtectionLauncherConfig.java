@@ -38,66 +38,9 @@ public class ProtectionLauncherConfig extends ProtectionLauncherConfigBase {
 
 	protected boolean fVerbose = false;
 
-	private static final byte[] salt;
+	private static final byte[] salt = {(byte) 0x4a, (byte) 0x70, (byte) 0x2e, (byte) 0x91, (byte) 0x5c, (byte) 0x13, (byte) 0xe8, (byte) 0x67};
 
-	private static final String[] strings;
-
-	static {
-		// strings are stored XOR-masked with a key cycling over five values
-		String[] tmp = new String[2];
-		char[] cs = "".toCharArray();
-		int i = 0;
-		do {
-			int i4;
-			switch (i % 5) {
-			case 0:
-				i4 = 52;
-				break;
-			case 1:
-				i4 = 79;
-				break;
-			case 2:
-				i4 = 83;
-				break;
-			case 3:
-				i4 = 33;
-				break;
-			default:
-				i4 = 74;
-				break;
-			}
-			cs[i] = (char) (cs[i] ^ i4);
-			i++;
-		} while (i < cs.length);
-		tmp[0] = new String(cs).intern();
-		cs = "".toCharArray();
-		i = 0;
-		do {
-			int i7;
-			switch (i % 5) {
-			case 0:
-				i7 = 52;
-				break;
-			case 1:
-				i7 = 79;
-				break;
-			case 2:
-				i7 = 83;
-				break;
-			case 3:
-				i7 = 33;
-				break;
-			default:
-				i7 = 74;
-				break;
-			}
-			cs[i] = (char) (cs[i] ^ i7);
-			i++;
-		} while (i < cs.length);
-		tmp[1] = new String(cs).intern();
-		strings = tmp;
-		salt = new byte[] {};
-	}
+	private static final String[] strings = {"PBEWithMD5AndDES", "jp.protection.launcher.config"};
 
 	public ProductInfo getProductInfo() {
 		return fProductInfo;

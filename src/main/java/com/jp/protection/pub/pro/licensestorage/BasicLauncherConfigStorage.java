@@ -21,7 +21,7 @@ import java.util.Vector;
 public abstract class BasicLauncherConfigStorage implements LauncherConfigStorage {
 	protected HashedBoundList configs = new HashedBoundList(new ArrayList(), new BasicLauncherConfigStorageClosure(this), new BasicLauncherConfigStorageClosure2(this));
 	protected boolean loaded = false;
-	private static final String missingMessage = "";
+	private static final String missingMessage = "No launcher config matches the product, edition and version of the license entry";
 	transient Vector listeners;
 
 	public void addConfig(ProtectionLauncherConfig config) {

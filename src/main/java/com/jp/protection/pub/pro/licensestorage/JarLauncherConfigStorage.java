@@ -23,9 +23,9 @@ import java.util.jar.JarInputStream;
  * 
  */
 public class JarLauncherConfigStorage extends BasicLauncherConfigStorage {
-	public static final String entryPrefix = "";
-	private static final String keyPrefix = "";
-	public static final String keySuffix = "";
+	public static final String entryPrefix = "launcher/";
+	private static final String keyPrefix = "launcher/config_";
+	public static final String keySuffix = ".cfg";
 
 	public JarLauncherConfigStorage() {
 	}
@@ -70,9 +70,9 @@ public class JarLauncherConfigStorage extends BasicLauncherConfigStorage {
 		ProductInfo p = config.getProductInfo();
 		String key = keyPrefix + p.getProduct();
 		if (p.getProductEdition() != null) {
-			key += "" + p.getProductEdition();
+			key += "_" + p.getProductEdition();
 		}
-		key += "" + p.getMajorVersion() + "" + p.getMinorVersion() + keySuffix;
+		key += "_" + p.getMajorVersion() + "." + p.getMinorVersion() + keySuffix;
 		return key;
 	}
 

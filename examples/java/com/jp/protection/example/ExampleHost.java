@@ -1,0 +1,54 @@
+// ExampleHost: the example protected program. It reads the launcher config the vendor application wrote for its
+// product, hands over to ProtectionLauncher, which reads and checks the license the config names (and reports a
+// missing or invalid one), and shows the license status in a small window.
+// Usage: ExampleHost <launcher-config-file> [<key-file>]
+// The key file holds the product's decrypt key as the vendor application shows it (comma-separated bytes); without
+// it the config is read as written without encryption.
+package com.jp.protection.example;
+
+import com.jp.protection.pub.LicenseHost;
+import com.jp.protection.pub.launch.ProtectionLauncher;
+import com.jp.protection.pub.launch.ProtectionLauncherConfig;
+import com.jp.protection.pub.launch.ProtectionLauncherConfigReader;
+
+import dev.util.StreamUtil;
+
+import java.awt.BorderLayout;
+import java.io.File;
+import java.io.FileInputStream;
+
+import javax.swing.BorderFactory;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+
+public class ExampleHost {
+
+    public static void main(String[] args) throws Exception {
+        if (args.length < 1) {
+            System.err.println("Usage: ExampleHost <launcher-config-file> [<key-file>]");
+            System.exit(2);
+        }
+        ProtectionLauncherConfigReader reader = new ProtectionLauncherConfigReader();
+        if (args.length > 1) {
+            reader.setDecryptKeyBytes(StreamUtil.readText(new FileInputStream(args[1])).trim());
+        } else {
+            reader.setSkipEncryption(true);
+        }
+        ProtectionLauncherConfig config = reader.read(new File(args[0]));
+
+        JFrame frame = new JFrame("Example host: " + config.getProductInfo().getProduct() + " "
+                + config.getProductInfo().getMajorVersion() + "." + config.getProductInfo().getMinorVersion());
+        JLabel status = new JLabel("Checking the license...");
+        status.setBorder(BorderFactory.createEmptyBorder(20, 20, 20, 20));
+        frame.getContentPane().add(status, BorderLayout.CENTER);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.setSize(420, 120);
+        frame.setLocationRelativeTo(null);
+        frame.setVisible(true);
+
+        ProtectionLauncher launcher = new ProtectionLauncher(config, frame);
+        launcher.init();
+        LicenseHost host = launcher.getLicenseHost();
+        status.setText(host.getLicenseLabel(host.getLicense()));
+    }
+}

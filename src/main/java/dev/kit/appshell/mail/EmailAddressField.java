@@ -161,7 +161,7 @@ label0:
 
   static
   {
-    separator = unscramble("");
+    separator = ": ";
   }
 
 }

@@ -7,6 +7,7 @@ public class MailMessage
 {
 
   protected String subject;
+  protected String body;
   protected String from;
   protected String to;
   protected String cc;
@@ -104,5 +105,15 @@ public class MailMessage
   public void setSubject(String s)
   {
     subject = s;
+  }
+
+  public String getBody()
+  {
+    return body;
+  }
+
+  public void setBody(String s)
+  {
+    body = s;
   }
 }

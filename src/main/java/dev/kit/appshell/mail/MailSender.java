@@ -45,7 +45,7 @@ public class MailSender {
 
     public static final String blankText = "";
 
-    public static final String blankNote = "";
+    public static final String blankNote = ".";
 
     public static final String addressSeparator;
 
@@ -84,35 +84,35 @@ public class MailSender {
 
     static {
         String[] values = new String[19];
-        authProperty = decode(unmask(""));
-        portProperty = decode(unmask(""));
-        cidPrefix = decode(unmask(""));
-        defaultArchiveName = decode(unmask(""));
-        addressSeparator = decode(unmask(""));
-        hostProperty = decode(unmask(""));
-        userProperty = decode(unmask(""));
-        tlsProperty = decode(unmask(""));
-        values[0] = decode(unmask(""));
-        values[1] = decode(unmask(""));
-        values[2] = decode(unmask(""));
-        values[3] = decode(unmask(""));
-        values[4] = decode(unmask(""));
-        values[5] = decode(unmask(""));
-        values[6] = decode(unmask(""));
-        values[7] = decode(unmask(""));
-        values[8] = decode(unmask(""));
-        values[9] = decode(unmask(""));
-        values[10] = decode(unmask(""));
-        values[11] = decode(unmask(""));
-        values[12] = decode(unmask(""));
-        values[13] = decode(unmask(""));
-        values[14] = decode(unmask(""));
-        values[15] = decode(unmask(""));
-        values[16] = decode(unmask(""));
-        values[17] = decode(unmask(""));
-        values[18] = decode(unmask(""));
+        authProperty = "mail.smtp.auth";
+        portProperty = "mail.smtp.port";
+        cidPrefix = "cid:";
+        defaultArchiveName = "attachments.zip";
+        addressSeparator = "[,;]";
+        hostProperty = "mail.smtp.host";
+        userProperty = "mail.smtp.user";
+        tlsProperty = "mail.smtp.starttls.enable";
+        values[0] = "related";
+        values[1] = "X-Priority";
+        values[2] = "Content-ID";
+        values[3] = "text/html; charset=UTF-8";
+        values[4] = "text/plain; charset=UTF-8";
+        values[5] = "(no subject)";
+        values[6] = "<pre>";
+        values[7] = "</body></html>";
+        values[8] = "<html><body>";
+        values[9] = "</pre>";
+        values[10] = "<hr>";
+        values[11] = "Cannot create the archive of the attachments: ";
+        values[12] = "\\r\\n?";
+        values[13] = "true";
+        values[14] = "false";
+        values[15] = "The server refused the user name or the password";
+        values[16] = "Unknown mail server: ";
+        values[17] = ".zip";
+        values[18] = "java.io.tmpdir";
         strings = values;
-        final String ignore = decode(unmask(""));
+        final String ignore = "<[^>]*>";
         try {
             ignorePattern = Pattern.compile(ignore, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         }
@@ -338,6 +338,9 @@ public class MailSender {
             if (!StringUtil.isBlank(from)) {
                 msg.setFrom(new InternetAddress(from));
             }
+            else if (!StringUtil.isBlank(settings.getSender())) {
+                msg.setFrom(new InternetAddress(settings.getSender()));
+            }
             if (!StringUtil.isBlank(replyTo)) {
                 msg.setReplyTo(new InternetAddress[]{
                     new InternetAddress(replyTo)
@@ -562,6 +565,9 @@ public class MailSender {
         try {
             InternetAddress dst = new InternetAddress(target);
             ret = UrlUtils.validateDomain(dst.getAddress());
+            if (ret == null && UrlUtils.isReservedDomain(dst.getAddress())) {
+                ret = "The domain is reserved and receives no mail";
+            }
         }
         catch (Exception xparse) {
             ret = xparse.getMessage();
@@ -663,7 +669,7 @@ public class MailSender {
                 if (StringUtil.isBlank(actualCc)) {
                     actualCc = settings.getCc();
                 } else {
-                    actualCc += blankText + settings.getCc();
+                    actualCc += "," + settings.getCc();
                 }
             }//end if
 

@@ -18,22 +18,19 @@ public class BeanPresentation {
 	protected Class fBeanClass;
 	/** property name -> PropertyDescriptor */
 	protected Map fDescriptors = new HashMap();
-	/** property name -> custom property object */
+	/** property name -> BeanProperty */
 	protected Map fCustomProperties = new HashMap();
 
 	public BeanPresentation(Class beanClass, Map customPropertyClasses, Object context) {
 		fBeanClass = beanClass;
 		try {
-			PropertyDescriptor[] pds = Introspector.getBeanInfo(beanClass).getPropertyDescriptors();
-			for (int i = 0; i < pds.length; i++)
-				fDescriptors.put(pds[i].getName(), pds[i]);
+			addDescriptors(beanClass);
 			for (Iterator i = customPropertyClasses.entrySet().iterator(); i.hasNext();) {
 				Map.Entry e = (Map.Entry) i.next();
 				String name = (String) e.getKey();
-				Object property = ((Class) e.getValue()).newInstance();
+				BeanProperty property = (BeanProperty) ((Class) e.getValue()).newInstance();
 				PropertyDescriptor pd = (PropertyDescriptor) fDescriptors.get(name);
-				invoke(property, "bindDescriptor", new Class[] { Object.class, PropertyDescriptor.class },
-						new Object[] { context, pd != null ? pd : new PropertyDescriptor(name, null, null) });
+				property.bindDescriptor(context, pd != null ? pd : new PropertyDescriptor(name, null, null));
 				fCustomProperties.put(name, property);
 			}
 		} catch (IntrospectionException e) {
@@ -46,12 +43,36 @@ public class BeanPresentation {
 	}
 
 	/**
+	 * Adds the descriptors of the class and, for an interface, those of the
+	 * interfaces it extends.
+	 */
+	protected void addDescriptors(Class beanClass) throws IntrospectionException {
+		PropertyDescriptor[] pds = Introspector.getBeanInfo(beanClass).getPropertyDescriptors();
+		for (int i = 0; i < pds.length; i++)
+			if (!fDescriptors.containsKey(pds[i].getName()))
+				fDescriptors.put(pds[i].getName(), pds[i]);
+		if (beanClass.isInterface()) {
+			Class[] interfaces = beanClass.getInterfaces();
+			for (int i = 0; i < interfaces.length; i++)
+				addDescriptors(interfaces[i]);
+		}
+	}
+
+	/**
+	 * Tells whether the bean class has the named property, from its accessors
+	 * or as a custom property.
+	 */
+	public boolean hasProperty(String propertyName) {
+		return fCustomProperties.containsKey(propertyName) || fDescriptors.containsKey(propertyName);
+	}
+
+	/**
 	 * Returns the value of the named property of the bean.
 	 */
 	public Object getValue(Object bean, String propertyName) {
-		Object property = fCustomProperties.get(propertyName);
+		BeanProperty property = (BeanProperty) fCustomProperties.get(propertyName);
 		if (property != null)
-			return invoke(property, "getValue", new Class[] { Object.class }, new Object[] { bean });
+			return property.getValue(bean);
 		Method m = getDescriptor(propertyName).getReadMethod();
 		if (m == null)
 			throw new IllegalArgumentException("Property is not readable: " + propertyName);
@@ -62,9 +83,9 @@ public class BeanPresentation {
 	 * Sets the named property of the bean.
 	 */
 	public void setValue(Object bean, String propertyName, Object value) {
-		Object property = fCustomProperties.get(propertyName);
+		BeanProperty property = (BeanProperty) fCustomProperties.get(propertyName);
 		if (property != null) {
-			invoke(property, "setValue", new Class[] { Object.class, Object.class }, new Object[] { bean, value });
+			property.setValue(bean, value);
 			return;
 		}
 		Method m = getDescriptor(propertyName).getWriteMethod();
@@ -78,14 +99,6 @@ public class BeanPresentation {
 		if (pd == null)
 			throw new IllegalArgumentException("No such property: " + propertyName);
 		return pd;
-	}
-
-	private static Object invoke(Object target, String name, Class[] types, Object[] args) {
-		try {
-			return invoke(target, target.getClass().getMethod(name, types), args);
-		} catch (NoSuchMethodException e) {
-			throw new IllegalArgumentException(e.getMessage());
-		}
 	}
 
 	private static Object invoke(Object target, Method m, Object[] args) {

@@ -6,10 +6,8 @@ import java.util.Map;
 
 /**
  * Creates {@link BeanPresentation}s and keeps the custom property classes
- * registered for bean classes. A property class has a public no-argument
- * constructor and the methods <code>getValue(Object bean)</code>,
- * <code>setValue(Object bean, Object value)</code> and
- * <code>bindDescriptor(Object context, PropertyDescriptor descriptor)</code>.
+ * registered for bean classes. A property class implements
+ * {@link BeanProperty} and has a public no-argument constructor.
  */
 public class BeanPresentationFactory {
 
@@ -35,13 +33,6 @@ public class BeanPresentationFactory {
 			fRegistry.put(beanClass, properties);
 		}
 		properties.put(propertyName, propertyClass);
-	}
-
-	/**
-	 * Same as {@link #register(Class, String, Class)}.
-	 */
-	public void registerProperty(Class beanClass, String propertyName, Class propertyClass) {
-		register(beanClass, propertyName, propertyClass);
 	}
 
 	/**

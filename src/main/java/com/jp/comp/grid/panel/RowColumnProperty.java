@@ -4,11 +4,13 @@ import java.beans.PropertyDescriptor;
 
 import com.jp.comp.grid.GridRow;
 
+import dev.BeanProperty;
+
 /**
  * The "column" property of a condition in a GridEditPanel: shown as the
  * header of the column.
  */
-public class RowColumnProperty
+public class RowColumnProperty implements BeanProperty
 {
     protected GridEditPanel panel;
 

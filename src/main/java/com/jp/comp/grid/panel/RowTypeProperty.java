@@ -5,11 +5,13 @@ import java.beans.PropertyDescriptor;
 import com.jp.comp.grid.ConditionType;
 import com.jp.comp.grid.GridRow;
 
+import dev.BeanProperty;
+
 /**
  * The "type" property of a condition in a GridEditPanel: shown as the
  * condition type, with the option that reads the value.
  */
-public class RowTypeProperty
+public class RowTypeProperty implements BeanProperty
 {
     public RowTypeProperty()
     {

@@ -4,11 +4,13 @@ import java.beans.PropertyDescriptor;
 
 import com.jp.comp.grid.GridRow;
 
+import dev.BeanProperty;
+
 /**
  * The "value" property of a condition in a GridEditPanel: shown the way
  * its option reads it.
  */
-public class RowValueProperty
+public class RowValueProperty implements BeanProperty
 {
     protected GridEditPanel panel;
 

@@ -47,7 +47,7 @@ public class DigestWriter extends DigestValueManager {
     ) {
       final DigestEntryBase digestEntry = (DigestEntryBase) it.next();
       String entryName = digestEntry.getEntryName();
-      if (entryName.startsWith("")) {
+      if (entryName.startsWith("/")) {
         entryName = entryName.substring(1, entryName.length());
       }
 
@@ -212,7 +212,7 @@ public class DigestWriter extends DigestValueManager {
           result = result.replace('.','/') + strings[2];
           return result;
         }
-        if (result.startsWith("")) { // normalize
+        if (result.startsWith("/")) { // normalize
           return result.substring(1, result.length());
         }
         return result;
@@ -227,10 +227,10 @@ public class DigestWriter extends DigestValueManager {
   private static final String[] strings;
   static {
     String[] decoded = new String[4];
-    decoded[0] = decode("");
-    decoded[1] = decode("");
-    decoded[2] = decode("");
-    decoded[3] = decode("");
+    decoded[0] = "No target file is set for the digest";
+    decoded[1] = "No target archive is set for the digest";
+    decoded[2] = ".class";
+    decoded[3] = "No obfuscated name is known for ";
     strings = decoded;
   }
 

@@ -31,7 +31,7 @@ public class JarConfigWriter extends JarLauncherConfigStorage implements Launche
 
     setEnabled(false);
 
-    notifyConfigsChanged();
+    fireLoadStart();
 
     if (f) {
       BasicAction.toggleState = !BasicAction.toggleState;
@@ -93,7 +93,6 @@ public class JarConfigWriter extends JarLauncherConfigStorage implements Launche
 
   public void setLauncherConfig(ProtectionLauncherConfig config){
     getConfigs().remove(config);
-    notifyConfigRemoved(config);
   }
 
   public boolean isEnabled(){return loaded;}

@@ -34,7 +34,7 @@ public class LauncherConfigSerializer {
         return cipher;
     }
 
-    private static final String defaultAlgorithm = unmaskString("".toCharArray());
+    private static final String defaultAlgorithm = "RSA";
 
     public LauncherConfigSerializer() {
         plainText = true;

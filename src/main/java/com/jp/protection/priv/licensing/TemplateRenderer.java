@@ -11,7 +11,7 @@ import dev.BeanModel;
 import dev.Customer;
 import dev.MapModel;
 
-import freemarker.template.ParseException;
+import freemarker.core.ParseException;
 import freemarker.template.SimpleHash;
 import freemarker.template.Template;
 import freemarker.template.TemplateException;
@@ -23,31 +23,31 @@ import java.util.Map;
 
 public class TemplateRenderer {
 
-    private static final String state = unmaskString(unmaskChars(""));
-    private static final String phone = unmaskString(unmaskChars(""));
-    private static final String address = unmaskString(unmaskChars(""));
-    private static final String country = unmaskString(unmaskChars(""));
-    private static final String fName = unmaskString(unmaskChars(""));
-    private static final String email = unmaskString(unmaskChars(""));
-    private static final String lName = unmaskString(unmaskChars(""));
-    private static final String zip = unmaskString(unmaskChars(""));
-    private static final String city = unmaskString(unmaskChars(""));
-    private static final String licenseNumberPrefix = unmaskString(unmaskChars(""));
-    private static final String customerKey = unmaskString(unmaskChars(""));
-    private static final String licenseKey = unmaskString(unmaskChars(""));
-    private static final String msg = unmaskString(unmaskChars(""));
-    private static final String productKey = unmaskString(unmaskChars(""));
+    private static final String state = "CA";
+    private static final String phone = "555-0100";
+    private static final String address = "1 Main Street";
+    private static final String country = "USA";
+    private static final String fName = "John";
+    private static final String email = "john.smith@example.com";
+    private static final String lName = "Smith";
+    private static final String zip = "90210";
+    private static final String city = "Springfield";
+    private static final String licenseNumberPrefix = "SAMPLE-";
+    private static final String customerKey = "customer";
+    private static final String licenseKey = "license";
+    private static final String msg = "The template cannot be rendered";
+    private static final String productKey = "product";
 
     static {
-        BeanPresentationFactory.getInstance().registerProperty(License.class,
-            unmaskString(unmaskChars("")), LicenseTypeProperty.class);
+        BeanPresentationFactory.getInstance().register(License.class,
+            "licenseTypeName", LicenseTypeProperty.class);
 
         BeanPresentationFactory.getInstance()
-            .registerProperty(License.class, unmaskString(unmaskChars("")), LicensingModelProperty.class);
+            .register(License.class, "userLicensingModelName", LicensingModelProperty.class);
         BeanPresentationFactory.getInstance()
-            .registerProperty(License.class, unmaskString(unmaskChars("")), ProductNameProperty.class);
+            .register(License.class, "productName", ProductNameProperty.class);
         BeanPresentationFactory.getInstance()
-            .registerProperty(License.class, unmaskString(unmaskChars("")), ProductEditionNameProperty.class);
+            .register(License.class, "productEditionName", ProductEditionNameProperty.class);
     }
 
     public static String render(Map extraModels, String template, Product product,
@@ -76,7 +76,7 @@ public class TemplateRenderer {
         }
 
         try {
-            Template tpl = new Template("", new StringReader(template));
+            Template tpl = new Template("template", new StringReader(template));
 
             tpl.process(model, writer);
         } catch (TemplateException ex) {

@@ -3,7 +3,7 @@ package com.jp.protection.priv.products;
 import com.jp.protection.pub.LicenseHost;
 import com.jp.protection.pub.LicenseReader;
 import com.jp.protection.pub.ProductInfo;
-import com.jp.protection.pub.ProductInfo$ProductInfoLink;
+import com.jp.protection.pub.ProductInfo.ProductInfoLink;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.launch.ProtectionLauncherConfigBase;
 
@@ -38,9 +38,9 @@ public class ProductUtils {
         prodInfo.setCompany(prod.getLauncherConfig().getCompany());
         prodInfo.setCopyright(prod.getLauncherConfig().getCopyright());
 
-        for (Product$ProductLink link : (List<Product$ProductLink>)prod.getProductLinks()) {
+        for (Product.ProductLink link : (List<Product.ProductLink>)prod.getProductLinks()) {
             prodInfo.getLinks().add(
-                            new ProductInfo$ProductInfoLink(link.getID(), link.getText(), link.getURL(), link.getTooltip()));
+                            new ProductInfo.ProductInfoLink(link.getID(), link.getText(), link.getURL(), link.getTooltip()));
         }
         for (ProductEdition pe : (List<ProductEdition>)prod.getProductEditions()) {
             prodInfo.addProductEdition(pe.getID(), pe.getName());
@@ -59,6 +59,7 @@ public class ProductUtils {
         lr.setLicenseUserHomeRelative(config.isLicenseUserHomeRelative());
         lr.setLicenseFolder(config.getLicenseFolder());
         lr.setDecryptKeyBytes(prod.getDecryptKeyBytes());
+        lr.setSecurityAlgorithm(prod.getSecurityAlgorithm());
 
         return lr;
     }

@@ -1,8 +1,0 @@
-package com.jp.protection.priv.products;
-
-public interface ProductsStorage$PasswordResolver {
-
-    public abstract String resolvePassword();
-    public abstract void passwordMismatch();
-    
-}

@@ -4,8 +4,10 @@
 // Usage: ExampleHost <launcher-config-file> [<key-file>]
 // The key file holds the product's decrypt key as the vendor application shows it (comma-separated bytes); without
 // it the config is read as written without encryption.
+// Without a valid license the basic licensing wizard asks for one; Help > About shows the product and its license.
 package com.jp.protection.example;
 
+import com.jp.protection.gui.dialogs.ProductInfoDialog;
 import com.jp.protection.pub.LicenseHost;
 import com.jp.protection.pub.launch.ProtectionLauncher;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
@@ -14,12 +16,17 @@ import com.jp.protection.pub.launch.ProtectionLauncherConfigReader;
 import dev.util.StreamUtil;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 
 import javax.swing.BorderFactory;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 
 public class ExampleHost {
 
@@ -34,13 +41,19 @@ public class ExampleHost {
         } else {
             reader.setSkipEncryption(true);
         }
-        ProtectionLauncherConfig config = reader.read(new File(args[0]));
+        final ProtectionLauncherConfig config = reader.read(new File(args[0]));
 
-        JFrame frame = new JFrame("Example host: " + config.getProductInfo().getProduct() + " "
+        final JFrame frame = new JFrame("Example host: " + config.getProductInfo().getProduct() + " "
                 + config.getProductInfo().getMajorVersion() + "." + config.getProductInfo().getMinorVersion());
         JLabel status = new JLabel("Checking the license...");
         status.setBorder(BorderFactory.createEmptyBorder(20, 20, 20, 20));
         frame.getContentPane().add(status, BorderLayout.CENTER);
+        JMenuBar menuBar = new JMenuBar();
+        JMenu help = new JMenu("Help");
+        JMenuItem about = new JMenuItem("About...");
+        help.add(about);
+        menuBar.add(help);
+        frame.setJMenuBar(menuBar);
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setSize(420, 120);
         frame.setLocationRelativeTo(null);
@@ -48,7 +61,14 @@ public class ExampleHost {
 
         ProtectionLauncher launcher = new ProtectionLauncher(config, frame);
         launcher.init();
-        LicenseHost host = launcher.getLicenseHost();
+        final LicenseHost host = launcher.getLicenseHost();
         status.setText(host.getLicenseLabel(host.getLicense()));
+        about.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                ProductInfoDialog dialog = new ProductInfoDialog(frame);
+                dialog.setProductInfo(config.getProductInfo());
+                ProductInfoDialog.showLicense(dialog, host);
+            }
+        });
     }
 }

@@ -72,6 +72,11 @@ public class FileChooserField extends ButtonField implements DocumentListener
      * the title if a custom title is desired
      */
     protected String fTitle;
+
+    /*
+     * the text of the approve button of the Swing dialog, if a custom one is desired
+     */
+    protected String fApproveButtonText;
     
 	/** 
 	 * Delay timer that fires the TEXT_PROPERTY change once the document
@@ -427,7 +432,9 @@ public class FileChooserField extends ButtonField implements DocumentListener
 			chooser.setDialogTitle(getTitle());
 		}
 		// Bring up the dialog and wait for a choice in the modal dialog. 
-		if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+		int option = (fApproveButtonText != null) ? chooser.showDialog(this, fApproveButtonText)
+				: chooser.showOpenDialog(this);
+		if (option == JFileChooser.APPROVE_OPTION) {
 			result = appendExtension(chooser.getSelectedFile(), 
 							chooser.getFileFilter()).getAbsolutePath();
 			setDefaultFolder(chooser.getSelectedFile().getParent());
@@ -444,6 +451,10 @@ public class FileChooserField extends ButtonField implements DocumentListener
 	 * @see #getTitle
 	 */
 	public void setTitle(String title) { fTitle = title; }
+	/**
+	 * Sets the text of the approve button of the Swing file chooser.
+	 */
+	public void setApproveButtonText(String text) { fApproveButtonText = text; }
 
 	/**
 	 * Checks the selected file for an extension and adds one if needed.

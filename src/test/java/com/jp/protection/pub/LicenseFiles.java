@@ -12,9 +12,9 @@ import java.security.KeyPairGenerator;
 import java.util.Properties;
 
 /** Issues license files the way the vendor does: LicenseSerializer, then the product's cipher. */
-class LicenseFiles {
+public class LicenseFiles {
 
-	static final KeyPair PRODUCT_KEYS = generate();
+	public static final KeyPair PRODUCT_KEYS = generate();
 	static final KeyPair OTHER_KEYS = generate();
 
 	private static KeyPair generate() {
@@ -27,7 +27,7 @@ class LicenseFiles {
 		}
 	}
 
-	static LicenseImpl license(String number) {
+	public static LicenseImpl license(String number) {
 		LicenseImpl l = new LicenseImpl();
 		l.setLicenseNumber(number);
 		l.setLicenseType(3);
@@ -38,7 +38,7 @@ class LicenseFiles {
 		return l;
 	}
 
-	static void write(License license, File file) throws Exception {
+	public static void write(License license, File file) throws Exception {
 		Properties p = new Properties();
 		LicenseSerializer.storeLicense(license, p);
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

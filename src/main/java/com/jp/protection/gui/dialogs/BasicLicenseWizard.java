@@ -7,12 +7,12 @@ import com.jp.protection.pub.pro.integration.LicensingFacade;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResult;
 import com.jp.protection.pub.pro.integration.ws.LicensingFacadeWS;
 
-import dev.gui.DebugFlags;
 import dev.gui.wizard.InternetConnectionWizardPane;
 import dev.gui.wizard.MessageWizardPane;
 import dev.gui.wizard.Operation;
 import dev.gui.wizard.WizardDialog;
 import dev.gui.wizard.WizardPane;
+import dev.kit.appshell.help.HelpHandler;
 
 import java.awt.Component;
 import java.io.OutputStream;
@@ -35,19 +35,19 @@ public class BasicLicenseWizard extends WizardDialog {
   }
 
   static ResourceBundle bundle = ResourceBundle.getBundle((
-      decode(toChars(""))));
+      "com.jp.protection.gui.dialogs.resources.BasicLicenseWizard"));
 
-  private static final String[] STRINGS = {decode(toChars("")),
-      decode(toChars("")),
-      decode(toChars("")),
-      decode(toChars("")),
-      decode(toChars("")),
-      decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars("")), decode(toChars("")),
-      decode(toChars("")), decode(toChars(""))};
+  private static final String[] STRINGS = {"licenseLocation",
+      "message.title",
+      "message.backConfirmation",
+      "message.description",
+      "OptionPane.informationIcon",
+      "message.confirmation",
+      "web", "&", "contact.default", "<br><br>",
+      "message.footer", "<html>", "</html>",
+      "?", "operation.init", "operation.save",
+      "operation.init.description", "operation.save.description", "error.save",
+      "format.product", "format.link"};
 
   /**
    * Creates a new license wizard
@@ -310,11 +310,11 @@ public class BasicLicenseWizard extends WizardDialog {
    * Shows the help button only when it is enabled
    *
    * @param options
-   *          the options
+   *          the help handler
    */
   @Override
-  public void onWizardReady(DebugFlags options) {
-    super.onWizardReady(options);
+  public void setHelpHandler(HelpHandler options) {
+    super.setHelpHandler(options);
     btnHelp.setVisible(btnHelp.isEnabled());
   }
 

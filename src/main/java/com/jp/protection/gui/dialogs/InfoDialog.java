@@ -232,7 +232,7 @@ public class InfoDialog extends JCDialog {
 	}
 
 	static ResourceBundle bundle = ResourceBundle
-			.getBundle(decodeChars(xorChars("")));
+			.getBundle("com.jp.protection.gui.dialogs.resources.InfoDialog");
 
 	public static void display(InfoDialog dialog) {
 		dialog.pack();
@@ -253,16 +253,16 @@ public class InfoDialog extends JCDialog {
 	}
 
 	private static final String[] strings = {
-			decodeChars(xorChars("")),
-			decodeChars(xorChars("")),
-			decodeChars(xorChars("")),
-			decodeChars(xorChars("")),
-			decodeChars(xorChars("")),
-			decodeChars(xorChars("")),
-			decodeChars(xorChars("")),
-			decodeChars(xorChars("")),
-			decodeChars(xorChars("")),
-			decodeChars(xorChars("")) };
+			"Message",
+			"support@example.com",
+			"Center",
+			"note.mail",
+			"mailto:support@example.com",
+			"ok",
+			"OptionPane.informationIcon",
+			"note.web",
+			"caption",
+			"http://www.example.com" };
 
 	// Strings of at most one character get their first character XOR-ed.
 	private static char[] xorChars(String s) {

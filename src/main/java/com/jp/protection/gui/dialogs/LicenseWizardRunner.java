@@ -15,9 +15,9 @@ import javax.swing.Icon;
 public class LicenseWizardRunner implements LicenseRequestHandler {
 
   static ResourceBundle bundle = ResourceBundle.getBundle((
-      decode(toChars(""))));
+      "com.jp.protection.gui.dialogs.resources.LicenseWizardRunner"));
 
-  private static final String[] STRINGS = {decode(toChars("")), decode(toChars(""))};
+  private static final String[] STRINGS = {"update.description", "new.description"};
 
   /**
    * The license reader

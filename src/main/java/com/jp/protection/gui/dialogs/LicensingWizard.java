@@ -32,29 +32,22 @@ public class LicensingWizard extends BasicLicenseWizard {
    * The off-line licensing pane
    */
   protected OfflineLicensingWizardPane fOfflineLicensingWizardPane;
-  public static final String licenseNameProp;
-  public static final String defaultLicenseFile;
-  public static final String licenseKeyProp;
+  public static final String licenseNameProp = "license.name";
+  public static final String defaultLicenseFile = "license.lic";
+  public static final String licenseKeyProp = "license.key";
   static ResourceBundle bundle2 = ResourceBundle.getBundle(
-      (decode(toChars(""))));
+      ("com.jp.protection.gui.dialogs.resources.LicensingWizard"));
   protected static final Icon icon = ResourceIconLoader.loadIcon(
       LicensingWizard.class,
-      (decode(toChars(""))));
-  private static final String[] messages2;
-
-  static {
-    messages2 = new String[]{decode(toChars("")),
-        decode(toChars("")),
-        decode(toChars("")),
-        decode(toChars("")),
-        decode(toChars("")),
-        decode(toChars("")),
-        decode(toChars("")),
-        decode(toChars(""))};
-    licenseNameProp = decode(toChars(""));
-    defaultLicenseFile = decode(toChars(""));
-    licenseKeyProp = decode(toChars(""));
-  }
+      ("licensing.png"));
+  private static final String[] messages2 = new String[]{"licenseLocation",
+        "pane.description",
+        "pane.title",
+        "HelpID",
+        "wizard.licensingWizard",
+        " - ",
+        "title",
+        "No license reader is set"};
 
   public static final int FLAG_1 = 0x1;
   public static final int FLAG_2 = 0x2;

@@ -40,18 +40,18 @@ public class ProductInfoDialog extends BasicInfoDialog implements PropertyChange
 	protected static final MessageFormat messageFormat;
 
 	private static final String[] strings = {
-			decodeString(xorChars("")),
-			decodeString(xorChars("")),
-			decodeString(xorChars("")),
-			decodeString(xorChars("")),
-			decodeString(xorChars("")),
-			decodeString(xorChars("")),
-			decodeString(xorChars("")),
-			decodeString(xorChars("")),
-			decodeString(xorChars("")) };
+			"note",
+			"messageTemplate",
+			"hint",
+			"subtitle",
+			"footer",
+			"caption",
+			"UTF-8",
+			"format.title",
+			"format.message" };
 
 	static {
-		bundle3 = ResourceBundle.getBundle(decodeString(xorChars("")));
+		bundle3 = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.resources.ProductInfoDialog");
 		dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
 		titleFormat = new MessageFormat(
 				ProductInfoDialog.bundle3

@@ -1,5 +1,6 @@
 package com.jp.protection.pub.launch;
 
+import com.jp.protection.gui.dialogs.LicenseTextChecker;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseFactory;
 import com.jp.protection.pub.LicenseHost;
@@ -8,6 +9,8 @@ import com.jp.protection.pub.LicenseReaderView;
 import com.jp.protection.pub.ProductInfo;
 import com.jp.protection.pub.SecretStorage;
 import com.jp.protection.pub.WizardFactory;
+import com.jp.protection.pub.pro.LicenseProtector;
+import com.jp.protection.pub.pro.ProFactory;
 
 import java.awt.Component;
 import java.text.MessageFormat;
@@ -73,7 +76,18 @@ public class ProtectionLauncher {
 			h.setSecretStorages(storages);
 		}
 		h.setDebug(config.isVerbose());
+		if (h instanceof LicenseProtector) {
+			LicenseProtector p = (LicenseProtector) h;
+			p.setDateCheckEnabled(config.isCheckPreviousShutdownDate());
+			p.setUseAltAlphabet(config.isUseStrippedActivationKeyChars());
+			if (config.getActivationLockOptions() != 0) {
+				p.setFingerprintMask(config.getActivationLockOptions());
+			}
+		}
 		h.setLicenseHostView(WizardFactory.newHostView(h, parent, config.getProductInfo()));
+		if (config.isAcceptLicenseAgreement() && config.isGUI()) {
+			h.setLicenseVerifier(new LicenseTextChecker(parent, config.getProductInfo().getProduct()));
+		}
 		return h;
 	}
 
@@ -84,6 +98,11 @@ public class ProtectionLauncher {
 	 * @return true if the license is valid
 	 */
 	public boolean init() {
+		if (config.isGUI()) {
+			LicenseFactory.setFactory(config.isProfessional() ? new ProFactory() : new WizardFactory());
+		} else if (config.isProfessional()) {
+			LicenseFactory.setFactory(new ProFactory());
+		}
 		reader = createLicenseReader();
 		reader.setDecryptKeyBytes(config.getDecryptKeyBytes());
 		if (config.getSecurityAlgorithm() != null) {

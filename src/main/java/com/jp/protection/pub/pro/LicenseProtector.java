@@ -67,44 +67,44 @@ public class LicenseProtector extends LicenseHost implements BroadcastListener {
 
     static {
         String[] values = new String[23];
-        PARAMETER_KEY = decryptToString(toXorChars(""));
-        OPTION_KEY = decryptToString(toXorChars(""));
-        ENTRY_KEY = decryptToString(toXorChars(""));
-        SETTING_KEY = decryptToString(toXorChars(""));
-        usageCounterKey = decryptToString(toXorChars(""));
-        MODE_PROPERTY = decryptToString(toXorChars(""));
-        PLACEHOLDER_TEMPLATE = decryptToString(toXorChars(""));
-        PROPERTY_KEY = decryptToString(toXorChars(""));
-        RECORD_KEY = decryptToString(toXorChars(""));
-        ATTRIBUTE_KEY = decryptToString(toXorChars(""));
-        values[0] = decryptToString(toXorChars(""));
-        values[1] = decryptToString(toXorChars(""));
-        values[2] = decryptToString(toXorChars(""));
-        values[3] = decryptToString(toXorChars(""));
-        values[4] = decryptToString(toXorChars(""));
-        values[5] = decryptToString(toXorChars(""));
-        values[6] = decryptToString(toXorChars(""));
-        values[7] = decryptToString(toXorChars(""));
-        values[8] = decryptToString(toXorChars(""));
-        values[9] = decryptToString(toXorChars(""));
-        values[10] = decryptToString(toXorChars(""));
-        values[11] = decryptToString(toXorChars(""));
-        values[12] = decryptToString(toXorChars(""));
-        values[13] = decryptToString(toXorChars(""));
-        values[14] = decryptToString(toXorChars(""));
-        values[15] = decryptToString(toXorChars(""));
-        values[16] = decryptToString(toXorChars(""));
-        values[17] = decryptToString(toXorChars(""));
-        values[18] = decryptToString(toXorChars(""));
-        values[19] = decryptToString(toXorChars(""));
-        values[20] = decryptToString(toXorChars(""));
-        values[21] = decryptToString(toXorChars(""));
-        values[22] = decryptToString(toXorChars(""));
+        PARAMETER_KEY = "usageGracePeriod";
+        OPTION_KEY = "activationGracePeriod";
+        ENTRY_KEY = "usageCounterLimit";
+        SETTING_KEY = "lockGracePeriod";
+        usageCounterKey = "usageCounter";
+        MODE_PROPERTY = "com.jp.protection.hardwareIds";
+        PLACEHOLDER_TEMPLATE = "####-####-####-####";
+        PROPERTY_KEY = "activationKey";
+        RECORD_KEY = "provideUserInfo";
+        ATTRIBUTE_KEY = "usageLimit";
+        values[0] = "activationKey";
+        values[1] = "status.noUsesLeft.suffix";
+        values[2] = "status.noUsesLeft";
+        values[3] = "Product details must not be null";
+        values[4] = "code.";
+        values[5] = "interfaces";
+        values[6] = "firstUse.";
+        values[7] = "shutdownDate";
+        values[8] = "failed:";
+        values[9] = "deactivated:";
+        values[10] = "Fingerprint mask out of range: ";
+        values[11] = "usageCounterLimit";
+        values[12] = "property.";
+        values[13] = "record.";
+        values[14] = "usageLimit";
+        values[15] = "usageGracePeriod";
+        values[16] = "\\.";
+        values[17] = "java.version";
+        values[18] = "The license needs no activation key";
+        values[19] = "No license has been read";
+        values[20] = "usage.";
+        values[21] = "status.usesLeft.suffix";
+        values[22] = "status.usesLeft";
         strings = values;
 
-        messages = ResourceBundle.getBundle(decryptToString(toXorChars("")));
-        ALPHABET_PRIMARY = new char[]{};
-        ALPHABET_SECONDARY = new char[]{};
+        messages = ResourceBundle.getBundle("com.jp.protection.pub.pro.resources.LicenseProtector");
+        ALPHABET_PRIMARY = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789".toCharArray();
+        ALPHABET_SECONDARY = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".toCharArray();
         cachedVersion = -1;
         forceDebug = false;
         remainingDaysFormat = new MessageFormat(messages.getString(strings[21]));
@@ -406,7 +406,7 @@ public class LicenseProtector extends LicenseHost implements BroadcastListener {
     public MulticastBroadcaster getOrCreateReport() {
         if (this.report == null) {
             this.report = new MulticastBroadcaster();
-            this.report.setListener(this);
+            this.report.addListener(this);
         }
 
         return this.report;
@@ -642,7 +642,7 @@ public class LicenseProtector extends LicenseHost implements BroadcastListener {
 
     }
 
-    public void notifyReport(MulticastBroadcaster broadcaster, int code) {
+    public void reportReceived(MulticastBroadcaster broadcaster, int code) {
         this.notifyListenersCode(this, this.getLicense(), code);
     }
 
@@ -1242,6 +1242,11 @@ public class LicenseProtector extends LicenseHost implements BroadcastListener {
         return signature;
     }
 
+    /** Deactivates the license on this machine (see activateLicense) and returns the deactivation key. */
+    public String getDeactivationKey() {
+        return this.activateLicense();
+    }
+
     public int getBackendCounter() {
         return this.getBackend().getCounterTotal();
     }
@@ -1298,6 +1303,9 @@ public class LicenseProtector extends LicenseHost implements BroadcastListener {
 
     @Override
     public String getStatusText(License license) {
+        if (license == null) {
+            return super.getStatusText(null);
+        }
         int guard = iterationGuard;
         String text = null;
         if (license.getLicenseState() != 3) {
@@ -1333,7 +1341,7 @@ public class LicenseProtector extends LicenseHost implements BroadcastListener {
             }
         }
 
-        return text;
+        return text != null ? text : super.getStatusText(license);
     }
 
     @Override

@@ -5,6 +5,7 @@ import dev.util.StringUtil;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.net.NetworkInterface;
 import java.net.UnknownHostException;
 import java.util.HashSet;
 import java.util.Vector;
@@ -22,6 +23,8 @@ public class MulticastBroadcaster {
 	public static final int DEFAULT_BUFFER_SIZE = 1024;
 	public static final int DEFAULT_TIMEOUT = 0;
 	public static String SHARED_KEY;
+	/** System property naming the network interface to use, e.g. "lo". */
+	public static final String INTERFACE_PROPERTY = "com.jp.protection.multicast.interface";
 		
 	protected int port = DEFAULT_PORT;
 	protected int ttl = DEFAULT_TTL;
@@ -29,6 +32,8 @@ public class MulticastBroadcaster {
 	protected int bufferSize = DEFAULT_BUFFER_SIZE;
 	protected int timeout = DEFAULT_TIMEOUT;
 	protected String hostName;
+	/** Name of the network interface to send and receive on; null for the system default. */
+	protected String networkInterface = System.getProperty(INTERFACE_PROPERTY);
 
 	protected long startTime = System.currentTimeMillis();
 	protected String productKey = SHARED_KEY;
@@ -104,6 +109,18 @@ public class MulticastBroadcaster {
 	
 	public void setTtl(int ttl) {
 		this.ttl = ttl;
+	}
+	
+	public String getNetworkInterface() {
+		return networkInterface;
+	}
+	
+	/**
+	 * Sets the network interface to send and receive on.
+	 * @param networkInterface an interface name such as "lo", or null for the system default
+	 */
+	public void setNetworkInterface(String networkInterface) {
+		this.networkInterface = networkInterface;
 	}
 	
 	public int getPort() {
@@ -237,6 +254,9 @@ public class MulticastBroadcaster {
 	protected synchronized void openSocket() {
 		try {
 			socket = new MulticastSocket(getPort());
+			if (getNetworkInterface() != null) {
+				socket.setNetworkInterface(NetworkInterface.getByName(getNetworkInterface()));
+			}
 			socket.setTimeToLive(getTtl());
 			socket.setSendBufferSize(getBufferSize());
 			socket.setSoTimeout(getTimeout());

@@ -9,7 +9,7 @@ public class ProFactory extends LicenseFactory {
 
 	@Override
 	protected LicenseHost createLicenseHost(LicenseReader reader, ProtectionSettings settings) {
-		return new LicenseProtector(reader, settings);
+		return settings != null ? new LicenseProtector(reader, settings) : new LicenseProtector(reader);
 	}
 
 }

@@ -20,7 +20,7 @@ public class ProWizardFactory extends WizardFactory {
 
 	@Override
 	protected LicenseHost createLicenseHost(LicenseReader reader, ProtectionSettings settings) {
-		return new LicenseProtector(reader, settings);
+		return settings != null ? new LicenseProtector(reader, settings) : new LicenseProtector(reader);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ import javax.swing.filechooser.FileFilter;
 
 public class LicenseLocationWizardPane extends WizardPane {
 	
-	static ResourceBundle bundle = ResourceBundle.getBundle(xorToString(xorToChars("")));
+	static ResourceBundle bundle = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.panes.resources.LicenseLocationWizardPane");
 	
 	//Construct the panel
 	public LicenseLocationWizardPane() {
@@ -52,7 +52,7 @@ public class LicenseLocationWizardPane extends WizardPane {
 	FileChooserField edtLocation = new LicenseLocationField(this);
 	JPanel pnlFill = new JPanel();
 	
-	public static final String paneName = LicenseLocationWizardPane.xorToString(xorToChars(""));
+	public static final String paneName = "licenseLocation";
 	protected FileFilter fLicenseFileFilter = new ExtensionFileFilter(strings[2],new String[]{strings[4],strings[1],strings[6],strings[3]});
 	protected DocumentListener fDocumentListener = new LicenseLocationDocumentListener(this);
 	
@@ -71,7 +71,7 @@ public class LicenseLocationWizardPane extends WizardPane {
 		lblLocation.setLabelFor(edtLocation);
 		lblLocation.setText(bundle.getString(strings[12]));
 		
-		edtLocation.setDialogTitle(bundle.getString(strings[11]));
+		edtLocation.setTitle(bundle.getString(strings[11]));
 		edtLocation.setApproveButtonText(bundle.getString(strings[8]));
 		
 		pnlFill.setMinimumSize(new Dimension(0, 0));
@@ -85,18 +85,18 @@ public class LicenseLocationWizardPane extends WizardPane {
 	
 	public FileFilter[] getFileFilters() {
 		
-		return edtLocation.getFileFilters();
+		return edtLocation.getChoosableFileFilters();
 	}
 	
 	public void setFileFilters(FileFilter[] fileFilters) {
-		edtLocation.setFileFilters(fileFilters);
+		edtLocation.setChoosableFileFilters(fileFilters);
 	}
 	
 	//Gets whether the wizard can be finished
 	@Override
 	public boolean isFinishable() {
 
-		String filename = edtLocation.getPath();
+		String filename = edtLocation.getText2();
 		
 		return(!(filename == null || filename.equals("")) && (new File(filename)).canRead());
 	}
@@ -109,7 +109,7 @@ public class LicenseLocationWizardPane extends WizardPane {
 		try {
 			
 			LicenseReader licenseStore = getLicenseStore();			
-			FileInputStream is = new FileInputStream(new File(edtLocation.getPath()));
+			FileInputStream is = new FileInputStream(new File(edtLocation.getText2()));
 			
 			byte[] data;
 			
@@ -180,7 +180,22 @@ public class LicenseLocationWizardPane extends WizardPane {
 		pane.updateButtonStates();
 	}
     static final long serialVersionUID = 2114101772080571224L;
-	private static final String[] strings;
+	private static final String[] strings = {
+		"wizard.licenseLocation",
+		"license",
+		"License files (*.lic, *.license, *.key, *.txt)",
+		"txt",
+		"lic",
+		"HelpID",
+		"key",
+		"location.mnemonic",
+		"chooser.approve",
+		"description",
+		"title",
+		"chooser.title",
+		"location",
+		"error.copy",
+		"error.title"};
 	
 	
 	// Decodes the first character of a short obfuscated constant
@@ -224,24 +239,5 @@ public class LicenseLocationWizardPane extends WizardPane {
 			index++;
 		} while (index < length);
 		return new String(c).intern();
-	}
-	static {
-		String[] decoded = new String[15];
-		decoded[0] = xorToString(xorToChars(""));
-		decoded[1] = xorToString(xorToChars(""));
-		decoded[2] = xorToString(xorToChars(""));
-		decoded[3] = xorToString(xorToChars(""));
-		decoded[4] = xorToString(xorToChars(""));
-		decoded[5] = xorToString(xorToChars(""));
-		decoded[6] = xorToString(xorToChars(""));
-		decoded[7] = xorToString(xorToChars(""));
-		decoded[8] = xorToString(xorToChars(""));
-		decoded[9] = xorToString(xorToChars(""));
-		decoded[10] = xorToString(xorToChars(""));
-		decoded[11] = xorToString(xorToChars(""));
-		decoded[12] = xorToString(xorToChars(""));
-		decoded[13] = xorToString(xorToChars(""));
-		decoded[14] = xorToString(xorToChars(""));
-		strings = decoded;
 	}
 }

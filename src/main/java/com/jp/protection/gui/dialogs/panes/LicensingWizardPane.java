@@ -24,7 +24,7 @@ import javax.swing.SwingUtilities;
 
 public class LicensingWizardPane extends WizardPane {
 	
-	static ResourceBundle bundle = ResourceBundle.getBundle(xorToString(xorToChars("")));
+	static ResourceBundle bundle = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.panes.resources.LicensingWizardPane");
 	
 	//Component construction
 	public LicensingWizardPane() {
@@ -50,7 +50,7 @@ public class LicensingWizardPane extends WizardPane {
 	protected JPanel pnlFill = new JPanel();
 	
 	
-	public static final String paneName = LicensingWizardPane.xorToString(xorToChars(""));
+	public static final String paneName = "licensing";
 	
 	
 	protected int fOptions = 30;
@@ -219,6 +219,14 @@ public class LicensingWizardPane extends WizardPane {
 		setOptions(Flags.set(fOptions,8, serialNumberOption));
 	}
 	
+	public void setRequestEnabled(boolean requestEnabled) {
+		setEvaluationOption(requestEnabled);
+	}
+	
+	public void setActivationEnabled(boolean activationEnabled) {
+		setSerialNumberOption(activationEnabled);
+	}
+	
 	private void initLayout() throws Exception  {
 		
 		setLayout(gridBagLayout);
@@ -328,7 +336,22 @@ public class LicensingWizardPane extends WizardPane {
 	JPanel pnlGap = new JPanel();
 	static final long serialVersionUID = 1258142720235655766L;
 	public static int mode;
-	private static final String[] strings;
+	private static final String[] strings = {
+		"option.evaluation",
+		"option.extendedEvaluation",
+		"wizard.licensing",
+		"HelpID",
+		"description",
+		"option.serialNumber",
+		"option.offline",
+		"title",
+		"option.file",
+		"option.server",
+		"requestEvaluation",
+		"licensingServer",
+		"serialNumber",
+		"licenseLocation",
+		"offlineLicensing"};
 	
 	
 	static void refreshPane(LicensingWizardPane anInstance) {
@@ -376,24 +399,5 @@ public class LicensingWizardPane extends WizardPane {
 			index++;
 		} while (index < length);
 		return new String(c).intern();
-	}
-	static {
-		String[] decoded = new String[15];
-		decoded[0] = xorToString(xorToChars(""));
-		decoded[1] = xorToString(xorToChars(""));
-		decoded[2] = xorToString(xorToChars(""));
-		decoded[3] = xorToString(xorToChars(""));
-		decoded[4] = xorToString(xorToChars(""));
-		decoded[5] = xorToString(xorToChars(""));
-		decoded[6] = xorToString(xorToChars(""));
-		decoded[7] = xorToString(xorToChars(""));
-		decoded[8] = xorToString(xorToChars(""));
-		decoded[9] = xorToString(xorToChars(""));
-		decoded[10] = xorToString(xorToChars(""));
-		decoded[11] = xorToString(xorToChars(""));
-		decoded[12] = xorToString(xorToChars(""));
-		decoded[13] = xorToString(xorToChars(""));
-		decoded[14] = xorToString(xorToChars(""));
-		strings = decoded;
 	}
 }

@@ -33,22 +33,22 @@ public class LicenseDataImpl implements LicenseData {
     public static final String licenseTypeName3;
 
     static {
-        licenseTypeName2 = decodeString(toXorChars(""));
-        licenseTypeName4 = decodeString(toXorChars(""));
-        licenseTypeName3 = decodeString(toXorChars(""));
+        licenseTypeName2 = "Concurrent";
+        licenseTypeName4 = "Floating";
+        licenseTypeName3 = "Node-locked";
     }
 
     public static final String licenseTypeName5;
 
     static {
-        licenseTypeName5 = decodeString(toXorChars(""));
+        licenseTypeName5 = "Floating named user";
     }
 
     static final ToStringBuilder toStringHelper;
 
     static {
         toStringHelper = new ToStringBuilder(LicenseData.class);
-        toStringHelper.setPrefix(decodeString(toXorChars("")));
+        toStringHelper.setPrefix("LicenseData");
 
     }
 
@@ -297,10 +297,36 @@ public class LicenseDataImpl implements LicenseData {
         return new String(result).intern();
     }
 
-    private static final String errorPrefix = decodeString(toXorChars(""));
+    private static final String errorPrefix = "Unknown license type: ";
 
     // when non-zero, license type lookups always fail and the copy constructor flips BasicAction.guardToggle
     public static int guardFlag;
 
+    public static class RequestImpl extends LicenseDataImpl implements LicenseData.Request {
+
+        static final long serialVersionUID = 2914794690523518482L;
+
+    }
+
+    public static class ResponceImpl extends LicenseDataImpl implements LicenseResponse {
+
+        protected byte[] fLicenseBytes;
+
+        static final long serialVersionUID = 180913803617130616L;
+
+
+        public ResponceImpl(final byte[] licenseBytes) {
+            fLicenseBytes = licenseBytes;
+        }
+
+
+        public byte[] getLicenseBytes() {
+            return fLicenseBytes;
+        }
+
+        public void setLicenseBytes(final byte[] licenseBytes) {
+            fLicenseBytes = licenseBytes;
+        }
+    }
 
 }

@@ -62,7 +62,7 @@ public class LicensingFacadeResultWS_Proxy {
     }
 
     public LicensingFacadeResultWS_Proxy(LicensingFacadeResult result) {
-        boolean providerToggled = LicensingFacadeWS$Provider.toggled;
+        boolean providerToggled = LicensingFacadeWS.Provider.toggled;
         fResult = 0;
         fDeliveryType = 1;
         setResult(result.getResult());
@@ -70,7 +70,7 @@ public class LicensingFacadeResultWS_Proxy {
         setLicenseBytes(getLicenseBytesStr(result.getLicenseBytes()));
         setDeliveryType(result.getDeliveryType());
         if (BasicAction.stateFlag) {
-            LicensingFacadeWS$Provider.toggled = !providerToggled;
+            LicensingFacadeWS.Provider.toggled = !providerToggled;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jp.protection.pub.pro.integration.ws;
 
+import com.jp.protection.pub.pro.integration.IntegrationStatus;
 import com.jp.protection.pub.pro.integration.LicenseDescr;
 import com.jp.protection.pub.pro.integration.LicenseInfo;
 import com.jp.protection.pub.pro.integration.LicensingFacade;
@@ -37,22 +38,22 @@ public class LicensingFacadeWS implements LicensingFacade {
 
     public static final String[] PROPERTIES_LICENSE_INFO = new String[]
    {
-   decodeString(toXorChars("")),
-   decodeString(toXorChars("")),
-      decodeString(toXorChars("")),
-      decodeString(toXorChars("")),
-      decodeString(toXorChars("")),
-      decodeString(toXorChars("")),
+   "licenseNumber",
+   "licenseType",
+      "licenseOptions",
+      "product",
+      "productEdition",
+      "productMajorVersion",
 
-      decodeString(toXorChars("")),
-      decodeString(toXorChars("")), decodeString(toXorChars("")),
+      "productMinorVersion",
+      "numberCopies", "gracePeriod",
    };
 
     public static final String[] PROPERTIES_LICENSE_DESCR = new String[]
    {
-   decodeString(toXorChars("")), decodeString(toXorChars("")),
-      decodeString(toXorChars("")), decodeString(toXorChars("")),
-      decodeString(toXorChars(""))
+   "product", "productEdition",
+      "productMajorVersion", "productMinorVersion",
+      "licenseType"
    };
 
 
@@ -101,16 +102,16 @@ public class LicensingFacadeWS implements LicensingFacade {
 
     private static final String[] keys = new String[]
    {
-      decodeString(toXorChars("")), decodeString(toXorChars("")),
-      decodeString(toXorChars("")), decodeString(toXorChars("")),
-      decodeString(toXorChars("")), decodeString(toXorChars("")),
-      decodeString(toXorChars("")), decodeString(toXorChars("")),
-      decodeString(toXorChars(""))
+      "userLicensingModel", "javaVersion",
+      "hostAddress", "locale",
+      "unknown", "java.version",
+      "hostName", "jp.protection.facade.url",
+      "Cannot connect to the licensing web service at "
    };
 
 
     protected HashMap prepareMap(Map map) {
-        HashMap result = (map != null && !LicensingFacadeWS$Provider.toggled) ? new HashMap(map) : new HashMap();
+        HashMap result = (map != null && !LicensingFacadeWS.Provider.toggled) ? new HashMap(map) : new HashMap();
 
         result.put(keys[3], Locale.getDefault().toString());
         try {
@@ -167,7 +168,7 @@ public class LicensingFacadeWS implements LicensingFacade {
     }
 
     public LicensingFacadeResult getLicense(LicenseInfo l, Customer customer, String login, String password, Map properties) {
-       boolean providerToggled = LicensingFacadeWS$Provider.toggled;
+       boolean providerToggled = LicensingFacadeWS.Provider.toggled;
        try {
 
           HashMap aProperties = prepareMap(properties);
@@ -294,5 +295,40 @@ public class LicensingFacadeWS implements LicensingFacade {
             chars[i] = (char) (chars[i] ^ key);
         }
         return new String(chars).intern();
+    }
+
+    /**
+     * Provider of a LicensingFacadeWS for one web service URL.
+     */
+    public static class Provider extends IntegrationStatus {
+        protected String fLogin;
+        protected String fPassword;
+
+
+        protected URL fConnectionURL;
+
+        public static boolean toggled;
+        private static final String expectedProtocol = "https";
+
+
+        public Provider(URL url) {
+            fConnectionURL = url;
+        }
+
+        public Provider(URL url, String login, String password) {
+            fConnectionURL = url;
+            fLogin = login;
+            fPassword = password;
+        }
+
+        public boolean isHTTPS() {
+            return expectedProtocol.equalsIgnoreCase(fConnectionURL.getProtocol());
+        }
+
+        @Override
+        public LicensingFacade getLicensingFacade() {
+            return new LicensingFacadeWS(fConnectionURL, fLogin, fPassword);
+        }
+
     }
 }

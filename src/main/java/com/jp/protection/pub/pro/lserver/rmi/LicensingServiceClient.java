@@ -1,8 +1,7 @@
 package com.jp.protection.pub.pro.lserver.rmi;
 
-import com.jp.protection.pub.pro.lserver.LicenseData$Request;
+import com.jp.protection.pub.pro.lserver.LicenseData;
 import com.jp.protection.pub.pro.lserver.LicensingServiceResult;
-import com.jp.protection.pub.pro.lserver.LicensingServiceResult$LicenseResult;
 import com.jp.protection.pub.pro.lserver.ServerReply;
 import com.jp.protection.pub.pro.lserver.TimeoutAware;
 
@@ -33,7 +32,7 @@ public class LicensingServiceClient implements ServerReply, TimeoutAware {
     return this.service;
   }
 
-  public LicensingServiceResult$LicenseResult getLicense( final LicenseData$Request request, final Map extraAttributes ) {
+  public LicensingServiceResult.LicenseResult getLicense( final LicenseData.Request request, final Map extraAttributes ) {
     try {
       return this.service.getLicense( request, extraAttributes, -1 );
     } catch( final RemoteException ex ) {
@@ -41,7 +40,7 @@ public class LicensingServiceClient implements ServerReply, TimeoutAware {
     }
   }
 
-  public LicensingServiceResult lockLicense( final LicenseData$Request request, final Map extraAttributes ) {
+  public LicensingServiceResult lockLicense( final LicenseData.Request request, final Map extraAttributes ) {
     try {
       return this.service.lockLicense( request, extraAttributes );
     } catch( final RemoteException ex ) {
@@ -49,7 +48,7 @@ public class LicensingServiceClient implements ServerReply, TimeoutAware {
     }
   }
 
-  public LicensingServiceResult canLockLicense( final LicenseData$Request request, final Map extraAttributes ) {
+  public LicensingServiceResult canLockLicense( final LicenseData.Request request, final Map extraAttributes ) {
     try {
       return this.service.canLockLicense( request, extraAttributes );
     } catch( final RemoteException ex ) {

@@ -1,6 +1,8 @@
 package com.jp.protection.pub.pro.lserver.rmi;
 
 import java.rmi.RemoteException;
+import java.rmi.server.RMIClientSocketFactory;
+import java.rmi.server.RMIServerSocketFactory;
 import java.rmi.server.UnicastRemoteObject;
 
 /**
@@ -18,5 +20,12 @@ abstract public class RemoteLicensingServerImpl extends UnicastRemoteObject impl
    */
   protected RemoteLicensingServerImpl( int port ) throws RemoteException {
     super( port );
+  }
+
+  /**
+   * Exports the server on a port with the given socket factories.
+   */
+  protected RemoteLicensingServerImpl( int port, RMIClientSocketFactory csf, RMIServerSocketFactory ssf ) throws RemoteException {
+    super( port, csf, ssf );
   }
 }

@@ -19,9 +19,9 @@ public final class RemoteLicensingServerImpl_Stub
   
   static {
     try {
-      createLicensingServiceMethod = RemoteLicensingServer.class.getMethod(_Strings.decode(_Strings.prepare("")), 
+      createLicensingServiceMethod = RemoteLicensingServer.class.getMethod("createLicensingService", 
         new Class[] {Map.class});
-      releaseLicensingServiceMethod = RemoteLicensingServer.class.getMethod(_Strings.decode(_Strings.prepare("")), new Class[] {String.class});
+      releaseLicensingServiceMethod = RemoteLicensingServer.class.getMethod("releaseLicensingService", new Class[] {String.class});
     } catch (NoSuchMethodException e) {
       throw new NoSuchMethodError(_Strings.s[1]);
     }
@@ -73,7 +73,7 @@ public final class RemoteLicensingServerImpl_Stub
     /**
      * String literal constants.
      */
-    static final String[] s = {decode(prepare("")), decode(prepare(""))};
+    static final String[] s = {"undeclared checked exception", "stub class initialization failed"};
     
     /**
      * Strings shorter than two chars get their first char masked once more.

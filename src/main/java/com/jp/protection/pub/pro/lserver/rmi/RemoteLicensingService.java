@@ -1,8 +1,7 @@
 package com.jp.protection.pub.pro.lserver.rmi;
 
-import com.jp.protection.pub.pro.lserver.LicenseData$Request;
+import com.jp.protection.pub.pro.lserver.LicenseData;
 import com.jp.protection.pub.pro.lserver.LicensingServiceResult;
-import com.jp.protection.pub.pro.lserver.LicensingServiceResult$LicenseResult;
 
 import java.rmi.Remote;
 import java.rmi.RemoteException;
@@ -13,11 +12,11 @@ import java.util.Map;
  */
 public interface RemoteLicensingService extends Remote {
 
-  public LicensingServiceResult$LicenseResult getLicense( LicenseData$Request licenseRequest, Map extraAttributes,int licenseIndex ) throws RemoteException;
+  public LicensingServiceResult.LicenseResult getLicense( LicenseData.Request licenseRequest, Map extraAttributes,int licenseIndex ) throws RemoteException;
   
-  public LicensingServiceResult lockLicense( LicenseData$Request licenseRequest, Map extraAttributes ) throws RemoteException;
+  public LicensingServiceResult lockLicense( LicenseData.Request licenseRequest, Map extraAttributes ) throws RemoteException;
   
-  public LicensingServiceResult canLockLicense( LicenseData$Request canLockRequest, Map extraAttributes ) throws RemoteException;
+  public LicensingServiceResult canLockLicense( LicenseData.Request canLockRequest, Map extraAttributes ) throws RemoteException;
   
   public LicensingServiceResult confirmLicenseLock( String ticket, Map extraAttributes ) throws RemoteException;
   

@@ -1,8 +1,7 @@
 package com.jp.protection.pub.pro.lserver.rmi;
 
-import com.jp.protection.pub.pro.lserver.LicenseData$Request;
+import com.jp.protection.pub.pro.lserver.LicenseData;
 import com.jp.protection.pub.pro.lserver.LicensingServiceResult;
-import com.jp.protection.pub.pro.lserver.LicensingServiceResult$LicenseResult;
 
 import dev.gui.actions.BasicAction;
 
@@ -30,16 +29,16 @@ public final class RemoteLicensingServiceImpl_Stub
   
   static {
     try {
-      canLockLicenseMethod = RemoteLicensingService.class.getMethod(_Strings.decode(_Strings.prepare("")), 
-        new Class[] {LicenseData$Request.class, Map.class});
-      confirmLicenseLockMethod = RemoteLicensingService.class.getMethod(_Strings.decode(_Strings.prepare("")), 
+      canLockLicenseMethod = RemoteLicensingService.class.getMethod("canLockLicense", 
+        new Class[] {LicenseData.Request.class, Map.class});
+      confirmLicenseLockMethod = RemoteLicensingService.class.getMethod("confirmLicenseLock", 
         new Class[] {String.class, Map.class});
-      getLicenseMethod = RemoteLicensingService.class.getMethod(_Strings.decode(_Strings.prepare("")), new Class[] {LicenseData$Request.class, Map.class, int.class});
-      getTicketMethod = RemoteLicensingService.class.getMethod(_Strings.decode(_Strings.prepare("")), new Class[0]);
-      getTimeoutMethod = RemoteLicensingService.class.getMethod(_Strings.decode(_Strings.prepare("")), new Class[0]);
-      lockLicenseMethod = RemoteLicensingService.class.getMethod(_Strings.decode(_Strings.prepare("")), 
-        new Class[] {LicenseData$Request.class, Map.class});
-      unlockLicenseMethod = RemoteLicensingService.class.getMethod(_Strings.decode(_Strings.prepare("")), 
+      getLicenseMethod = RemoteLicensingService.class.getMethod("getLicense", new Class[] {LicenseData.Request.class, Map.class, int.class});
+      getTicketMethod = RemoteLicensingService.class.getMethod("getTicket", new Class[0]);
+      getTimeoutMethod = RemoteLicensingService.class.getMethod("getTimeout", new Class[0]);
+      lockLicenseMethod = RemoteLicensingService.class.getMethod("lockLicense", 
+        new Class[] {LicenseData.Request.class, Map.class});
+      unlockLicenseMethod = RemoteLicensingService.class.getMethod("unlockLicense", 
         new Class[] {String.class, Map.class});
     } catch (NoSuchMethodException e) {
       throw new NoSuchMethodError(_Strings.s[1]);
@@ -54,7 +53,7 @@ public final class RemoteLicensingServiceImpl_Stub
   // methods from remote interfaces
   
   // implementation of canLockLicense(LicenseData$Request, Map)
-  public LicensingServiceResult canLockLicense(LicenseData$Request arg1, Map arg2)
+  public LicensingServiceResult canLockLicense(LicenseData.Request arg1, Map arg2)
     throws RemoteException
   {
     try {
@@ -88,13 +87,13 @@ public final class RemoteLicensingServiceImpl_Stub
   }
   
   // implementation of getLicense(LicenseData$Request, Map, int)
-  public LicensingServiceResult$LicenseResult getLicense(LicenseData$Request arg1, Map arg2, int arg3)
+  public LicensingServiceResult.LicenseResult getLicense(LicenseData.Request arg1, Map arg2, int arg3)
     throws RemoteException
   {
     int n = RmiLicensingServiceProvider.callCount;
-    LicensingServiceResult$LicenseResult result;
+    LicensingServiceResult.LicenseResult result;
     try {
-      result = (LicensingServiceResult$LicenseResult)
+      result = (LicensingServiceResult.LicenseResult)
         ref.invoke(this, getLicenseMethod, new Object[] {arg1, arg2, new Integer( arg3)}, -6113105457376856239L);
     } catch (RuntimeException e) {
       throw e;
@@ -145,7 +144,7 @@ public final class RemoteLicensingServiceImpl_Stub
   }
   
   // implementation of lockLicense(LicenseData$Request, Map)
-  public LicensingServiceResult lockLicense(LicenseData$Request arg1, Map arg2)
+  public LicensingServiceResult lockLicense(LicenseData.Request arg1, Map arg2)
     throws RemoteException
   {
     try {
@@ -185,7 +184,7 @@ public final class RemoteLicensingServiceImpl_Stub
     /**
      * String literal constants.
      */
-    static final String[] s = {decode(prepare("")), decode(prepare(""))};
+    static final String[] s = {"undeclared checked exception", "stub class initialization failed"};
     
     /**
      * Strings shorter than two chars get their first char masked once more.

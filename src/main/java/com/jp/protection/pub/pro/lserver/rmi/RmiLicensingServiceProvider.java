@@ -18,7 +18,7 @@ public class RmiLicensingServiceProvider extends LicensingServiceProvider {
    */
   public static int callCount;
 
-  private static final String[] strings = { decode( "" ), decode( "" ) };
+  private static final String[] strings = { "No licensing server given", "rmi://{0}/LicensingServer" };
 
   /**
    * Constante de formato de lookup do licensing server.

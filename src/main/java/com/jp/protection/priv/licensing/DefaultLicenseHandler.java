@@ -21,34 +21,5 @@ public class DefaultLicenseHandler implements LicenseHandler {
 
   protected ProtectionContext context;
 
-  private  static final String lookupString;
-
- static {
-  // decodes the lookup string with a rotating xor key
-  char[] s = "".toCharArray();
-
-  int i = 0;
-  int limit = s.length;
-
-  do {
-     char c = s[i];
-     int key;
-     switch (i%5) {
-       case 0: key = (char)48;
-       break;
-       case 1: key = (char)77;
-       break;
-       case 2: key = (char)117;
-       break;
-       case 3: key = (char)11;
-       break;
-       default: key = (char)99;
-       break;
-     }
-     s[i]=(char)(c^key);
-     i += 1;
-  }
-  while (limit>i);
-  lookupString = new String(s).intern();
- }
+  private  static final String lookupString = "handleLicense";
 }

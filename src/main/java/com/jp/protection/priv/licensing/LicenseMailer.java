@@ -213,12 +213,12 @@ implements LicenseHandler {
         settings.getCcAddresses()
       )
         ? null
-        : settings.getCcAddresses().split( "" ),
+        : settings.getCcAddresses().split( "," ),
       StringUtil.isBlank(
         settings.getBccAddresses()
       )
         ? null
-        : settings.getBccAddresses().split( "" ),
+        : settings.getBccAddresses().split( "," ),
       settings.getSender(),
       settings.getReplyTo(),
       resolveTemplate(
@@ -316,12 +316,12 @@ implements LicenseHandler {
         sender
       )
         ? null
-        : sender.split( "" ),
+        : sender.split( "," ),
       StringUtil.isBlank(
         replyTo
       )
         ? null
-        : replyTo.split( "" ),
+        : replyTo.split( "," ),
       settings.getSender(),
       settings.getReplyTo(),
       resolveTemplate(
@@ -572,32 +572,32 @@ implements LicenseHandler {
   private static final String[] strings;
   static {
     String[] decoded = new String[13];
-    authProperty = decode("");
-    userProperty = decode("");
-    passwordProperty = decode("");
-    portProperty = decode("");
-    hostProperty = decode("");
+    authProperty = "mail.smtp.auth";
+    userProperty = "mail.smtp.user";
+    passwordProperty = "mail.smtp.password";
+    portProperty = "mail.smtp.port";
+    hostProperty = "mail.smtp.host";
 
-    decoded[0] = decode("");
-    decoded[1] = decode("");
-    decoded[2] = decode("");
-    decoded[3] = decode("");
-    decoded[4] = decode("");
-    decoded[5] = decode("");
-    decoded[6] = decode("");
-    decoded[7] = decode("");
-    decoded[8] = decode("");
-    decoded[9] = decode("");
-    decoded[10] = decode("");
-    decoded[11] = decode("");
-    decoded[12] = decode("");
+    decoded[0] = ". ";
+    decoded[1] = "success.footer";
+    decoded[2] = "success.header";
+    decoded[3] = "false";
+    decoded[4] = "true";
+    decoded[5] = "Mailing is not enabled in the mail configuration";
+    decoded[6] = "The subject of the license mail is empty";
+    decoded[7] = "The text of the license mail is empty";
+    decoded[8] = ". ";
+    decoded[9] = "failure.noAddress";
+    decoded[10] = "failure.footer";
+    decoded[11] = "failure.header";
+    decoded[12] = "error.reservedDomain";
     strings = decoded;
   }
 
   static {
     messages =
         ResourceBundle.getBundle(
-          decode("")
+          "com.jp.protection.priv.licensing.resources.LicenseMailer"
         );
   }
 

@@ -228,7 +228,7 @@ public abstract class LicensingFacadeBase implements LicensingFacade {
   protected static Locale parseLocale(String localeString) {
 
     int g = Constants.counter;
-    final String[] tokens = localeString.split("");
+    final String[] tokens = localeString.split("_");
     Locale locale;
     parse:
     {
@@ -270,11 +270,11 @@ public abstract class LicensingFacadeBase implements LicensingFacade {
 
   protected ProtectionContext handler;
 
-  public static final String keyLicenseLabel = decodeString(decodeChars(""));
-  public static final String keyCustomerLabel = decodeString(decodeChars(""));
-  public static final String keyNotAllowedLabel = decodeString(decodeChars(""));
-  public static final String keyTrialLabel = decodeString(decodeChars(""));
-  public static final String keyExpiredLabel = decodeString(decodeChars(""));
+  public static final String keyLicenseLabel = "label.license";
+  public static final String keyCustomerLabel = "label.customer";
+  public static final String keyNotAllowedLabel = "label.notAllowed";
+  public static final String keyTrialLabel = "label.trial";
+  public static final String keyExpiredLabel = "label.expired";
 
   private static final String[] lookupStrings;
 
@@ -285,19 +285,19 @@ public abstract class LicensingFacadeBase implements LicensingFacade {
 
     String strings[] = new String[6];
 
-    strings[0] = decodeString(decodeChars(""));
-    strings[1] = decodeString(decodeChars(""));
+    strings[0] = "createContext";
+    strings[1] = "No license handler for the delivery type ";
 
-    strings[2] = decodeString(decodeChars(""));
-    strings[3] = decodeString(decodeChars(""));
+    strings[2] = "buildNameResult";
+    strings[3] = "locale";
 
-    strings[4] = decodeString(decodeChars(""));
-    strings[5] = decodeString(decodeChars(""));
+    strings[4] = "buildResult";
+    strings[5] = "buildResultWithName";
 
     lookupStrings = strings;
 
-    resourceBundle = java.util.ResourceBundle.getBundle(decodeString(decodeChars("")));
-    bundleName = decodeString(decodeChars(""));
+    resourceBundle = java.util.ResourceBundle.getBundle("com.jp.protection.priv.licensing.resources.LicensingFacadeBase");
+    bundleName = "com.jp.protection.priv.licensing.resources.LicensingFacadeBase";
   }
 
   // first decoding pass: a single character is xored on its own, longer strings pass unchanged

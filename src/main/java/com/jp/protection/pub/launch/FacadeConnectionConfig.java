@@ -13,8 +13,11 @@ public class FacadeConnectionConfig implements Serializable, Cloneable {
 	/** Name the wizards look the facade up by. */
 	protected String fName;
 
-	/** URL of the licensing web service. */
+	/** URL of the licensing web service, or the configuration file of the provider class. */
 	protected String fURL;
+
+	/** Class of the IntegrationStatus provider; null for the licensing web service. */
+	protected String fProviderClass;
 
 	protected String fLogin;
 
@@ -34,6 +37,14 @@ public class FacadeConnectionConfig implements Serializable, Cloneable {
 
 	public void setURL(String url) {
 		fURL = url;
+	}
+
+	public String getProviderClass() {
+		return fProviderClass;
+	}
+
+	public void setProviderClass(String providerClass) {
+		fProviderClass = providerClass;
 	}
 
 	public String getLogin() {

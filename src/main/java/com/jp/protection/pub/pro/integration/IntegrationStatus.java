@@ -3,6 +3,7 @@ package com.jp.protection.pub.pro.integration;
 import com.jp.protection.pub.launch.FacadeConnectionConfig;
 import com.jp.protection.pub.pro.integration.ws.LicensingFacadeWS;
 
+import java.io.File;
 import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -44,13 +45,21 @@ public abstract class IntegrationStatus {
     }
 
     /**
-     * Registers a web service provider for each facade connection of a launcher configuration.
+     * Registers a provider for each facade connection of a launcher configuration: one of
+     * the provider class the connection names, made by its (File, String, String)
+     * constructor from the configuration file its URL names, or else a web service provider.
      */
     public static void configure(FacadeConnectionConfig[] configs) {
         for (int i = 0; configs != null && i < configs.length; i++) {
             FacadeConnectionConfig config = configs[i];
             try {
-                setProvider(config.getName(), new LicensingFacadeWS.Provider(new URL(config.getURL()), config.getLogin(), config.getPassword()));
+                if (config.getProviderClass() != null) {
+                    setProvider(config.getName(), (IntegrationStatus) Class.forName(config.getProviderClass())
+                        .getConstructor(new Class[] {File.class, String.class, String.class})
+                        .newInstance(new Object[] {new File(config.getURL()), null, null}));
+                } else {
+                    setProvider(config.getName(), new LicensingFacadeWS.Provider(new URL(config.getURL()), config.getLogin(), config.getPassword()));
+                }
             } catch (Exception e) {
                 throw new IllegalArgumentException(e.getMessage());
             }

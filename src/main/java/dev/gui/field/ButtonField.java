@@ -90,6 +90,10 @@ public class ButtonField extends JPanel implements ActionListener
 	{
 		fField.setPreferredSize(null);
 		fField.setPreferredSize(new Dimension(width, fField.getPreferredSize().height));
+		// a text field with columns takes its width from them, unless set
+		if (fField instanceof JTextFieldEx) {
+			((JTextFieldEx) fField).setPreferredWidth(width);
+		}
 		revalidate();
 	}
 

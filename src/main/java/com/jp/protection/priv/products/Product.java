@@ -11,8 +11,10 @@ import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import javax.crypto.KeyGenerator;
 
@@ -64,6 +66,10 @@ public class Product implements Serializable {
 
     protected HashedBoundList /*(ProtectionLauncherBuildConfig)*/ fProtectionLauncherBuildConfigs =
         new HashedBoundList(new ArrayList(), new BuildConfigIDHashedListStrategy());
+
+    protected Set /*(String)*/ fDisabledAuditRules = new HashSet();
+
+    protected int fDebugFlags;
 
     /**
      * Creates a product with new keys for its security algorithm.
@@ -250,6 +256,22 @@ public class Product implements Serializable {
     public HashedBoundList getProtectionLauncherBuildConfigs()
     {
         return fProtectionLauncherBuildConfigs;
+    }
+
+    /** Returns the keys of the audit rules turned off for the product. */
+    public Set getDisabledAuditRules()
+    {
+        return fDisabledAuditRules;
+    }
+
+    public int getDebugFlags()
+    {
+        return fDebugFlags;
+    }
+
+    public void setDebugFlags(int debugFlags)
+    {
+        fDebugFlags = debugFlags;
     }
 
     public String toString()

@@ -32,28 +32,28 @@ public class EditClassesDigestEntryDialog extends OkCancelHelpDialog implements 
     FileChooserField edtResource = new FileChooserField();
 
     protected static final String[][] fileFilters = {
-            {fromXorChars(toXorChars("")),
-                    fromXorChars(toXorChars(""))},
-            {fromXorChars(toXorChars("")),
-                    fromXorChars(toXorChars(""))},
-            {fromXorChars(toXorChars("")),
-                    fromXorChars(toXorChars(""))}
+            {"Class files (*.class)",
+                    "class"},
+            {"Properties files (*.properties)",
+                    "properties"},
+            {"XML files (*.xml)",
+                    "xml"}
     };
 
     protected boolean fSkipValueChange = false;
 
     static final long serialVersionUID = -5863328525133002934L;
     private static final String[] messages = {
-            fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars("")),
-            fromXorChars(toXorChars(""))
+            "classes",
+            "text",
+            "dialog.editClassesDigestEntry",
+            "HelpID",
+            "Choose the class or resource file of the entry.",
+            "Classes folder:",
+            "Resource:",
+            "Center",
+            "Add Classes Folder Entry",
+            "Edit Classes Folder Entry"
     };
 
     public EditClassesDigestEntryDialog() {

@@ -19,7 +19,7 @@ import dev.gui.pane.BeanListTableEditPane;
 import dev.gui.pane.InplaceMessagePane;
 import dev.gui.table.BeanTableModel;
 import dev.gui.table.TableColumnEx;
-import dev.kit.appshell.jh.DialogHelp;
+import dev.kit.appshell.help.HelpHandler;
 import dev.util.StringUtil;
 import dev.util.collections.HashedBoundList;
 
@@ -57,9 +57,9 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 	protected DigestBuildConfig fConfig;
 
-	public static final String[][] jarFilters = new String[][] { { decodeString(decodeChars("")), decodeString(decodeChars("")) } };
+	public static final String[][] jarFilters = new String[][] { { "Java archives (*.jar)", "jar" } };
 
-	public static final String[][] changeLogFilters = new String[][] { { decodeString(decodeChars("")), decodeString(decodeChars("")) } };
+	public static final String[][] changeLogFilters = new String[][] { { "Obfuscator change logs (*.txt)", "txt" } };
 
 	public static final String[][] fileFilters = new String[0][0];
 
@@ -115,7 +115,7 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 		pnlCt.putClientProperty(strings[21], strings[22]);
 
-		setHelp(new DialogHelp(this));
+		setHelpHandler(new HelpHandler(this));
 
 	}
 
@@ -434,7 +434,7 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 		pnlMapping.setBeanList(mapEntries);
 
 		if (!mapEntries.isEmpty()) {
-			pnlMapping.setSelectedIndex(0);
+			pnlMapping.selectRow(0);
 		}
 
 		pnlMapping.fCanAdd = hasUnmappedEntries();
@@ -763,16 +763,16 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 	static final long serialVersionUID = 8161195259850096237L;
 	private static final String[] strings = new String[] {
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")) };
+			"A digest build config with this ID already exists.",
+			"Choose the change log of the obfuscator.",
+			"Choose the archive the digest is written into.", "The name must not be empty.",
+			"The ID must not be empty.", "File", "Obfuscator:", "ID:",
+			"Target", "Default", "Name:", "Archive parents", "Archive", "Change log:",
+			"Obfuscation", "Center", "originalParent", "newParent", "New parent",
+			"Original parent", "(none)", "HelpID",
+			"dialog.editDigestBuildConfig",
+			"Edit Digest Build Config",
+			"New Digest Build Config" };
 
 	/**
 	 * First stage of the string decoding: single characters get an extra XOR

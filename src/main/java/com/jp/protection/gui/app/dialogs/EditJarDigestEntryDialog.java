@@ -5,6 +5,7 @@ import com.jp.protection.priv.products.DigestEntryBase;
 
 import dev.gui.OkCancelHelpDialog;
 import dev.gui.field.FileChooserField;
+import dev.kit.appshell.help.HelpHandler;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -41,14 +42,14 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
 	public static final String archivePathKey;
 	protected Preferences fPreferences;
 	protected static final String[][] fileFilters = {
-	   {decodeString(decodeChars("")), decodeString(decodeChars(""))},
-	   {decodeString(decodeChars("")), decodeString(decodeChars(""))},
-	   {decodeString(decodeChars("")), decodeString(decodeChars(""))},
-	   {decodeString(decodeChars("")), decodeString(decodeChars(""))}
+	   {"Java archives (*.jar)", "jar"},
+	   {"Zip archives (*.zip)", "zip"},
+	   {"Web archives (*.war)", "war"},
+	   {"Enterprise archives (*.ear)", "ear"}
 	};
 	protected static final String[] archiveExtensions = {
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars(""))
+		".jar", ".zip", ".war",
+		".ear", ".rar"
 		};
 
 	protected ArrayList fSelectedEntriesParam = new ArrayList();
@@ -129,7 +130,7 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
 	 */
 	private void initComponents() throws Exception
 	{
-		setHelpHandler(new dev.kit.appshell.jh.DialogHelpHandler(this));
+		setHelpHandler(new HelpHandler(this));
 
 		setupContentPane();
 
@@ -148,7 +149,7 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
         lblResources.setLabelFor(pnlZipView.getTree());
 		lblResources.setText(strings[7]);
 
-		edtArchive.setChooserTitle(strings[6]);
+		edtArchive.setTitle(strings[6]);
 		edtArchive.setFileFilters(fileFilters);
 		edtArchive.setText(null);
 
@@ -397,17 +398,17 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
 	static
 	{
 		strings = new String[10];
-		archivePathKey = decodeString(decodeChars(""));
-		strings[0] = decodeString(decodeChars(""));
-		strings[1] = decodeString(decodeChars(""));
-		strings[2] = decodeString(decodeChars(""));
-		strings[3] = decodeString(decodeChars(""));
-		strings[4] = decodeString(decodeChars(""));
-		strings[5] = decodeString(decodeChars(""));
-		strings[6] = decodeString(decodeChars(""));
-		strings[7] = decodeString(decodeChars(""));
-		strings[8] = decodeString(decodeChars(""));
-		strings[9] = decodeString(decodeChars(""));
+		archivePathKey = "archivePath";
+		strings[0] = "Add Archive Entries";
+		strings[1] = "Edit Archive Entry";
+		strings[2] = "Cannot read the archive: ";
+		strings[3] = "The archive does not exist: ";
+		strings[4] = "Archive:";
+		strings[5] = "Center";
+		strings[6] = "Choose Archive";
+		strings[7] = "Resources:";
+		strings[8] = "HelpID";
+		strings[9] = "dialog.editJarDigestEntry";
 	}
 
 /**

@@ -13,6 +13,7 @@ import dev.gui.JTextFieldEx;
 import dev.gui.OkCancelHelpDialog;
 import dev.gui.actions.BasicAction;
 import dev.gui.field.FileChooserField;
+import dev.kit.appshell.help.HelpHandler;
 import dev.util.collections.HashedBoundList;
 import dev.util.StringUtil;
 
@@ -37,24 +38,24 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 	//texts are stored masked and decoded when the class is loaded
 	private static final String[] stringTable =
 	{
-		decode(unmask("")),
-		decode(unmask("")),
-		decode(unmask("")),
-		decode(unmask("")),
-		decode(unmask("")),
-		decode(unmask("")), decode(unmask("")),
-		decode(unmask("")),
-		decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
-		decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
-		decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")), decode(unmask("")),
-		decode(unmask("")), decode(unmask("")),
-		decode(unmask(""))
+		"Choose the file the launcher config is written to.",
+		"A launcher build config with this ID already exists.",
+		"The resource name must not be empty.",
+		"The name must not be empty.",
+		"The ID must not be empty.",
+		"Choose the archive the launcher config is written into.", "HelpID",
+		"dialog.editLauncherBuildConfig",
+		"Jar archive", "Target", "Encrypt", "Verbose",
+		"Options", "GUI", "Headless", "Product edition:",
+		"File", "ID:", "Name:", "Resource name:", "Center",
+		"Default", "Edit Launcher Build Config",
+		"New Launcher Build Config"
 	};
 
 	protected ProtectionLauncherBuildConfig fConfig;
 
-	public static final String[][] jarFilters = {new String[]{decode(unmask("")),decode(unmask(""))}};
-	public static final String[][] fileFilters = {new String[]{decode(unmask("")),decode(unmask(""))},new String[]{decode(unmask("")),decode(unmask(""))}};
+	public static final String[][] jarFilters = {new String[]{"Java archives (*.jar)","jar"}};
+	public static final String[][] fileFilters = {new String[]{"Launcher configs (*.cfg)","cfg"},new String[]{"Serialized files (*.ser)","ser"}};
 
 	protected Product fProduct;
 	protected int fRuntimeConfigType = -1;
@@ -99,7 +100,7 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 
 		((JPanel)getContentPane ()).putClientProperty(stringTable[6],stringTable[7]);
 
-		setHelpHandler(new dev.kit.appshell.jh.DialogHelpHandler (this));
+		setHelpHandler(new HelpHandler (this));
 	}
 
 	public EditProtectionLauncherBuildConfigDialog (Component parent)
@@ -262,7 +263,7 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 		}
 
 		if(rbtnFile.isSelected() &&
-				StringUtil.isBlank(edtTarget.getText()))
+				StringUtil.isBlank(edtTarget.getText2()))
 		{
 
 			edtTarget.requestFocus();
@@ -273,7 +274,7 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 		}
 
 		if(rbtnJar.isSelected() &&
-				StringUtil.isBlank(edtTarget.getText()))
+				StringUtil.isBlank(edtTarget.getText2()))
 		{
 
 			edtTarget.requestFocus ();
@@ -430,8 +431,8 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 			_config.setTargetType(2);
 			_config.setJarEntryName(null);
 		}
-		_config.setTargetName(!StringUtil.isBlank(edtTarget.getText()) ?
-				edtTarget.getText() : null);
+		_config.setTargetName(!StringUtil.isBlank(edtTarget.getText2()) ?
+				edtTarget.getText2() : null);
 
 		if(cbxEdition.getSelectedItem() != null)
 		{

@@ -28,7 +28,7 @@ public class FeatureTablePane extends JPanel
 {
 	JScrollPane scrollPane = new JScrollPane();
 	JTable table = new JTable();
-	BeanTableModel tableModel = new BeanTableModel(columns, ProductEdition.class);
+	BeanTableModel tableModel = new BeanTableModel(columns, ProductFeature.class);
 
 	public static final TableColumnEx idColumn = new TableColumnEx(0);
 	public static final TableColumnEx nameColumn = new TableColumnEx(1);
@@ -38,14 +38,14 @@ public class FeatureTablePane extends JPanel
 
 	static
 	{
-		idColumn.setTitle(decodeString(decodeChars("")));
-		idColumn.setPropertyName(decodeString(decodeChars("")));
+		idColumn.setName("Feature");
+		idColumn.setPropertyName("name");
 		idColumn.setPreferredWidth(60);
-		nameColumn.setTitle(decodeString(decodeChars("")));
-		nameColumn.setPropertyName(decodeString(decodeChars("")));
+		nameColumn.setName("Description");
+		nameColumn.setPropertyName("description");
 		nameColumn.setPreferredWidth(200);
-		valueColumn.setTitle(decodeString(decodeChars("")));
-		valueColumn.setPropertyName(decodeString(decodeChars("")));
+		valueColumn.setName("Enabled");
+		valueColumn.setPropertyName("enabled");
 		valueColumn.setPreferredWidth(60);
 		valueColumn.setColumnEditable(false);
 		valueColumn.setCellRenderer(new FeatureCellRenderer());
@@ -181,7 +181,7 @@ public class FeatureTablePane extends JPanel
 		table.requestFocus();
 	}
 
-	private static final String[] strings = {decodeString(decodeChars("")), decodeString(decodeChars(""))};
+	private static final String[] strings = {"Center", "terminateEditOnFocusLost"};
 
 	// decodes the obfuscated string constants
 	private static char[] decodeChars(String s)

@@ -28,57 +28,7 @@ public class PasswordPane extends JPanel implements Validatable
 	JPasswordFieldEx passwordField = new JPasswordFieldEx();
 	DividerLabel divider = new DividerLabel();
 	
-	private static final String[] strings;
-	static 
-	{
-		// decodes the obfuscated string constants
-		String[] values = new String[2];
-		char[] chars = "".toCharArray();
-		int count = chars.length;
-		int i = 0;
-		boolean check = count > 1;
-		while (true)
-		{
-			if (check && count <= i)
-				break;
-			int key;
-			switch (i % 5)
-			{
-				case 0: key = 4; break;
-				case 1: key = 54; break;
-				case 2: key = 67; break;
-				case 3: key = 62; break;
-				default: key = 93; break;
-			}
-			chars[i] = (char)(chars[i] ^ key);
-			i++;
-			check = true;
-		}
-		values[0] = new String(chars).intern();
-		chars = "".toCharArray();
-		count = chars.length;
-		i = 0;
-		check = count > 1;
-		while (true)
-		{
-			if (check && count <= i)
-				break;
-			int key;
-			switch (i % 5)
-			{
-				case 0: key = 4; break;
-				case 1: key = 54; break;
-				case 2: key = 67; break;
-				case 3: key = 62; break;
-				default: key = 93; break;
-			}
-			chars[i] = (char)(chars[i] ^ key);
-			i++;
-			check = true;
-		}
-		values[1] = new String(chars).intern();
-		strings = values;
-	}
+	private static final String[] strings = { "The password is not valid.", "Password:" };
 	
 	public PasswordPane()
 	{

@@ -6,7 +6,7 @@ import com.jp.protection.pub.launch.ProtectionLauncherConfigBase;
 import dev.Flags;
 import dev.gui.DividerLabel;
 import dev.gui.dialog.option.OptionDialogPage;
-import dev.gui.dialog.option.OptionMessages;
+import dev.gui.dialog.option.OptionDialog;
 import dev.gui.field.FileChooserField;
 
 import java.awt.Dimension;
@@ -30,10 +30,10 @@ public class ActivationWizardPage extends OptionDialogPage implements PropertyCh
     JCheckBox optionOneCheck = new JCheckBox();
     JCheckBox optionTwoCheck = new JCheckBox();
     JPanel spacerPanel = new JPanel();
-    static final String[][] fileFilters = { { decodeString(decodeChars("")), decodeString(decodeChars("")) }, { decodeString(decodeChars("")), decodeString(decodeChars("")) }, { decodeString(decodeChars("")), decodeString(decodeChars("")) } };
-    public static final String logoTooltip = decodeString(decodeChars(""));
+    static final String[][] fileFilters = { { "PNG images (*.png)", "png" }, { "GIF images (*.gif)", "gif" }, { "JPEG images (*.jpg)", "jpg" } };
+    public static final String logoTooltip = "Image shown in the activation wizard";
     GridBagLayout mainLayout = new GridBagLayout();
-    public static final String logoPrefKey = decodeString(decodeChars(""));
+    public static final String logoPrefKey = "activationWizardLogo";
     protected String selectedLogo;
     protected Product product;
     JLabel logoResLabel = new JLabel();
@@ -43,19 +43,19 @@ public class ActivationWizardPage extends OptionDialogPage implements PropertyCh
     GridBagLayout optionsLayout = new GridBagLayout();
     JCheckBox optionThreeCheck = new JCheckBox();
     private static final String[] texts = {
-    decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
-            decodeString(decodeChars("")),
+    "Select at least one way to activate a licence.",
+            "text",
+            "Activate online",
+            "Logo",
+            "activateOffline",
+            "activateOnline",
+            "Ways to activate",
+            "Choose a licence file",
+            "Activate offline",
+            "Logo resource:",
+            "Logo file:",
+            "HelpID",
+            "product.activationWizard",
     };
 
     public ActivationWizardPage() {
@@ -139,7 +139,7 @@ public class ActivationWizardPage extends OptionDialogPage implements PropertyCh
         boolean val = true;
         if ((!optionTwoCheck.isSelected()) && (!optionOneCheck.isSelected()) && (!optionThreeCheck.isSelected())) {
             optionOneCheck.requestFocus();
-            OptionMessages.showMessage(this, texts[0]);
+            OptionDialog.showMessage(this, texts[0]);
             val = false;
         }
         return val;

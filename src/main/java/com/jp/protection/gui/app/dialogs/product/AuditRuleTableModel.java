@@ -7,7 +7,7 @@ import javax.swing.table.AbstractTableModel;
 class AuditRuleTableModel extends AbstractTableModel {
 
     final AuditRulesPage owner;
-    private static final String[] labels = { decodeString("".toCharArray()), decodeString("".toCharArray()), decodeString("".toCharArray()) };
+    private static final String[] labels = { " - ", "On", "Rule" };
 
     AuditRuleTableModel(AuditRulesPage owner) {
         this.owner = owner;

@@ -6,14 +6,7 @@ import javax.swing.AbstractAction;
 
 class DialogButtonAction extends AbstractAction {
 	final DebugFlags owner;
-	private static final String[] strings;
-
-	static {
-		String[] values = new String[2];
-		values[0] = decodeString("".toCharArray());
-		values[1] = decodeString("".toCharArray());
-		strings = values;
-	}
+	private static final String[] strings = { "Clear All", "Name" };
 
 	DialogButtonAction(DebugFlags index) {
 		owner = index;

@@ -103,7 +103,7 @@ public class LicenseLockPage extends OptionDialogPage implements PropertyChangeL
 	}
 
 	protected Preferences getPreferences() {
-		ProductSettingsDialog dialog = (ProductSettingsDialog) this.getDialog();
+		ProductDialog dialog = (ProductDialog) this.getDialog();
 		return dialog != null ? dialog.getPreferences() : null;
 	}
 
@@ -197,23 +197,23 @@ public class LicenseLockPage extends OptionDialogPage implements PropertyChangeL
 
 	static {
 		String[] values = new String[12];
-		logoToolTip = decodeString(xorChars(""));
-		preferenceKey = decodeString(xorChars(""));
-		values[0] = decodeString(xorChars(""));
-		values[1] = decodeString(xorChars(""));
-		values[2] = decodeString(xorChars(""));
-		values[3] = decodeString(xorChars(""));
-		values[4] = decodeString(xorChars(""));
-		values[5] = decodeString(xorChars(""));
-		values[6] = decodeString(xorChars(""));
-		values[7] = decodeString(xorChars(""));
-		values[8] = decodeString(xorChars(""));
-		values[9] = decodeString(xorChars(""));
-		values[10] = decodeString(xorChars(""));
-		values[11] = decodeString(xorChars(""));
+		logoToolTip = "Image shown in the licence lock wizard";
+		preferenceKey = "licenseLockWizardLogo";
+		values[0] = "text";
+		values[1] = "Require unlocking";
+		values[2] = "Logo file:";
+		values[3] = "Try again";
+		values[4] = "Logo";
+		values[5] = "Choices offered";
+		values[6] = "Logo resource:";
+		values[7] = "Wait";
+		values[8] = "requireUnlock";
+		values[9] = "Select Try again, Wait or both.";
+		values[10] = "HelpID";
+		values[11] = "product.licenseLockWizard";
 		strings = values;
-		fileFilters = new String[][] { { decodeString(xorChars("")), decodeString(xorChars("")) },
-				{ decodeString(xorChars("")), decodeString(xorChars("")) },
-				{ decodeString(xorChars("")), decodeString(xorChars("")) } };
+		fileFilters = new String[][] { { "PNG images (*.png)", "png" },
+				{ "GIF images (*.gif)", "gif" },
+				{ "JPEG images (*.jpg)", "jpg" } };
 	}
 }

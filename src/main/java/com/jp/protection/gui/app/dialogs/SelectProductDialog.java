@@ -1,0 +1,12 @@
+package com.jp.protection.gui.app.dialogs;
+
+/**
+ * Dialog that selects a product; holds the flags the build config and
+ * digest entry dialogs read.
+ */
+public class SelectProductDialog {
+
+    public static boolean branchFlag;
+
+    public static boolean alternateFlow;
+}

@@ -1,0 +1,158 @@
+package com.jp.protection.gui.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.jp.protection.gui.app.dialogs.product.DebugFlags;
+import com.jp.protection.gui.app.dialogs.product.ProductDialog;
+import com.jp.protection.priv.products.Product;
+
+import dev.gui.dialog.option.OptionNode;
+import dev.gui.wizard.DialogDriver;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Product › New and Settings… of the main window, driven through the product
+ * dialog.
+ */
+public class ProductMenuTest {
+
+    MainFrame frame;
+
+    @Before
+    public void createFrame() throws Exception {
+        DialogDriver.now(new Runnable() {
+            public void run() {
+                frame = new MainFrame();
+                frame.setVisible(true);
+            }
+        });
+    }
+
+    @After
+    public void disposeFrame() throws Exception {
+        DialogDriver.now(new Runnable() {
+            public void run() {
+                frame.dispose();
+            }
+        });
+    }
+
+    @Test
+    public void newProductIsAddedWithItsSettings() throws Exception {
+        DialogDriver.press(frame.mniProductNew);
+        final ProductDialog dialog = waitForDialog();
+        DialogDriver.now(new Runnable() {
+            public void run() {
+                field(dialog, "ID:").setText("calc");
+                field(dialog, "Name:").setText("Calculator");
+                showPage(dialog, ProductDialog.ACTIVATION_WIZARD_PAGE);
+                button(dialog, "Activate offline").setSelected(true);
+                showPage(dialog, ProductDialog.AUDIT_RULES_PAGE);
+                ((JTable) DialogDriver.find(dialog.getContentPane(), JTable.class, null)).setValueAt(Boolean.FALSE, 0, 0);
+                showPage(dialog, ProductDialog.DEBUG_FLAGS_PAGE);
+                button(dialog, "Licence checks").setSelected(true);
+            }
+        });
+        DialogDriver.click(button(dialog, "OK"));
+
+        Product product = frame.getProductsStorage().getProduct("calc");
+        assertNotNull(product);
+        assertSame(product, frame.getSelectedProduct());
+        assertEquals("Calculator", product.getName());
+        assertNotNull(product.getEncryptKeyBytes());
+        assertEquals(2, product.getLauncherConfig().getActivationWizardOptions());
+        assertTrue(product.getDisabledAuditRules().contains("company"));
+        assertEquals(DebugFlags.LICENSE_CHECKS, product.getDebugFlags());
+    }
+
+    @Test
+    public void cancelAndUsedIDLeaveTheProductsUnchanged() throws Exception {
+        final Product product = new Product();
+        product.setID("calc");
+        product.getLauncherConfig().setActivationWizardOptions(1);
+        DialogDriver.now(new Runnable() {
+            public void run() {
+                frame.getProductsStorage().getProducts().add(product);
+                frame.refreshProducts();
+                frame.setSelectedProduct(product);
+            }
+        });
+
+        DialogDriver.press(frame.mniProductSettings);
+        final ProductDialog settings = waitForDialog();
+        DialogDriver.now(new Runnable() {
+            public void run() {
+                button(settings, "Activate offline").setSelected(true);
+            }
+        });
+        DialogDriver.click(button(settings, "Cancel"));
+        assertEquals(1, product.getLauncherConfig().getActivationWizardOptions());
+
+        DialogDriver.press(frame.mniProductNew);
+        final ProductDialog created = waitForDialog();
+        DialogDriver.now(new Runnable() {
+            public void run() {
+                field(created, "ID:").setText("calc");
+            }
+        });
+        DialogDriver.press(button(created, "OK"));
+        assertTrue(StorageMenuTest.answerMessage().indexOf("The ID calc is used") != -1);
+        assertTrue(created.isShowing());
+        DialogDriver.click(button(created, "Cancel"));
+        assertEquals(1, frame.getProductsStorage().getProducts().size());
+    }
+
+    static ProductDialog waitForDialog() throws Exception {
+        for (int i = 0; i < 400; i++) {
+            Window[] windows = Window.getWindows();
+            for (int j = 0; j < windows.length; j++) {
+                if (windows[j] instanceof ProductDialog && windows[j].isShowing())
+                    return (ProductDialog) windows[j];
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no product dialog");
+    }
+
+    static void showPage(ProductDialog dialog, String key) {
+        for (int i = 0; i < dialog.getRootNode().getChildCount(); i++) {
+            OptionNode node = (OptionNode) dialog.getRootNode().getChildAt(i);
+            if (node.getKey().equals(key))
+                dialog.selectNode(node);
+        }
+    }
+
+    static AbstractButton button(ProductDialog dialog, String text) {
+        return (AbstractButton) DialogDriver.find(dialog.getContentPane(), AbstractButton.class, text);
+    }
+
+    /** Returns the field of the label with the text. */
+    static JTextField field(Container container, String label) {
+        Component[] children = container.getComponents();
+        for (int i = 0; i < children.length; i++) {
+            if (children[i] instanceof JLabel && label.equals(((JLabel) children[i]).getText()))
+                return (JTextField) ((JLabel) children[i]).getLabelFor();
+            if (children[i] instanceof Container) {
+                JTextField found = field((Container) children[i], label);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+}

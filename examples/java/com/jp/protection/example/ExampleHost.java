@@ -4,14 +4,17 @@
 // Usage: ExampleHost <launcher-config-file> [<key-file>]
 // The key file holds the product's decrypt key as the vendor application shows it (comma-separated bytes); without
 // it the config is read as written without encryption.
-// Without a valid license the basic licensing wizard asks for one; Help > About shows the product and its license.
+// Without a valid license the licensing wizard asks for one; Help > About shows the product and its license. With a
+// professional config, License > Deactivate... runs the deactivation wizard.
 package com.jp.protection.example;
 
 import com.jp.protection.gui.dialogs.ProductInfoDialog;
+import com.jp.protection.gui.dialogs.pro.LicenseDeactivationWizard;
 import com.jp.protection.pub.LicenseHost;
 import com.jp.protection.pub.launch.ProtectionLauncher;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.launch.ProtectionLauncherConfigReader;
+import com.jp.protection.pub.pro.LicenseProtector;
 
 import dev.util.StreamUtil;
 
@@ -45,7 +48,7 @@ public class ExampleHost {
 
         final JFrame frame = new JFrame("Example host: " + config.getProductInfo().getProduct() + " "
                 + config.getProductInfo().getMajorVersion() + "." + config.getProductInfo().getMinorVersion());
-        JLabel status = new JLabel("Checking the license...");
+        final JLabel status = new JLabel("Checking the license...");
         status.setBorder(BorderFactory.createEmptyBorder(20, 20, 20, 20));
         frame.getContentPane().add(status, BorderLayout.CENTER);
         JMenuBar menuBar = new JMenuBar();
@@ -53,6 +56,12 @@ public class ExampleHost {
         JMenuItem about = new JMenuItem("About...");
         help.add(about);
         menuBar.add(help);
+        JMenu license = new JMenu("License");
+        JMenuItem deactivate = new JMenuItem("Deactivate...");
+        license.add(deactivate);
+        if (config.isProfessional()) {
+            menuBar.add(license);
+        }
         frame.setJMenuBar(menuBar);
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setSize(420, 120);
@@ -68,6 +77,15 @@ public class ExampleHost {
                 ProductInfoDialog dialog = new ProductInfoDialog(frame);
                 dialog.setProductInfo(config.getProductInfo());
                 ProductInfoDialog.showLicense(dialog, host);
+            }
+        });
+        deactivate.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                LicenseDeactivationWizard wizard = new LicenseDeactivationWizard(frame);
+                wizard.setLicenseHost((LicenseProtector) host);
+                wizard.setProductInfo(config.getProductInfo());
+                wizard.checkDeactivationState();
+                status.setText(host.getLicenseLabel(host.getLicense()));
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.jp.protection.pub.launch;
 
 import com.jp.protection.gui.dialogs.LicenseTextChecker;
+import com.jp.protection.gui.dialogs.pro.LicensingDialog;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseFactory;
 import com.jp.protection.pub.LicenseHost;
@@ -11,6 +12,9 @@ import com.jp.protection.pub.SecretStorage;
 import com.jp.protection.pub.WizardFactory;
 import com.jp.protection.pub.pro.LicenseProtector;
 import com.jp.protection.pub.pro.ProFactory;
+import com.jp.protection.pub.pro.ProWizardFactory;
+import com.jp.protection.pub.pro.integration.IntegrationStatus;
+import com.jp.protection.pub.pro.lserver.LicenseServerConfig;
 
 import java.awt.Component;
 import java.text.MessageFormat;
@@ -99,9 +103,13 @@ public class ProtectionLauncher {
 	 */
 	public boolean init() {
 		if (config.isGUI()) {
-			LicenseFactory.setFactory(config.isProfessional() ? new ProFactory() : new WizardFactory());
+			LicenseFactory.setFactory(config.isProfessional() ? new ProWizardFactory() : new WizardFactory());
 		} else if (config.isProfessional()) {
 			LicenseFactory.setFactory(new ProFactory());
+		}
+		if (config.isProfessional()) {
+			IntegrationStatus.configure(config.getFacadeConnectionConfigs());
+			LicenseServerConfig.getInstance().configure(config.getLicensingServerConnectionConfigs());
 		}
 		reader = createLicenseReader();
 		reader.setDecryptKeyBytes(config.getDecryptKeyBytes());
@@ -113,6 +121,12 @@ public class ProtectionLauncher {
 		check();
 		if (!isLicenseValid()) {
 			LicenseReaderView view = WizardFactory.newReaderView(reader, parent, config.getProductInfo());
+			if (view instanceof LicensingDialog) {
+				((LicensingDialog) view).setLicenseHost((LicenseProtector) host);
+				if (config.getLicensingWizardOptions() != 0) {
+					((LicensingDialog) view).setStep(config.getLicensingWizardOptions());
+				}
+			}
 			if (view == null) {
 				reportLicenseStatus();
 			} else if (host.getLicense() == null ? view.runNewLicense(reader) : view.runUpdateLicense(reader)) {

@@ -271,7 +271,7 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
 			if (result) {
 				// finish wizard with progress pane
 				fFinishWizardPane= fActiveWizardPane;
-				fLicenseActivationProgressPane.setPaneName(fActiveWizardPane.getName());
+				fLicenseActivationProgressPane.setBackPaneName(fActiveWizardPane.getName());
 				showPane(fLicenseActivationProgressPane);
 				// always need progress pane to finish
 				result= false;
@@ -381,15 +381,15 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
 		} 
 		return charArray;
 	} 
-	private static final String[] strings= new String[] { xorToString(xorToChars("")),xorToString(xorToChars("")),xorToString(xorToChars("")),xorToString(xorToChars("")),xorToString(xorToChars("")),xorToString(xorToChars("")),xorToString(xorToChars("")),xorToString(xorToChars(""))
+	private static final String[] strings= new String[] { "licenseLocation","title","internetConnection","HelpID","operation.activate.description","operation.activate","wizard.licenseActivation"," - "
 
 	};
 
 	static {
-		rb= ResourceBundle.getBundle(xorToString(xorToChars("")));
-		icon= ResourceIconLoader.loadIcon(LicenseActivationWizard.class,xorToString(xorToChars("")));
-		header= rb.getString(xorToString(xorToChars("")));
-		footer= rb.getString(xorToString(xorToChars("")));
+		rb= ResourceBundle.getBundle("com.jp.protection.gui.dialogs.pro.resources.LicenseActivationWizard");
+		icon= ResourceIconLoader.loadIcon(LicenseActivationWizard.class,"activation.png");
+		header= rb.getString("error.activation");
+		footer= rb.getString("error.contact");
 		combinedMessage= header + "\n" + footer;
 	}
 }

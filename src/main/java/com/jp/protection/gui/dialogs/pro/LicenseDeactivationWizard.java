@@ -349,14 +349,14 @@ public class LicenseDeactivationWizard extends BasicLicenseWizard {
 		}
 		return charArray;
 	}
-	private static final String[] strings= new String[] { xorToString(xorToChars("")),xorToString(xorToChars("")),xorToString(xorToChars("")),xorToString(xorToChars("")),xorToString(xorToChars("")),xorToString(xorToChars("")),xorToString(xorToChars("")),xorToString(xorToChars(""))
+	private static final String[] strings= new String[] { " - ","title","operation.deactivate.description","deactivationKey.unknown","operation.deactivate","remainingUses","error.notActivated","notifyVendorDeactivation"
 	};
 
 	static {
-		rb = ResourceBundle.getBundle(xorToString(xorToChars("")));
-		icon = ResourceIconLoader.loadIcon(LicenseActivationWizard.class,xorToString(xorToChars("")));
-		header = rb.getString(xorToString(xorToChars("")));
-		footer = rb.getString(xorToString(xorToChars("")));
+		rb = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.pro.resources.LicenseDeactivationWizard");
+		icon = ResourceIconLoader.loadIcon(LicenseActivationWizard.class,"deactivation.png");
+		header = rb.getString("error.deactivation");
+		footer = rb.getString("error.contact");
 		combinedMessage = header + "\n" + footer;
 	}
 

@@ -39,7 +39,7 @@ public class LicensingDialog extends LicenseWizardRunner {
 
 	@Override
 	protected LicensingWizard createWizard() {
-		LicensingWizardPro result = (LicensingWizardPro)WizardFactory.createWizard( (LicenseReader)null, parent, productInfo );
+		LicensingWizardPro result = (LicensingWizardPro)WizardFactory.newWizard( (LicenseReader)null, parent, productInfo );
 		result.setLicenseHost( licenseHost );
 		return result;
 	}

@@ -89,37 +89,37 @@ public class LicensingWizardPro extends LicensingWizard {
 	// string constants are stored encoded
 	static {
 		String[] values = new String[12];
-		PRODUCT_KEY = decode( toChars( "" ) );
-		EDITION_KEY = decode( toChars( "" ) );
-		OS_VERSION_KEY = decode( toChars( "" ) );
-		MAJOR_VERSION_KEY = decode( toChars( "" ) );
-		HOST_KEY = decode( toChars( "" ) );
-		OS_ARCH_KEY = decode( toChars( "" ) );
-		PRODUCT_ID_KEY = decode( toChars( "" ) );
-		OS_NAME_KEY = decode( toChars( "" ) );
-		VENDOR_KEY = decode( toChars( "" ) );
-		LOCALE_KEY = decode( toChars( "" ) );
-		MINOR_VERSION_KEY = decode( toChars( "" ) );
-		values[0] = decode( toChars( "" ) );
-		values[1] = decode( toChars( "" ) );
-		values[2] = decode( toChars( "" ) );
-		values[3] = decode( toChars( "" ) );
-		values[4] = decode( toChars( "" ) );
-		values[5] = decode( toChars( "" ) );
-		values[6] = decode( toChars( "" ) );
-		values[7] = decode( toChars( "" ) );
-		values[8] = decode( toChars( "" ) );
-		values[9] = decode( toChars( "" ) );
-		values[10] = decode( toChars( "" ) );
-		values[11] = decode( toChars( "" ) );
+		PRODUCT_KEY = "product";
+		EDITION_KEY = "macAddress";
+		OS_VERSION_KEY = "os.version";
+		MAJOR_VERSION_KEY = "majorVersion";
+		HOST_KEY = "hostKey";
+		OS_ARCH_KEY = "os.arch";
+		PRODUCT_ID_KEY = "productId";
+		OS_NAME_KEY = "os.name";
+		VENDOR_KEY = "java.vendor";
+		LOCALE_KEY = "locale";
+		MINOR_VERSION_KEY = "minorVersion";
+		values[0] = "custom";
+		values[1] = "<end>";
+		values[2] = "hardwareKey";
+		values[3] = "activationKey";
+		values[4] = "proxy";
+		values[5] = "error.noFreeLicense";
+		values[6] = "error.contact";
+		values[7] = "error.server";
+		values[8] = "operation.get";
+		values[9] = "internetConnection";
+		values[10] = "operation.get.description";
+		values[11] = "not found";
 		strings = values;
-		messages3 = ResourceBundle.getBundle( decode( toChars( "" ) ) );
-		errorMessage = messages3.getString( decode( toChars( "" ) ) );
+		messages3 = ResourceBundle.getBundle( "com.jp.protection.gui.dialogs.pro.resources.LicensingWizardPro" );
+		errorMessage = messages3.getString( "error.request" );
 		contactMessage = messages3.getString( strings[6] );
 		fullErrorMessage = errorMessage + "\n" + contactMessage;
-		serialErrorMessage = messages3.getString( decode( toChars( "" ) ) );
+		serialErrorMessage = messages3.getString( "error.serial" );
 		fullSerialErrorMessage = serialErrorMessage + "\n" + contactMessage;
-		serialNotFoundMessage = messages3.getString( decode( toChars( "" ) ) );
+		serialNotFoundMessage = messages3.getString( "error.serialNotFound" );
 	}
 
 	public LicensingServerWizardPane getLicensingServerPane() {
@@ -214,16 +214,16 @@ public class LicensingWizardPro extends LicensingWizard {
 	}
 
 	@Override
-	protected String getActionButtonText() {
-		String result = super.getActionButtonText();
+	protected String getNextPaneName() {
+		String result = super.getNextPaneName();
 		if( !strings[1].equals( result ) && fActiveWizardPane instanceof CustomerWizardPane && isCustomPaneActive() )
 			result = strings[0];
 		return result;
 	}
 
 	@Override
-	protected boolean isLastStep() {
-		boolean result = super.isLastStep();
+	protected boolean canFinish() {
+		boolean result = super.canFinish();
 		if( result ) {
 			if( fActiveWizardPane instanceof CustomerWizardPane && isCustomPaneActive() )
 				result = false;
@@ -448,7 +448,7 @@ public class LicensingWizardPro extends LicensingWizard {
 			result = fActiveWizardPane.getResultCode() == 1;
 			if( result ) {
 				fFinishWizardPane = fActiveWizardPane;
-				fLicensingWizardProgressPane.setSourcePaneName( fActiveWizardPane.getName() );
+				fLicensingWizardProgressPane.setBackPaneName( fActiveWizardPane.getName() );
 				showPane( fLicensingWizardProgressPane );
 				result = false;
 				if( tamperFlag != 0 )
@@ -469,7 +469,7 @@ public class LicensingWizardPro extends LicensingWizard {
 			if( result != null  &&  result.getStatus() == 1 ) {
 				success = true;
 				if( result instanceof LicensingServiceResult.LicenseResult )
-					licenseBytes = ( (LicensingServiceResult.LicenseResult)result ).getLicense().getBytes();
+					licenseBytes = ( (LicensingServiceResult.LicenseResult)result ).getLicenseResponse().getLicenseBytes();
 			}
 		}
 		else {
@@ -483,7 +483,7 @@ public class LicensingWizardPro extends LicensingWizard {
 		if( success ) {
 			if( licenseBytes == null ) {
 				setupMessagePane( fMessageWizardPane, result );
-				fMessageWizardPane.setBackConfirmation( fActiveWizardPane.getBackPaneName() );
+				fMessageWizardPane.setBackPaneName( fActiveWizardPane.getBackPaneName() );
 				showPane( fMessageWizardPane );
 				if( tamperFlag == 0 )
 					return;
@@ -519,7 +519,7 @@ public class LicensingWizardPro extends LicensingWizard {
 			}
 			catch( RuntimeException e ) {
 				fInitOperation.setState( 4 );
-				showMessage( LicenseClient.describeError( e ) );
+				showMessage( this, LicenseClient.describeError( e ) );
 			}
 
 			if( reply != null ) {

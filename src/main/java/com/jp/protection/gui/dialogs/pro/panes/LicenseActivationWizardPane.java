@@ -20,7 +20,7 @@ import javax.swing.JRadioButton;
 
 public class LicenseActivationWizardPane extends WizardPane {
   /** The _pane name. */
-  public static final String paneName = decodeStrings(toXorKey(""));
+  public static final String paneName = "licenseActivation";
   
   WizardPaneHeader pnlWizardHeader = new WizardPaneHeader();
   JRadioButton rbtnActivateOnline = new JRadioButton();
@@ -187,21 +187,21 @@ public class LicenseActivationWizardPane extends WizardPane {
   }
     
 	  private static final String[] strings = new String[] {
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
+		        "wizard.licenseActivation",
+		        "HelpID",
+		        "internetConnection",
+		        "offlineActivation",
+		        "licenseLocation",
+		        "onlineActivation",
+		        "option.offline",
+		        "description",
+		        "title",
+		        "option.file",
+		        "option.online",
       };
 
 	  static {
-		  bundle = ResourceBundle.getBundle(decodeStrings(toXorKey("")));
+		  bundle = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.LicenseActivationWizardPane");
 	  }
 
 	  // Masks the first character of a one-character string; longer strings pass through unchanged.

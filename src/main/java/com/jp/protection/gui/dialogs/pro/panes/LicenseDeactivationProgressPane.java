@@ -7,7 +7,7 @@ import java.util.ResourceBundle;
 public class LicenseDeactivationProgressPane extends ProgressWizardPane {
 
 	/** The _pane name. */
-	public static final String paneName = xorToString(xorToChars(""));
+	public static final String paneName = "licenseDeactivationProgress";
 
 	protected Thread fThread;
 
@@ -16,13 +16,13 @@ public class LicenseDeactivationProgressPane extends ProgressWizardPane {
 	static final long serialVersionUID = -3788967694387099266L;
 
 	private static final String[] strings = new String[] {
-			xorToString(xorToChars("")),
-			xorToString(xorToChars("")),
-			xorToString(xorToChars("")),
-			xorToString(xorToChars("")) };
+			"wizard.licenseDeactivation.progress",
+			"description",
+			"title",
+			"HelpID" };
 
 	static {
-		bundle = ResourceBundle.getBundle(xorToString(xorToChars("")));
+		bundle = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.LicenseDeactivationProgressPane");
 	}
 
 	public LicenseDeactivationProgressPane() {

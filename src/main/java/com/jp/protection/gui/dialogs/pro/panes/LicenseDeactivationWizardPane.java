@@ -31,7 +31,7 @@ public class LicenseDeactivationWizardPane extends WizardPane implements ActionL
   static ResourceBundle bundle;
   
   /** The _pane name. */
-  public static final String paneName = decodeStrings(toXorKey(""));
+  public static final String paneName = "licenseDeactivation";
   protected int fOptions = 3;
   JLabel lblIcon = new JLabel();
   
@@ -160,21 +160,21 @@ public class LicenseDeactivationWizardPane extends WizardPane implements ActionL
 		}
   
   private static final String[] strings = new String[] {
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
-		        decodeStrings(toXorKey("")),
+		        "<br>",
+		        "OptionPane.warningIcon",
+		        "title",
+		        "description",
+		        "<br>",
+		        "note.vendor",
+		        "</html>",
+		        "note.deactivation",
+		        "<html>",
+		        "confirmation",
+		        "<end>",
+		        "error.notDeactivated",
       };
 
   static {
-    bundle = ResourceBundle.getBundle(decodeStrings(toXorKey("")));
+    bundle = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.LicenseDeactivationWizardPane");
   }
 }

@@ -7,7 +7,7 @@ import java.util.ResourceBundle;
 public class LicenseLockProgressPane extends ProgressWizardPane {
 
 	/** The _pane name. */
-	public static final String paneName = xorToString(xorToChars(""));
+	public static final String paneName = "licenseLockProgress";
 
 	protected Thread fThread;
 
@@ -16,13 +16,13 @@ public class LicenseLockProgressPane extends ProgressWizardPane {
 	static final long serialVersionUID = -3813563324425057926L;
 
 	private static final String[] strings = new String[] {
-			xorToString(xorToChars("")),
-			xorToString(xorToChars("")),
-			xorToString(xorToChars("")),
-			xorToString(xorToChars("")) };
+			"title",
+			"wizard.licenseLock.progress",
+			"HelpID",
+			"description" };
 
 	static {
-		bundle = ResourceBundle.getBundle(xorToString(xorToChars("")));
+		bundle = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.LicenseLockProgressPane");
 	}
 
 	public LicenseLockProgressPane() {

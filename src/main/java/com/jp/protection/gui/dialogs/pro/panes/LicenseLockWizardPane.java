@@ -39,11 +39,11 @@ public class LicenseLockWizardPane extends WizardPane implements ActionListener 
     static final long serialVersionUID = 1877993411879527183L;
     private static final String[] strings;
     static {
-        paneName = decode(decryptChars(""));
-        strings = new String[] { decode(decryptChars("")), decode(decryptChars("")), decode(decryptChars("")), decode(decryptChars("")), decode(decryptChars("")), decode(decryptChars("")),
-                decode(decryptChars("")), decode(decryptChars("")) };
+        paneName = "licenseLock";
+        strings = new String[] { "option.wait", "description", "option.tryAgain", "title", "licenseLockProgress", "<end>",
+                "HelpID", "wizard.licenseLock" };
 
-        bundle = ResourceBundle.getBundle(decode(decryptChars("")));
+        bundle = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.LicenseLockWizardPane");
     }
 
     /**

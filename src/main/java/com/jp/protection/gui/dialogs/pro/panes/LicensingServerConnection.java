@@ -17,7 +17,7 @@ class LicensingServerConnection extends MulticastDiscovery {
   @Override
   protected DiscoveryMessage buildQuery() {
     final DiscoveryMessage qry = new DiscoveryMessage(
-        this.groupAddress, this.groupPort, this.localAddress, (byte)0);
+        this.serviceName, this.hostName, this.instanceId, (byte)0);
     qry.getProperties().put(requestHeaders[0],
         requestHeaders[1]);
     return qry;
@@ -58,8 +58,8 @@ class LicensingServerConnection extends MulticastDiscovery {
   
   static {
     final String[] values = new String[2];
-    values[0] = decode("");
-    values[1] = decode("");
+    values[0] = "request";
+    values[1] = "address";
     requestHeaders = values;
   }
 }

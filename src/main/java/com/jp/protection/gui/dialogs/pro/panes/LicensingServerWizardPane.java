@@ -43,12 +43,12 @@ public class LicensingServerWizardPane extends WizardPane {
     static final long serialVersionUID = -7333245968047109836L;
     private static final String[] strings;
     static {
-        paneName = decode(decryptChars(""));
-        strings = new String[] { decode(decryptChars("")), decode(decryptChars("")), decode(decryptChars("")),
-                decode(decryptChars("")), decode(decryptChars("")), decode(decryptChars("")), decode(decryptChars("")),
-                decode(decryptChars("")), decode(decryptChars("")), decode(decryptChars("")), decode(decryptChars("")) };
+        paneName = "licensingServer";
+        strings = new String[] { "error.noServer", "title", "description",
+                "server", "HelpID", "jp-licensing-server", "wizard.licensingServer",
+                "internetConnection", "<end>", "format.progress", "format.failure" };
 
-        bundle = ResourceBundle.getBundle(decode(decryptChars("")));
+        bundle = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.LicensingServerWizardPane");
         progressFormat = new MessageFormat(bundle.getString(strings[9]));
         failureFormat = new MessageFormat(bundle.getString(strings[10]));
     }

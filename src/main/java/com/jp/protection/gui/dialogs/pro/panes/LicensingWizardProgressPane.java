@@ -19,11 +19,11 @@ public class LicensingWizardProgressPane extends ProgressWizardPane {
     static final long serialVersionUID = -6187330277351257514L;
     private static final String[] strings;
     static {
-        paneName = xorToString(xorToChars(""));
-        strings = new String[] { xorToString(xorToChars("")), xorToString(xorToChars("")),
-                xorToString(xorToChars("")), xorToString(xorToChars("")) };
+        paneName = "licensingProgress";
+        strings = new String[] { "wizard.licensing.progress", "HelpID",
+                "title", "description" };
 
-        bundle = ResourceBundle.getBundle(xorToString(xorToChars("")));
+        bundle = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.LicensingWizardProgressPane");
     }
 
     /**

@@ -38,17 +38,17 @@ public class NotifyVendorDeactivationWizardPane extends WizardPane
 
 	static {
 		String[] strings = new String[8];
-		paneName = parse(toArray(""));
-		strings[0] = parse(toArray(""));
-		strings[1] = parse(toArray(""));
-		strings[2] = parse(toArray(""));
-		strings[3] = parse(toArray(""));
-		strings[4] = parse(toArray(""));
-		strings[5] = parse(toArray(""));
-		strings[6] = parse(toArray(""));
-		strings[7] = parse(toArray(""));
+		paneName = "notifyVendorDeactivation";
+		strings[0] = "offlineDeactivation";
+		strings[1] = "internetConnection";
+		strings[2] = "option.offline";
+		strings[3] = "option.online";
+		strings[4] = "description";
+		strings[5] = "title";
+		strings[6] = "HelpID";
+		strings[7] = "wizard.notifyVendorDeactivation";
 		s = strings;
-		rb = ResourceBundle.getBundle(parse(toArray("")));
+		rb = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.NotifyVendorDeactivationWizardPane");
 	}
 
 	public NotifyVendorDeactivationWizardPane() {
@@ -135,14 +135,14 @@ public class NotifyVendorDeactivationWizardPane extends WizardPane
 			rbtnOnline.setSelected(true);
 
 			if (!CustomerWizardPane.preferOffline) {
-				updateState();
+				updateButtonStates();
 				return;
 			}
 		}
 		if (rbtnOffline.isVisible()) {
 			rbtnOffline.setSelected(true);
 		}
-		updateState();
+		updateButtonStates();
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class NotifyVendorDeactivationWizardPane extends WizardPane
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		updateState();
+		updateButtonStates();
 	}
 
 	// First decoding step: a one-character string gets its character masked.

@@ -37,38 +37,38 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane
 
 	static {
 		String[] strings = new String[29];
-		paneName = parse(toArray(""));
-		strings[0] = parse(toArray(""));
-		strings[1] = parse(toArray(""));
-		strings[2] = parse(toArray(""));
-		strings[3] = parse(toArray(""));
-		strings[4] = parse(toArray(""));
-		strings[5] = parse(toArray(""));
-		strings[6] = parse(toArray(""));
-		strings[7] = parse(toArray(""));
-		strings[8] = parse(toArray(""));
-		strings[9] = parse(toArray(""));
-		strings[10] = parse(toArray(""));
-		strings[11] = parse(toArray(""));
-		strings[12] = parse(toArray(""));
-		strings[13] = parse(toArray(""));
-		strings[14] = parse(toArray(""));
-		strings[15] = parse(toArray(""));
-		strings[16] = parse(toArray(""));
-		strings[17] = parse(toArray(""));
-		strings[18] = parse(toArray(""));
-		strings[19] = parse(toArray(""));
-		strings[20] = parse(toArray(""));
-		strings[21] = parse(toArray(""));
-		strings[22] = parse(toArray(""));
-		strings[23] = parse(toArray(""));
-		strings[24] = parse(toArray(""));
-		strings[25] = parse(toArray(""));
-		strings[26] = parse(toArray(""));
-		strings[27] = parse(toArray(""));
-		strings[28] = parse(toArray(""));
+		paneName = "offlineActivation";
+		strings[0] = "copy";
+		strings[1] = "copy.tooltip";
+		strings[2] = "mailto:";
+		strings[3] = "link.mail";
+		strings[4] = "link.web";
+		strings[5] = "title";
+		strings[6] = "wizard.offlineActivation";
+		strings[7] = "HelpID";
+		strings[8] = "description";
+		strings[9] = "License key: ";
+		strings[10] = "License number: ";
+		strings[11] = "activation";
+		strings[12] = "mail";
+		strings[13] = "</html>";
+		strings[14] = "<b>";
+		strings[15] = "<b>";
+		strings[16] = "header";
+		strings[17] = "<br>";
+		strings[18] = "label.key";
+		strings[19] = "{0}<a href=\"{1}\">{2}</a><br>";
+		strings[20] = "<br><br>";
+		strings[21] = "<br>";
+		strings[22] = "label.number";
+		strings[23] = "</body>";
+		strings[24] = "</b> {1}<br><br>";
+		strings[25] = "<html><body>";
+		strings[26] = "footer";
+		strings[27] = "{0}<a href=\"{1}?subject=Activation%20{3}&body=License%20number:%20{3}%0ALicense%20key:%20{4}\">{2}</a><br>";
+		strings[28] = "</b> {0}<br>";
 		s = strings;
-		rb = ResourceBundle.getBundle(parse(toArray("")));
+		rb = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.OfflineActivationWizardPane");
 		matchedFormat = new MessageFormat(s[27]);
 		unmatchedFormat = new MessageFormat(s[19]);
 		headerFormat = new MessageFormat(
@@ -81,7 +81,7 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane
 
 	public OfflineActivationWizardPane() {
 		setName(paneName);
-		setHeaderTitle(rb.getString(s[5]));
+		setHeaderName(rb.getString(s[5]));
 		setHeaderDescription(rb.getString(s[8]));
 
 		putClientProperty(s[7], s[6]);

@@ -22,77 +22,77 @@ import javax.swing.JButton;
 public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane implements ActionListener {
 
 	static ResourceBundle resources = ResourceBundle
-			.getBundle(decodeString(decodeToChars("")));//$NON-NLS-1$
+			.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.OfflineDeactivationWizardPane");//$NON-NLS-1$
 
-	public static final String paneName4 = decodeString(decodeToChars("")); //$NON-NLS-1$
+	public static final String paneName4 = "offlineDeactivation"; //$NON-NLS-1$
 
 	// Decoded constants; must be filled before the message formats below are built.
 	private static final String[] stringTable = new String[32];
 	static {
 		stringTable[28] =
-				decodeString(decodeToChars(""));
+				"</b> {2}<br>";
 		stringTable[3] =
-				decodeString(decodeToChars(""));
+				"mail";
 		stringTable[15] =
-				decodeString(decodeToChars(""));
+				"Licensee: ";
 		stringTable[23] =
-				decodeString(decodeToChars(""));
+				"<br><br>";
 		stringTable[7] =
-				decodeString(decodeToChars(""));
+				"link.web";
 		stringTable[6] =
-				decodeString(decodeToChars(""));
+				"link.mail";
 		stringTable[20] =
-				decodeString(decodeToChars(""));
+				"<br>";
 		stringTable[29] =
-				decodeString(decodeToChars(""));
+				"{0}<a href=\"{1}\">{2}</a><br>";
 		stringTable[31] =
-				decodeString(decodeToChars(""));
+				"label.product";
 		stringTable[21] =
-				decodeString(decodeToChars(""));
+				"<br><br>";
 		stringTable[19] =
-				decodeString(decodeToChars(""));
+				"label.licensee";
 		stringTable[30] =
-				decodeString(decodeToChars(""));
+				"label.key";
 		stringTable[4] =
-				decodeString(decodeToChars(""));
+				"copy.tooltip";
 		stringTable[26] =
-				decodeString(decodeToChars(""));
+				"{0}<a href=\"{1}?subject=Deactivation%20{3}&body=License%20number:%20{3}%0ADeactivation%20key:%20{6}\">{2}</a><br>";
 		stringTable[14] =
-				decodeString(decodeToChars(""));
+				"Product: ";
 		stringTable[1] =
-				decodeString(decodeToChars(""));
+				"customer";
 		stringTable[18] =
-				decodeString(decodeToChars(""));
+				"<html><body>";
 		stringTable[22] =
-				decodeString(decodeToChars(""));
+				"<b>";
 		stringTable[11] =
-				decodeString(decodeToChars(""));
+				"HelpID";
 		stringTable[0] =
-				decodeString(decodeToChars(""));
+				"licensee.unknown";
 		stringTable[16] =
-				decodeString(decodeToChars(""));
+				"License number: ";
 		stringTable[13] =
-				decodeString(decodeToChars(""));
+				"Deactivation key: ";
 		stringTable[10] =
-				decodeString(decodeToChars(""));
+				"title";
 		stringTable[8] =
-				decodeString(decodeToChars(""));
+				"mailto:";
 		stringTable[24] =
-				decodeString(decodeToChars(""));
+				"</b> {1}<br>";
 		stringTable[2] =
-				decodeString(decodeToChars(""));
+				"deactivation";
 		stringTable[12] =
-				decodeString(decodeToChars(""));
+				"description";
 		stringTable[9] =
-				decodeString(decodeToChars(""));
+				"wizard.offlineDeactivation";
 		stringTable[25] =
-				decodeString(decodeToChars(""));
+				"</b> {3}<br>";
 		stringTable[27] =
-				decodeString(decodeToChars(""));
+				"header";
 		stringTable[17] =
-				decodeString(decodeToChars(""));
+				"footer";
 		stringTable[5] =
-				decodeString(decodeToChars(""));
+				"copy";
 	}
 
 	protected static final MessageFormat validFormat = new MessageFormat(stringTable[26]);

@@ -5,9 +5,9 @@ import java.util.ResourceBundle;
 public class OnlineActivationWizardPane extends CustomerWizardPane {
 
 	static ResourceBundle resources = ResourceBundle
-			.getBundle(decrypt(xorChars("")));//$NON-NLS-1$
+			.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.OnlineActivationWizardPane");//$NON-NLS-1$
 
-	public static final String paneName = decrypt(xorChars("")); //$NON-NLS-1$
+	public static final String paneName = "onlineActivation"; //$NON-NLS-1$
 
 	static final long serialVersionUID = -2321993129409090645L;
 
@@ -51,12 +51,12 @@ public class OnlineActivationWizardPane extends CustomerWizardPane {
 	private static final String[] stringTable = new String[4];
 	static {
 		stringTable[0] =
-				decrypt(xorChars(""));
+				"description";
 		stringTable[1] =
-				decrypt(xorChars(""));
+				"wizard.onlineActivation";
 		stringTable[3] =
-				decrypt(xorChars(""));
+				"title";
 		stringTable[2] =
-				decrypt(xorChars(""));
+				"HelpID";
 	}
 }

@@ -6,9 +6,9 @@ public class RequestEvaluationWizardPane extends CustomerWizardPane {
 
 
 	static ResourceBundle resources = ResourceBundle
-			.getBundle(decrypt(xorChars("")));//$NON-NLS-1$
+			.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.RequestEvaluationWizardPane");//$NON-NLS-1$
 
-	public static final String paneName = decrypt(xorChars("")); //$NON-NLS-1$
+	public static final String paneName = "requestEvaluation"; //$NON-NLS-1$
 
 
 	static final long serialVersionUID = -8957689306060564203L;
@@ -51,8 +51,8 @@ public class RequestEvaluationWizardPane extends CustomerWizardPane {
 	private static final String[] stringTable = new String[2];
 	static {
 		stringTable[0] =
-				decrypt(xorChars(""));
+				"title";
 		stringTable[1] =
-				decrypt(xorChars(""));
+				"description";
 	}
 }

@@ -5,9 +5,9 @@ import java.util.ResourceBundle;
 public class SerialNumberCustomerWizardPane extends CustomerWizardPane {
 
 
-	static ResourceBundle resources = ResourceBundle.getBundle(decrypt(xorChars("")));//$NON-NLS-1$
+	static ResourceBundle resources = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.SerialNumberCustomerWizardPane");//$NON-NLS-1$
 
-	public static final String paneName = decrypt(xorChars("")); //$NON-NLS-1$
+	public static final String paneName = "serialNumberCustomer"; //$NON-NLS-1$
 
 	static final long serialVersionUID = -4361468769063454454L;
 
@@ -46,10 +46,10 @@ public class SerialNumberCustomerWizardPane extends CustomerWizardPane {
 	private static final String[] stringTable = new String[3];
 	static {
 		stringTable[1] =
-				decrypt(xorChars(""));
+				"title";
 		stringTable[0] =
-				decrypt(xorChars(""));
+				"description";
 		stringTable[2] =
-				decrypt(xorChars(""));
+				"internetConnection";
 	}
 }

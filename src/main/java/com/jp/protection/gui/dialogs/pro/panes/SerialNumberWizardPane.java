@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 public class SerialNumberWizardPane extends WizardPane {
-  public static final String paneName = decode(prepare(""));
+  public static final String paneName = "serialNumber";
   
   WizardPaneHeader pnlWizardHeader = new WizardPaneHeader();
   JLabel lblSerialNumber = new JLabel();
@@ -161,18 +161,18 @@ public class SerialNumberWizardPane extends WizardPane {
   
   static {
     final String[] values = new String[10];
-    values[0] = decode(prepare(""));
-    values[1] = decode(prepare(""));
-    values[2] = decode(prepare(""));
-    values[3] = decode(prepare(""));
-    values[4] = decode(prepare(""));
-    values[5] = decode(prepare(""));
-    values[6] = decode(prepare(""));
-    values[7] = decode(prepare(""));
-    values[8] = decode(prepare(""));
-    values[9] = decode(prepare(""));
+    values[0] = "error.noSerialNumber";
+    values[1] = "internetConnection";
+    values[2] = "<end>";
+    values[3] = "serialNumberCustomer";
+    values[4] = "HelpID";
+    values[5] = "wizard.serialNumber";
+    values[6] = "serialNumber.mnemonic";
+    values[7] = "description";
+    values[8] = "title";
+    values[9] = "serialNumber";
     strings = values;
-    bundle = ResourceBundle.getBundle(decode(prepare("")));
+    bundle = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.SerialNumberWizardPane");
   }
   
 }

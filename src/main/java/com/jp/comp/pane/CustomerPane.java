@@ -457,6 +457,14 @@ public class CustomerPane extends JPanel implements DocumentListener, ActionList
 		updateStateEnabled();
   }
 	
+	/** Updates the state field for the selected country and lays the pane out again. */
+	public void refresh()
+	{
+		updateStateEnabled();
+		revalidate();
+		repaint();
+	}
+
 	protected void updateStateEnabled()
 	{
 		Object country = cbxCountry.getSelectedItem();

@@ -3,17 +3,25 @@ package com.jp.protection.gui.app;
 import com.jp.protection.gui.app.dialogs.DigestBuildConfigsDialog;
 import com.jp.protection.gui.app.dialogs.DigestEntriesDialog;
 import com.jp.protection.gui.app.dialogs.LauncherBuildConfigsDialog;
+import com.jp.protection.gui.app.dialogs.LicenseAliasesDialog;
+import com.jp.protection.gui.app.dialogs.LicenseDialog;
 import com.jp.protection.gui.app.dialogs.product.ProductDialog;
 import com.jp.protection.gui.app.panes.FeatureTablePane;
 import com.jp.protection.gui.app.panes.PasswordPane;
+import com.jp.protection.gui.app.panes.TemplateEditorPane;
+import com.jp.protection.gui.app.panes.license.LicensePane2;
+import com.jp.protection.priv.LicenseFactory;
 import com.jp.protection.priv.products.Product;
 import com.jp.protection.priv.products.ProductFeature;
 import com.jp.protection.priv.products.ProductsStorage;
+import com.jp.protection.pub.LicenseImpl;
 
 import dev.gui.ExtensionFileFilter;
 import dev.gui.JCDialog;
+import dev.gui.OkCancelHelpDialog;
 import dev.gui.pane.PasswordValidator;
 import dev.kit.appshell.AppFrame;
+import dev.kit.appshell.comp.EditorHost;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -45,6 +53,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
+import org.syntax.jedit.JEditTextArea;
+
 /**
  * The main window of the vendor application: the list of the products of the
  * open products storage, the features of the selected product, and the menus
@@ -70,6 +80,12 @@ public class MainFrame extends AppFrame {
     JMenuItem mniDigestEntries = new JMenuItem();
     JMenuItem mniDigestBuildConfigs = new JMenuItem();
     JMenuItem mniLauncherBuildConfigs = new JMenuItem();
+    JMenuItem mniEmailTemplate = new JMenuItem();
+    JMenu mnuLicense = new JMenu();
+    JMenuItem mniLicenseNew = new JMenuItem();
+    JMenuItem mniLicenseOpen = new JMenuItem();
+    JMenuItem mniLicenseAliases = new JMenuItem();
+    JMenuItem mniLicenseSend = new JMenuItem();
 
     JSplitPane splitPane = new JSplitPane();
     JPanel pnlProducts = new JPanel();
@@ -188,6 +204,43 @@ public class MainFrame extends AppFrame {
                 mniLauncherBuildConfigs_actionPerformed(e);
             }
         });
+        mniEmailTemplate.setText("E-mail Template...");
+        mniEmailTemplate.setMnemonic(KeyEvent.VK_M);
+        mniEmailTemplate.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                mniEmailTemplate_actionPerformed(e);
+            }
+        });
+        mnuLicense.setText("Licence");
+        mnuLicense.setMnemonic(KeyEvent.VK_L);
+        mniLicenseNew.setText("New...");
+        mniLicenseNew.setMnemonic(KeyEvent.VK_N);
+        mniLicenseNew.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                mniLicenseNew_actionPerformed(e);
+            }
+        });
+        mniLicenseOpen.setText("Open...");
+        mniLicenseOpen.setMnemonic(KeyEvent.VK_O);
+        mniLicenseOpen.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                mniLicenseOpen_actionPerformed(e);
+            }
+        });
+        mniLicenseAliases.setText("Aliases...");
+        mniLicenseAliases.setMnemonic(KeyEvent.VK_A);
+        mniLicenseAliases.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                mniLicenseAliases_actionPerformed(e);
+            }
+        });
+        mniLicenseSend.setText("Send by E-mail...");
+        mniLicenseSend.setMnemonic(KeyEvent.VK_S);
+        mniLicenseSend.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                mniLicenseSend_actionPerformed(e);
+            }
+        });
 
         lblProducts.setText("Products");
         lstProducts.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -246,7 +299,16 @@ public class MainFrame extends AppFrame {
         mnuProduct.add(mniDigestEntries);
         mnuProduct.add(mniDigestBuildConfigs);
         mnuProduct.add(mniLauncherBuildConfigs);
+        mnuProduct.addSeparator();
+        mnuProduct.add(mniEmailTemplate);
         menuBar.add(mnuProduct);
+        mnuLicense.add(mniLicenseNew);
+        mnuLicense.add(mniLicenseOpen);
+        mnuLicense.addSeparator();
+        mnuLicense.add(mniLicenseAliases);
+        mnuLicense.addSeparator();
+        mnuLicense.add(mniLicenseSend);
+        menuBar.add(mnuLicense);
         setJMenuBar(menuBar);
         setSize(800, 600);
         setLocationRelativeTo(null);
@@ -323,6 +385,8 @@ public class MainFrame extends AppFrame {
         mniDigestEntries.setEnabled(selected);
         mniDigestBuildConfigs.setEnabled(selected);
         mniLauncherBuildConfigs.setEnabled(selected);
+        mniLicenseNew.setEnabled(selected);
+        mniEmailTemplate.setEnabled(selected);
         btnAddFeature.setEnabled(selected);
         btnRemoveFeature.setEnabled(selected);
     }
@@ -488,6 +552,59 @@ public class MainFrame extends AppFrame {
             LauncherBuildConfigsDialog dlg = new LauncherBuildConfigsDialog(this, product);
             dlg.showConfigs();
             dlg.dispose();
+        }
+    }
+
+    /**
+     * Edits the template of the e-mail the selected product's licences are
+     * sent with; OK keeps it in the product.
+     */
+    void mniEmailTemplate_actionPerformed(ActionEvent e) {
+        Product product = getSelectedProduct();
+        if (product != null) {
+            TemplateEditorPane pane = new TemplateEditorPane(false, true);
+            pane.setProduct(product);
+            EditorHost host = new EditorHost();
+            host.setEditor(pane);
+            if (product.getEmailTemplate() != null) {
+                pane.append(product.getEmailTemplate());
+            }
+            if (OkCancelHelpDialog.showDialog(getRootPane(), "E-mail Template of " + product, host) == JCDialog.RESULT_OK) {
+                product.setEmailTemplate(((JEditTextArea) pane.getView()).getText());
+            }
+        }
+    }
+
+    /** Issues a licence of the selected product in the licence editor; Save writes its licence file. */
+    void mniLicenseNew_actionPerformed(ActionEvent e) {
+        Product product = getSelectedProduct();
+        if (product != null) {
+            LicenseImpl license = LicenseFactory.createLicense(product,
+                product.getProductEditionsSize() > 0 ? product.getProductEdition(0).getID() : null, 3);
+            LicensePane2.editLicense(getRootPane(), fProductsStorage.getProducts(), license, false,
+                LicensePane2.MODE_LICENSE, true, fPreferences);
+        }
+    }
+
+    /** Opens a licence file of a product of the storage in the licence editor. */
+    void mniLicenseOpen_actionPerformed(ActionEvent e) {
+        File file = LicenseDialog.chooseLicenseFile(this, fPreferences, null, false);
+        if (file != null) {
+            LicenseDialog.openLicense(getRootPane(), fProductsStorage.getProducts(), file, fPreferences);
+        }
+    }
+
+    void mniLicenseAliases_actionPerformed(ActionEvent e) {
+        LicenseAliasesDialog dlg = new LicenseAliasesDialog(this, fProductsStorage, getSelectedProduct(), fPreferences);
+        dlg.showAliases();
+        dlg.dispose();
+    }
+
+    /** Mails a licence file with the e-mail template of its product. */
+    void mniLicenseSend_actionPerformed(ActionEvent e) {
+        File file = LicenseDialog.chooseLicenseFile(this, fPreferences, null, false);
+        if (file != null) {
+            LicenseDialog.sendLicense(getRootPane(), fProductsStorage.getProducts(), file, fPreferences.node("mail"));
         }
     }
 

@@ -22,7 +22,8 @@ import javax.crypto.KeyGenerator;
  * A product the vendor licenses: its identity and version, editions,
  * features, links and custom licence properties, the launcher config base,
  * the keys licences and launcher configs are encrypted with, the digest
- * entries and the digest and launcher build configs.
+ * entries, the digest and launcher build configs and the template of the
+ * e-mail licences are sent with.
  */
 public class Product implements Serializable {
 
@@ -70,6 +71,8 @@ public class Product implements Serializable {
     protected Set /*(String)*/ fDisabledAuditRules = new HashSet();
 
     protected int fDebugFlags;
+
+    protected String fEmailTemplate;
 
     /**
      * Creates a product with new keys for its security algorithm.
@@ -272,6 +275,17 @@ public class Product implements Serializable {
     public void setDebugFlags(int debugFlags)
     {
         fDebugFlags = debugFlags;
+    }
+
+    /** Returns the template of the e-mail a licence is sent with, or null. */
+    public String getEmailTemplate()
+    {
+        return fEmailTemplate;
+    }
+
+    public void setEmailTemplate(String emailTemplate)
+    {
+        fEmailTemplate = emailTemplate;
     }
 
     public String toString()

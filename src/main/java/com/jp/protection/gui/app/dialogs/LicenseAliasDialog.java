@@ -1,7 +1,7 @@
 package com.jp.protection.gui.app.dialogs;
 
 import com.jp.comp.field.LockField;
-import com.jp.protection.gui.app.panes.license.LicensePane;
+import com.jp.protection.gui.app.panes.license.LicensePane2;
 import com.jp.protection.priv.LicenseAlias;
 import com.jp.protection.priv.products.Product;
 import com.jp.protection.priv.products.ProductEdition;
@@ -12,7 +12,7 @@ import dev.gui.DividerLabel;
 import dev.gui.JComboBoxEx;
 import dev.gui.JTextFieldEx;
 import dev.gui.OkCancelHelpDialog;
-import dev.kit.appshell.jh.HelpHandler;
+import dev.kit.appshell.help.HelpHandler;
 import dev.util.StringUtil;
 
 import java.awt.Component;
@@ -88,41 +88,41 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 	private static MessageFormat messageFormat;
 
 	protected Preferences preferences;
-	private static final String[] messages = {unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")), unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")), unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")), unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")), unmaskString(unmaskChars("")), unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")), unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")), unmaskString(unmaskChars("")), unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")), unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")), unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")), unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")), unmaskString(unmaskChars("")), unmaskString(unmaskChars("")),
-		unmaskString(unmaskChars("")), unmaskString(unmaskChars(""))};
+	private static final String[] messages = {"A serial number alias is a number of at most 6 digits.",
+		"Enter the alias.",
+		"Enter the group of the shortcut.",
+		"Enter the name of the alias.",
+		"Another alias uses this alias already.", "Shortcuts",
+		"Orders", "Clear All",
+		"dialog.licenseAlias",
+		"Used for", "Properties a request may override:",
+		"dialog.licenseAlias.overrides",
+		"Name:", "Licence...", "Set",
+		"Clear", "Serial numbers",
+		"Overrides",
+		"dialog.licenseAlias.alias",
+		"Alias:", "Center", "Group:",
+		"HelpID", "Description:",
+		"Alias", "Set All",
+		"New Licence Alias", "Edit Licence Alias",
+		" (commercial)", " (evaluation)", "Unknown product",
+		" (extended evaluation)", "{0} {1} {2}.{3}{4}"};
 
 	static
 	{
-		columnNames = new String[] {unmaskString(unmaskChars("")), unmaskString(unmaskChars("")),
-			unmaskString(unmaskChars("")),
-			unmaskString(unmaskChars("")),
-			unmaskString(unmaskChars("")),
-			unmaskString(unmaskChars("")),
-			unmaskString(unmaskChars("")),
-			unmaskString(unmaskChars("")),
-			unmaskString(unmaskChars("")),
-			unmaskString(unmaskChars("")),
-			unmaskString(unmaskChars("")),
-			unmaskString(unmaskChars("")), unmaskString(unmaskChars("")),
-			unmaskString(unmaskChars("")),
-			unmaskString(unmaskChars("")), unmaskString(unmaskChars(""))};
+		columnNames = new String[] {"Licence number", "Licence type",
+			"Licence options",
+			"Issue date",
+			"Expiry date",
+			"Product",
+			"Edition",
+			"Major version",
+			"Minor version",
+			"Copies",
+			"Grace period",
+			"Licensing model", "Licence text",
+			"Features",
+			"Custom properties", "Customer"};
 		messageFormat = new MessageFormat(messages[32]);
 	}
 
@@ -589,7 +589,7 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 
 	private void editLicense()
 	{
-		if (LicensePane.editLicense(this, productsStorage.getProducts(), editedAlias.getLicense(), isReadOnly(), 2, false, getPreferences()))
+		if (LicensePane2.editLicense(this, productsStorage.getProducts(), editedAlias.getLicense(), isReadOnly(), 2, false, getPreferences()))
 		{
 			updateProductLabel();
 		}

@@ -15,7 +15,7 @@ import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 
-import jedit.JEditTextArea;
+import org.syntax.jedit.JEditTextArea;
 import jedit.JEditTextField;
 import jedit.gc;
 
@@ -44,59 +44,59 @@ public class TemplateEditorPane extends TextEditorPane
 	protected JEditTextArea createEditor()
 	{
 		JEditTextArea area = singleLine ? new JEditTextField() : new EmailTemplateEditorPaneDelegateClosure(this);
-		area.a(new gc());
+		area.setTokenMarker(new gc());
 		return area;
 	}
 
-	private static final String[] strings = {decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))};
+	private static final String[] strings = {"product", "Vendor", "product.launcherConfig", "customer", "license", "Launcher config", "{1}|", "$'{'({0}.{1})!'}'|", "Inserts {0}", "Inserts the value of {0}"};
 
 	protected static SideBorder frameBorder = new SideBorder(true, false, false, true);
 	
 	protected static Border border = new CompoundBorder(frameBorder, new EmptyBorder(0, 0, -1, -1));
 	protected static final String[] generalLabels =
 	{
-		decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars(""))
+		"ID", "name",
+		"majorVersion", "minorVersion",
+		"productEditionsSize", "securityAlgorithm",
+		"digestAlgorithm", "debugFlags",
+		"launcherConfig.licenseFolder", "launcherConfig.licenseResourceFolder"
 	};
 
 	protected static final String[] sharedLabels =
 	{
-		decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars(""))
+		"licenseFileName", "licenseTextCommercial",
+		"licenseTextEvaluation"
 	};
 	
 	protected static final String[] bodyLabels =
 	{
-		decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars(""))
+		"launcherConfig.company", "launcherConfig.copyright",
+		"launcherConfig.companyLogo"
 	};
 	
 	protected static final String[] footerLabels =
 	{
-		decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars(""))
+		"Company", "Copyright",
+		"Company logo"
 	};
 	
 	protected static final String[] detailLabels =
 	{
-		decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), 
-		decodeString(decodeChars("")), strings[0], decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars(""))
+		"licenseNumber", "licenseTypeName",
+		"userLicensingModelName", "licenseIssueDate?date",
+		"licenseExpireDate?date", "numberCopies", 
+		"productName", strings[0], "productEditionName",
+		"productMajorVersion", "productMinorVersion"
 	};
 	
 	protected static final String[] optionLabels =
 	{
-		decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), 
-		decodeString(decodeChars("")), decodeString(decodeChars("")), 
-		decodeString(decodeChars("")), decodeString(decodeChars("")), 
-		decodeString(decodeChars("")), decodeString(decodeChars("")), 
-		decodeString(decodeChars(""))
+		"title", "firstName",
+		"lastName", "company", 
+		"address", "city", 
+		"zip", "state", 
+		"country", "phone", 
+		"email"
 	};
 	
 	protected String formatNote(String note)

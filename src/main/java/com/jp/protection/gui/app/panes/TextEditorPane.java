@@ -12,8 +12,8 @@ import javax.swing.text.Document;
 import dev.kit.appshell.comp.Editor;
 import dev.kit.appshell.comp.EditorHost;
 
-import jedit.JEditTextArea;
-import jedit.SyntaxDocument;
+import org.syntax.jedit.JEditTextArea;
+import org.syntax.jedit.SyntaxDocument;
 
 public class TextEditorPane implements Editor, CaretListener
 {
@@ -23,32 +23,32 @@ public class TextEditorPane implements Editor, CaretListener
 
 	public void reset()
 	{
-		editor.K();
+		editor.setText("");
 	}
 
 	public void copy()
 	{
-		editor.J();
+		editor.copy();
 	}
 
 	public String getTextValue()
 	{
-		return editor.q();
+		return editor.getText();
 	}
 	
 	public int getCaretPosition()
 	{
-		return editor.v();
+		return editor.getCaretPosition();
 	}
 
 	public final void setCaretPosition(int pos)
 	{
-		editor.p(pos);
+		editor.setCaretPosition(pos);
 	}	
 	
 	public Document getDocument()
 	{
-		return editor.m();
+		return editor.getDocument();
 	}
 
 	public JComponent getView()
@@ -63,22 +63,22 @@ public class TextEditorPane implements Editor, CaretListener
 
 	public boolean canUndo()
 	{
-		return editor.r() != editor.t();
+		return editor.getSelectionStart() != editor.getSelectionEnd();
 	}
 	
 	public boolean canRedo()
 	{
-		return editor.C();
+		return editor.isEditable();
 	}
 
 	public void selectAll()
 	{
-		editor.L();
+		editor.selectAll();
 	}
 	
 	public void paste()
 	{
-		editor.z();
+		editor.paste();
 	}
 
 	public void refresh()
@@ -86,13 +86,13 @@ public class TextEditorPane implements Editor, CaretListener
 		preview.setPreferredSize(new Dimension(640, 480));
 		try 
 		{
-			preview.a(getTextValue());
+			preview.setText(getTextValue());
 		} 
 		catch (Exception e) 
 		{
-			preview.a(e.getMessage());
+			preview.setText(e.getMessage());
 		}
-		preview.p(0);
+		preview.setCaretPosition(0);
 	}	
 
 	public void caretUpdate(CaretEvent e)
@@ -105,21 +105,21 @@ public class TextEditorPane implements Editor, CaretListener
 		int pos = getCaretPosition();
 		int row = host.getLine(pos);
 		int col = host.getColumn(pos);
-		int y = editor.e(row-1);
-		int x = editor.c(row-1,col-1);
-		Rectangle r = new Rectangle(x, y, 0, editor.e(row)-y);
+		int y = editor.lineToY(row-1);
+		int x = editor.offsetToX(row-1,col-1);
+		Rectangle r = new Rectangle(x, y, 0, editor.lineToY(row)-y);
 		return r;
 	}
 	
 	public String getSelectedText()
 	{
-		return editor.q();
+		return editor.getSelectedText();
 	}
 	
 	protected JEditTextArea createEditor()
 	{
 		JEditTextArea area = new JEditTextArea();
-		area.a(new SyntaxDocument());
+		area.setDocument(new SyntaxDocument());
 		return area;
 	}
 
@@ -129,18 +129,18 @@ public class TextEditorPane implements Editor, CaretListener
 		if (host != null)
 		{
 			editor = createEditor();
-			jedit.c im = new jedit.c();
-			im.b();
-			im.a(strings, new KeyAction());			
-			editor.a(im);
-			editor.a(this);
+			org.syntax.jedit.DefaultInputHandler im = new org.syntax.jedit.DefaultInputHandler();
+			im.addDefaultKeyBindings();
+			im.addKeyBinding(strings, new KeyAction());			
+			editor.setInputHandler(im);
+			editor.addCaretListener(this);
 			preview = createPreviewEditor();
-			editor.a(host.getPopupMenu());
+			editor.setRightClickPopup(host.getPopupMenu());
 		}
 		else
 		{
-			editor.a((JPopupMenu)null);
-			editor.b(this);
+			editor.setRightClickPopup((JPopupMenu)null);
+			editor.removeCaretListener(this);
 			editor = null;
 			preview = null;
 		}
@@ -149,43 +149,17 @@ public class TextEditorPane implements Editor, CaretListener
 	protected JEditTextArea createPreviewEditor()
 	{
 		JEditTextArea area = new JEditTextArea();
-		area.a(new SyntaxDocument());
-		area.c(false);
+		area.setDocument(new SyntaxDocument());
+		area.setEditable(false);
 		return area;
 	}
 	
 	
 	public void append(String value)
 	{
-		editor.a(value);
-		editor.p(0);
+		editor.setText(value);
+		editor.setCaretPosition(0);
 	}
 
-	private static final String strings;
-	static 
-	{
-		// decodes the obfuscated string constant
-		char[] chars = "".toCharArray();
-		int count = chars.length;
-		int i = 0;
-		boolean check = count > 1;
-		while (true)
-		{
-			if (check && count <= i)
-				break;
-			int key;
-			switch (i % 5)
-			{
-				case 0: key = 44; break;
-				case 1: key = 68; break;
-				case 2: key = 119; break;
-				case 3: key = 88; break;
-				default: key = 37; break;
-			}
-			chars[i] = (char)(chars[i] ^ key);
-			i++;
-			check = true;
-		}
-		strings = new String(chars).intern();
-	}
+	private static final String strings = "S+F10";
 }

@@ -1,5 +1,6 @@
 package com.jp.protection.gui.app.dialogs.product;
 
+import com.jp.protection.LicenseSerializer;
 import com.jp.protection.priv.products.Product;
 import com.jp.protection.priv.products.ProductEdition;
 import com.jp.protection.priv.products.ProductsStorage;
@@ -22,14 +23,17 @@ import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
 
 /**
  * Page of the product dialog with the identity of the product: ID, name,
  * version, company, copyright, where its licence file is found, its
- * editions and its links.
+ * editions and its links, and the key its program decrypts licences and
+ * launcher configs with, to be copied into the program's key file.
  */
 public class ProductPage extends OptionDialogPage {
 
@@ -61,6 +65,9 @@ public class ProductPage extends OptionDialogPage {
     BeanEditPane pnlLinks = new BeanEditPane(Product.ProductLink.class, new TableColumnEx[] {
         new TableColumnEx(0, 60, "ID", "ID"), new TableColumnEx(1, 100, "text", "Text"),
         new TableColumnEx(2, 150, "URL", "URL"), new TableColumnEx(3, 100, "tooltip", "Tooltip") });
+    DividerLabel dvdDecryptKey = new DividerLabel();
+    JTextArea txtDecryptKey = new JTextArea();
+    JScrollPane scrDecryptKey = new JScrollPane(txtDecryptKey);
 
     public ProductPage() {
         try {
@@ -71,7 +78,7 @@ public class ProductPage extends OptionDialogPage {
     }
 
     private void initLayout() throws Exception {
-        this.setPreferredSize(new Dimension(500, 520));
+        this.setPreferredSize(new Dimension(500, 600));
         this.setLayout(new GridBagLayout());
         lblID.setText("ID:");
         lblID.setLabelFor(edtID);
@@ -93,6 +100,11 @@ public class ProductPage extends OptionDialogPage {
         dvdEditions.setStyle(4);
         dvdLinks.setText("Links");
         dvdLinks.setStyle(4);
+        dvdDecryptKey.setText("Decrypt key (the program's key file)");
+        dvdDecryptKey.setStyle(4);
+        txtDecryptKey.setEditable(false);
+        txtDecryptKey.setLineWrap(true);
+        txtDecryptKey.setRows(3);
         addRow(0, lblID, edtID);
         addRow(1, lblName, edtName);
         this.add(lblVersion, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
@@ -108,6 +120,8 @@ public class ProductPage extends OptionDialogPage {
         this.add(pnlEditions, new GridBagConstraints(0, 10, 3, 1, 1.0, 0.5, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 0, 0));
         this.add(dvdLinks, new GridBagConstraints(0, 11, 3, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 0, 0, 0), 0, 0));
         this.add(pnlLinks, new GridBagConstraints(0, 12, 3, 1, 1.0, 0.5, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 0, 0));
+        this.add(dvdDecryptKey, new GridBagConstraints(0, 13, 3, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 0, 0, 0), 0, 0));
+        this.add(scrDecryptKey, new GridBagConstraints(0, 14, 3, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), 0, 0));
     }
 
     private void addRow(int row, JLabel label, JTextField field) {
@@ -177,6 +191,8 @@ public class ProductPage extends OptionDialogPage {
         edtLicenseFileName.setText(cfg.getLicenseFileName());
         edtLicenseFolder.setText(cfg.getLicenseFolder());
         chkUserHomeRelative.setSelected(cfg.isLicenseUserHomeRelative());
+        txtDecryptKey.setText(LicenseSerializer.bytesToString(product.getDecryptKeyBytes()));
+        txtDecryptKey.setCaretPosition(0);
         editions.clear();
         for (Iterator i = product.getProductEditions().iterator(); i.hasNext();) {
             ProductEdition edition = (ProductEdition) i.next();

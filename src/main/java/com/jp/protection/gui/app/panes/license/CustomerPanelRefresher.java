@@ -4,7 +4,7 @@ class CustomerPanelRefresher
 implements Runnable
 {
 
-	CustomerPanelRefresher(LicensePane pane)
+	CustomerPanelRefresher(LicensePane2 pane)
 	{
 		super();
 		this.pane = pane;
@@ -15,5 +15,5 @@ implements Runnable
 		pane.pnlLicenseCustomer.refresh();
 	}
 
-final LicensePane pane;
+final LicensePane2 pane;
 }

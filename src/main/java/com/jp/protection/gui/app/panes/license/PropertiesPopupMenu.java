@@ -23,7 +23,7 @@ class PropertiesPopupMenu extends KeyDispatcher
 	@Override
 	protected boolean preparePopup(Component component, Point point)
 	{
-		properties.fNewActionGroup.getActions().clear();
+		properties.fNewActionGroup.getItems().clear();
 		
 		properties.fNewActionGroup.addAction(properties.fNewPropertyAction);
 		properties.fNewActionGroup.addAction(new PropertyAddAction(
@@ -42,40 +42,6 @@ class PropertiesPopupMenu extends KeyDispatcher
 	}
 
 final LicensePane_Properties properties;
-private static final String defaultName;
-
-	// decode the encoded action string
-	static
-	{
-		char ac[] = "".toCharArray();
-		for(int i = 0; i < ac.length; i++)
-		{
-			int key;
-			switch(i % 5)
-			{
-			case 0:
-				key = 4;
-				break;
-
-			case 1:
-				key = 95;
-				break;
-
-			case 2:
-				key = 100;
-				break;
-
-			case 3:
-				key = 106;
-				break;
-
-			default:
-				key = 100;
-				break;
-			}
-			ac[i] = (char)(ac[i] ^ key);
-		}
-		defaultName = (new String(ac)).intern();
-	}
+private static final String defaultName = "comment";
 
 }

@@ -532,7 +532,7 @@ public class MainFrame extends AppFrame {
         Product product = getSelectedProduct();
         if (product != null) {
             DigestEntriesDialog dlg = new DigestEntriesDialog(this, product, fPreferences);
-            dlg.showEntries();
+            dlg.showList();
             dlg.dispose();
         }
     }
@@ -541,7 +541,7 @@ public class MainFrame extends AppFrame {
         Product product = getSelectedProduct();
         if (product != null) {
             DigestBuildConfigsDialog dlg = new DigestBuildConfigsDialog(this, product);
-            dlg.showConfigs();
+            dlg.showList();
             dlg.dispose();
         }
     }
@@ -550,7 +550,7 @@ public class MainFrame extends AppFrame {
         Product product = getSelectedProduct();
         if (product != null) {
             LauncherBuildConfigsDialog dlg = new LauncherBuildConfigsDialog(this, product);
-            dlg.showConfigs();
+            dlg.showList();
             dlg.dispose();
         }
     }
@@ -596,7 +596,7 @@ public class MainFrame extends AppFrame {
 
     void mniLicenseAliases_actionPerformed(ActionEvent e) {
         LicenseAliasesDialog dlg = new LicenseAliasesDialog(this, fProductsStorage, getSelectedProduct(), fPreferences);
-        dlg.showAliases();
+        dlg.showList();
         dlg.dispose();
     }
 

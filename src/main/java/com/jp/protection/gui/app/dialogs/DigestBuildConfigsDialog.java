@@ -5,13 +5,9 @@ import com.jp.protection.priv.licensing.DigestWriter;
 import com.jp.protection.priv.products.DigestBuildConfig;
 import com.jp.protection.priv.products.Product;
 
-import dev.gui.OkCancelHelpDialog;
 import dev.gui.pane.BeanListTableEditPane;
-import dev.gui.table.BeanTableModel;
 import dev.gui.table.TableColumnEx;
-import dev.kit.appshell.help.HelpHandler;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -21,17 +17,14 @@ import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.util.Iterator;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 
 /**
  * Lists the digest build configs of a product: new, edit, remove, and
  * Build, which writes the signed digest of the product's entries to the
  * target of the selected config. The changes go straight into the product.
  */
-public class DigestBuildConfigsDialog extends OkCancelHelpDialog {
+public class DigestBuildConfigsDialog extends BeanListDialog {
 
 	static final long serialVersionUID = 2711648018345066127L;
 
@@ -42,16 +35,13 @@ public class DigestBuildConfigsDialog extends OkCancelHelpDialog {
 			new TableColumnEx(3, 250, "targetName", "Target")
 	};
 
-	BeanTableModel fConfigsTableModel = new BeanTableModel(COLUMNS, DigestBuildConfig.class);
-
 	protected Product fProduct;
 
-	JPanel pnlContent = new JPanel();
 	JButton btnBuild = new JButton();
 	ConfigsTableEditPane pnlConfigs = new ConfigsTableEditPane();
 
 	public DigestBuildConfigsDialog(Component parent, Product product) {
-		super(JOptionPane.getFrameForComponent(parent), true);
+		super(parent);
 		fProduct = product;
 		try {
 			jbInit();
@@ -61,11 +51,6 @@ public class DigestBuildConfigsDialog extends OkCancelHelpDialog {
 	}
 
 	private void jbInit() throws Exception {
-		setTitle("Digest Build Configs of " + fProduct);
-		((JPanel) getContentPane()).putClientProperty(HelpHandler.HELP_ID_PROPERTY, "dialog.digestBuildConfigs");
-		setHelpHandler(new HelpHandler(this));
-		btnOk.setText("Close");
-		btnCancel.setVisible(false);
 		btnBuild.setText("Build");
 		btnBuild.setMnemonic('B');
 		btnBuild.addActionListener(new ActionListener() {
@@ -75,23 +60,10 @@ public class DigestBuildConfigsDialog extends OkCancelHelpDialog {
 		});
 		pnlButtons.add(btnBuild, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
 				GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 5, 0), 0, 0));
-		pnlConfigs.setPreferredSize(new Dimension(550, 200));
-		pnlConfigs.setCellEditable(false);
 		COLUMNS[2].setColumnClass(Boolean.class);
-		fConfigsTableModel.installColumns(pnlConfigs.getTable());
-		fConfigsTableModel.setBeanList(fProduct.getDigestBuildConfigs());
-		pnlConfigs.setBeanList(fProduct.getDigestBuildConfigs());
-		pnlContent.setLayout(new BorderLayout());
-		pnlContent.setBorder(BorderFactory.createEmptyBorder(10, 5, 0, 5));
-		pnlContent.add(pnlConfigs, BorderLayout.CENTER);
-		getContentPane().add(pnlContent, BorderLayout.CENTER);
-	}
-
-	/** Shows the dialog over the product's configs until it is closed. */
-	public void showConfigs() {
-		pack();
-		prepareShow();
-		setVisible(true);
+		installColumns(pnlConfigs, COLUMNS, DigestBuildConfig.class, fProduct.getDigestBuildConfigs());
+		initList("Digest Build Configs of " + fProduct, "dialog.digestBuildConfigs", pnlConfigs,
+				new Dimension(550, 200), fProduct.getDigestBuildConfigs());
 	}
 
 	/**

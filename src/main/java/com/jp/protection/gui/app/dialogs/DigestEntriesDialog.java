@@ -3,13 +3,9 @@ package com.jp.protection.gui.app.dialogs;
 import com.jp.protection.priv.products.DigestEntryBase;
 import com.jp.protection.priv.products.Product;
 
-import dev.gui.OkCancelHelpDialog;
 import dev.gui.pane.BeanListTableEditPane;
-import dev.gui.table.BeanTableModel;
 import dev.gui.table.TableColumnEx;
-import dev.kit.appshell.help.HelpHandler;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -20,17 +16,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.prefs.Preferences;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 
 /**
  * Lists the digest entries of a product: entries of jars, added with the
  * archive view, and files under classes folders; edits and removes them.
  * The changes go straight into the product.
  */
-public class DigestEntriesDialog extends OkCancelHelpDialog {
+public class DigestEntriesDialog extends BeanListDialog {
 
 	static final long serialVersionUID = -1377604519538462853L;
 
@@ -39,18 +32,15 @@ public class DigestEntriesDialog extends OkCancelHelpDialog {
 			new TableColumnEx(1, 250, "entryName", "Entry")
 	};
 
-	BeanTableModel fEntriesTableModel = new BeanTableModel(COLUMNS, DigestEntryBase.class);
-
 	protected Product fProduct;
 
 	protected Preferences fPreferences;
 
-	JPanel pnlContent = new JPanel();
 	JButton btnAddFolder = new JButton();
 	EntriesTableEditPane pnlEntries = new EntriesTableEditPane();
 
 	public DigestEntriesDialog(Component parent, Product product, Preferences preferences) {
-		super(JOptionPane.getFrameForComponent(parent), true);
+		super(parent);
 		fProduct = product;
 		fPreferences = preferences;
 		try {
@@ -61,33 +51,15 @@ public class DigestEntriesDialog extends OkCancelHelpDialog {
 	}
 
 	private void jbInit() throws Exception {
-		setTitle("Digest Entries of " + fProduct);
-		((JPanel) getContentPane()).putClientProperty(HelpHandler.HELP_ID_PROPERTY, "dialog.digestEntries");
-		setHelpHandler(new HelpHandler(this));
-		btnOk.setText("Close");
-		btnCancel.setVisible(false);
 		btnAddFolder.setText("Add Folder...");
 		btnAddFolder.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				btnAddFolder_actionPerformed(e);
 			}
 		});
-		pnlEntries.setPreferredSize(new Dimension(550, 250));
-		pnlEntries.setCellEditable(false);
-		fEntriesTableModel.installColumns(pnlEntries.getTable());
-		fEntriesTableModel.setBeanList(fProduct.getDigestEntries());
-		pnlEntries.setBeanList(fProduct.getDigestEntries());
-		pnlContent.setLayout(new BorderLayout());
-		pnlContent.setBorder(BorderFactory.createEmptyBorder(10, 5, 0, 5));
-		pnlContent.add(pnlEntries, BorderLayout.CENTER);
-		getContentPane().add(pnlContent, BorderLayout.CENTER);
-	}
-
-	/** Shows the dialog over the product's entries until it is closed. */
-	public void showEntries() {
-		pack();
-		prepareShow();
-		setVisible(true);
+		installColumns(pnlEntries, COLUMNS, DigestEntryBase.class, fProduct.getDigestEntries());
+		initList("Digest Entries of " + fProduct, "dialog.digestEntries", pnlEntries, new Dimension(550, 250),
+				fProduct.getDigestEntries());
 	}
 
 	/**

@@ -8,13 +8,9 @@ import com.jp.protection.priv.products.ProductUtils;
 import com.jp.protection.priv.products.ProtectionLauncherBuildConfig;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 
-import dev.gui.OkCancelHelpDialog;
 import dev.gui.pane.BeanListTableEditPane;
-import dev.gui.table.BeanTableModel;
 import dev.gui.table.TableColumnEx;
-import dev.kit.appshell.help.HelpHandler;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -24,10 +20,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 
 /**
  * Lists the launcher build configs of a product: new, edit, remove, and
@@ -35,7 +28,7 @@ import javax.swing.JPanel;
  * the archive, the selected config names. The changes go straight into the
  * product.
  */
-public class LauncherBuildConfigsDialog extends OkCancelHelpDialog {
+public class LauncherBuildConfigsDialog extends BeanListDialog {
 
 	static final long serialVersionUID = -6392179473915026871L;
 
@@ -46,16 +39,13 @@ public class LauncherBuildConfigsDialog extends OkCancelHelpDialog {
 			new TableColumnEx(3, 250, "targetName", "Target")
 	};
 
-	BeanTableModel fConfigsTableModel = new BeanTableModel(COLUMNS, ProtectionLauncherBuildConfig.class);
-
 	protected Product fProduct;
 
-	JPanel pnlContent = new JPanel();
 	JButton btnBuild = new JButton();
 	ConfigsTableEditPane pnlConfigs = new ConfigsTableEditPane();
 
 	public LauncherBuildConfigsDialog(Component parent, Product product) {
-		super(JOptionPane.getFrameForComponent(parent), true);
+		super(parent);
 		fProduct = product;
 		try {
 			jbInit();
@@ -65,11 +55,6 @@ public class LauncherBuildConfigsDialog extends OkCancelHelpDialog {
 	}
 
 	private void jbInit() throws Exception {
-		setTitle("Launcher Build Configs of " + fProduct);
-		((JPanel) getContentPane()).putClientProperty(HelpHandler.HELP_ID_PROPERTY, "dialog.launcherBuildConfigs");
-		setHelpHandler(new HelpHandler(this));
-		btnOk.setText("Close");
-		btnCancel.setVisible(false);
 		btnBuild.setText("Build");
 		btnBuild.setMnemonic('B');
 		btnBuild.addActionListener(new ActionListener() {
@@ -79,23 +64,10 @@ public class LauncherBuildConfigsDialog extends OkCancelHelpDialog {
 		});
 		pnlButtons.add(btnBuild, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0,
 				GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 5, 0), 0, 0));
-		pnlConfigs.setPreferredSize(new Dimension(550, 200));
-		pnlConfigs.setCellEditable(false);
 		COLUMNS[2].setColumnClass(Boolean.class);
-		fConfigsTableModel.installColumns(pnlConfigs.getTable());
-		fConfigsTableModel.setBeanList(fProduct.getProtectionLauncherBuildConfigs());
-		pnlConfigs.setBeanList(fProduct.getProtectionLauncherBuildConfigs());
-		pnlContent.setLayout(new BorderLayout());
-		pnlContent.setBorder(BorderFactory.createEmptyBorder(10, 5, 0, 5));
-		pnlContent.add(pnlConfigs, BorderLayout.CENTER);
-		getContentPane().add(pnlContent, BorderLayout.CENTER);
-	}
-
-	/** Shows the dialog over the product's configs until it is closed. */
-	public void showConfigs() {
-		pack();
-		prepareShow();
-		setVisible(true);
+		installColumns(pnlConfigs, COLUMNS, ProtectionLauncherBuildConfig.class, fProduct.getProtectionLauncherBuildConfigs());
+		initList("Launcher Build Configs of " + fProduct, "dialog.launcherBuildConfigs", pnlConfigs,
+				new Dimension(550, 200), fProduct.getProtectionLauncherBuildConfigs());
 	}
 
 	/**

@@ -6,18 +6,12 @@ import com.jp.protection.priv.LicenseFactory;
 import com.jp.protection.priv.products.Product;
 import com.jp.protection.priv.products.ProductsStorage;
 
-import dev.gui.OkCancelHelpDialog;
 import dev.gui.pane.BeanListTableEditPane;
-import dev.kit.appshell.help.HelpHandler;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.prefs.Preferences;
 
-import javax.swing.BorderFactory;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -25,7 +19,7 @@ import javax.swing.table.AbstractTableModel;
  * issues: new, edit (in the licence alias dialog), delete. The changes go
  * straight into the storage.
  */
-public class LicenseAliasesDialog extends OkCancelHelpDialog {
+public class LicenseAliasesDialog extends BeanListDialog {
 
 	static final long serialVersionUID = 8251127346079930417L;
 
@@ -34,11 +28,10 @@ public class LicenseAliasesDialog extends OkCancelHelpDialog {
 	protected Product fProduct;
 	protected Preferences fPreferences;
 
-	JPanel pnlContent = new JPanel();
 	AliasesTableEditPane pnlAliases = new AliasesTableEditPane();
 
 	public LicenseAliasesDialog(Component parent, ProductsStorage storage, Product product, Preferences preferences) {
-		super(JOptionPane.getFrameForComponent(parent), true);
+		super(parent);
 		fProductsStorage = storage;
 		fProduct = product;
 		fPreferences = preferences;
@@ -50,27 +43,10 @@ public class LicenseAliasesDialog extends OkCancelHelpDialog {
 	}
 
 	private void jbInit() throws Exception {
-		setTitle("Licence Aliases");
-		((JPanel) getContentPane()).putClientProperty(HelpHandler.HELP_ID_PROPERTY, "dialog.licenseAliases");
-		setHelpHandler(new HelpHandler(this));
-		btnOk.setText("Close");
-		btnCancel.setVisible(false);
-		pnlAliases.setPreferredSize(new Dimension(650, 250));
-		pnlAliases.setCellEditable(false);
 		pnlAliases.setTableModel(new AliasesTableModel());
 		pnlAliases.getTable().getColumnModel().getColumn(3).setPreferredWidth(250);
-		pnlAliases.setBeanList(fProductsStorage.getLicenseAliases());
-		pnlContent.setLayout(new BorderLayout());
-		pnlContent.setBorder(BorderFactory.createEmptyBorder(10, 5, 0, 5));
-		pnlContent.add(pnlAliases, BorderLayout.CENTER);
-		getContentPane().add(pnlContent, BorderLayout.CENTER);
-	}
-
-	/** Shows the dialog over the aliases of the storage until it is closed. */
-	public void showAliases() {
-		pack();
-		prepareShow();
-		setVisible(true);
+		initList("Licence Aliases", "dialog.licenseAliases", pnlAliases, new Dimension(650, 250),
+				fProductsStorage.getLicenseAliases());
 	}
 
 	/** Edits the alias in the licence alias dialog; true if it was changed. */

@@ -72,7 +72,7 @@ public class LicenseAliasDialogTest {
 		final LicenseAliasesDialog list = new LicenseAliasesDialog(new JFrame(), storage, product, null);
 		DialogDriver.later(new Runnable() {
 			public void run() {
-				list.showAliases();
+				list.showList();
 			}
 		});
 		DialogDriver.waitUntilShowing(list);

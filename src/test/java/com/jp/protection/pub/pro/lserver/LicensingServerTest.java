@@ -199,12 +199,14 @@ public class LicensingServerTest {
 		try {
 			LicensingServers servers = new LicensingServers();
 			servers.discover();
-			List expected = Arrays.asList(new String[] {"127.0.0.1:" + port, "localhost:" + port});
+			// other programs on this machine may answer too: the configured name comes first, then those found
 			long end = System.currentTimeMillis() + 5000;
-			while (!Arrays.asList(servers.getServerNames()).equals(expected) && System.currentTimeMillis() < end) {
+			while (!Arrays.asList(servers.getServerNames()).contains("localhost:" + port) && System.currentTimeMillis() < end) {
 				Thread.sleep(100);
 			}
-			assertEquals(expected, Arrays.asList(servers.getServerNames()));
+			List names = Arrays.asList(servers.getServerNames());
+			assertEquals("127.0.0.1:" + port, names.get(0));
+			assertTrue(names.contains("localhost:" + port));
 		} finally {
 			config.setDiscoveryEnabled(false);
 		}

@@ -32,10 +32,6 @@ public class BeanModel implements TemplateHashModel {
 		fPresentation = BeanPresentationFactory.getInstance().createPresentation(beanClass, null, context);
 	}
 
-	public Object getObject() {
-		return fObject;
-	}
-
 	public void setObject(Object object) {
 		fObject = object;
 	}

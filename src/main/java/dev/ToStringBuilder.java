@@ -28,10 +28,6 @@ public class ToStringBuilder {
 		prefix = type.getName();
 	}
 
-	public String getPrefix() {
-		return prefix;
-	}
-
 	public void setPrefix(String prefix) {
 		this.prefix = prefix;
 	}

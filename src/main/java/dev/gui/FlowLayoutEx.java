@@ -33,16 +33,8 @@ public class FlowLayoutEx implements LayoutManager {
 		fVgap = vgap;
 	}
 
-	public int getLineAlignment() {
-		return fLineAlignment;
-	}
-
 	public void setLineAlignment(int lineAlignment) {
 		fLineAlignment = lineAlignment;
-	}
-
-	public boolean isFill() {
-		return fFill;
 	}
 
 	public void setFill(boolean fill) {

@@ -39,10 +39,6 @@ public class HyperlinkLabel extends JLabel implements MouseListener {
 		fUrl = url;
 	}
 
-	public Color getRolloverColor() {
-		return fRolloverColor;
-	}
-
 	public void setRolloverColor(Color rolloverColor) {
 		fRolloverColor = rolloverColor;
 	}

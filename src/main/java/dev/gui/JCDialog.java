@@ -8,7 +8,6 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JDialog;
-import javax.swing.JLayeredPane;
 import javax.swing.JOptionPane;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
@@ -16,7 +15,7 @@ import javax.swing.UIManager;
 
 /**
  * Dialog of the toolkit: keeps a result code, closes with the cancel result
- * on Escape, centres itself on its owner, can pin a watermark component to
+ * on Escape, centres itself on its owner, keeps its watermark component in
  * the top-right corner of its content and shows message boxes.
  */
 public class JCDialog extends JDialog {
@@ -82,17 +81,6 @@ public class JCDialog extends JDialog {
 	/** Centres the dialog on its owner, or on the screen without one. */
 	public void centerOnParent() {
 		setLocationRelativeTo(getOwner());
-	}
-
-	/** Sets the component shown in the top-right corner of the content. */
-	public void setWatermarkComponent(Component component) {
-		if (fWatermarkComponent != null)
-			getLayeredPane().remove(fWatermarkComponent);
-		fWatermarkComponent = component;
-		if (component != null) {
-			getLayeredPane().add(component, JLayeredPane.PALETTE_LAYER);
-			SwingUtilities.invokeLater(new WatermarkLayout(fDialogHost));
-		}
 	}
 
 	@Override

@@ -19,10 +19,6 @@ public class JLabelEx extends JLabel {
 		super();
 	}
 
-	public int getLabelStyle() {
-		return fLabelStyle;
-	}
-
 	public void setLabelStyle(int labelStyle) {
 		if (fLabelStyle != labelStyle) {
 			fLabelStyle = labelStyle;

@@ -67,10 +67,6 @@ public class JTextFieldEx extends JTextField implements RequiredField {
 		}
 	}
 
-	public boolean isSelectAllOnFocus() {
-		return fSelectAllOnFocus;
-	}
-
 	public void setSelectAllOnFocus(boolean selectAllOnFocus) {
 		fSelectAllOnFocus = selectAllOnFocus;
 	}

@@ -57,10 +57,6 @@ public class ModalDialog implements DocumentListener, FocusListener {
 		listeners.addElement(l);
 	}
 
-	public void removeSearchListener(SearchListener l) {
-		listeners.removeElement(l);
-	}
-
 	/** Whether a key event of the component may start or feed the search. */
 	public boolean acceptsKeyEvent(KeyEvent e) {
 		return !e.isConsumed() && !shouldIgnoreKey(e);

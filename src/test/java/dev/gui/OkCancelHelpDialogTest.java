@@ -1,13 +1,13 @@
 package dev.gui;
 
+import static dev.gui.wizard.DialogDriver.click;
+import static dev.gui.wizard.DialogDriver.later;
+import static dev.gui.wizard.DialogDriver.waitUntilShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
-
-import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -52,22 +52,12 @@ public class OkCancelHelpDialogTest {
 
 	// shows the modal dialog from the event thread and waits until it is up
 	private static void showModal(final JCDialog dialog) throws InterruptedException {
-		SwingUtilities.invokeLater(new Runnable() {
+		later(new Runnable() {
 			public void run() {
 				dialog.pack();
 				dialog.setVisible(true);
 			}
 		});
-		for (int i = 0; i < 100 && !dialog.isShowing(); i++)
-			Thread.sleep(50);
-		assertTrue(dialog.isShowing());
-	}
-
-	private static void click(final AbstractButton button) throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				button.doClick();
-			}
-		});
+		waitUntilShowing(dialog);
 	}
 }

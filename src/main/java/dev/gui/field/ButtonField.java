@@ -33,11 +33,6 @@ public class ButtonField extends JPanel implements ActionListener
 
 	static final long serialVersionUID = 2219360935481522650L;
 
-	public ButtonField()
-	{
-		this(null);
-	}
-
 	/**
 	 * Creates a button field around the given component; with null, a text
 	 * field is used.
@@ -111,11 +106,6 @@ public class ButtonField extends JPanel implements ActionListener
 	public void addActionListener(ActionListener l)
 	{
 		listenerList.add(ActionListener.class, l);
-	}
-
-	public void removeActionListener(ActionListener l)
-	{
-		listenerList.remove(ActionListener.class, l);
 	}
 
 	/**

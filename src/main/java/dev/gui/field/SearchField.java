@@ -68,15 +68,11 @@ public class SearchField extends JPanel implements ActionListener, DocumentListe
 
 	public String getText() { return fTextField.getText(); }
 
-	public void setText(String text) { fTextField.setText(text); }
-
 	public boolean isButtonSpaceReserved() { return fButtonSpaceReserved; }
 
 	public int getButtonSpace() { return fButtonSpace; }
 
 	public void addActionListener(ActionListener l) { listenerList.add(ActionListener.class, l); }
-
-	public void removeActionListener(ActionListener l) { listenerList.remove(ActionListener.class, l); }
 
 	/** Handles Enter in the text field and the clicks on the buttons. */
 	public void actionPerformed(ActionEvent e)

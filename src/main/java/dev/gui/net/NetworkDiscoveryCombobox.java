@@ -35,10 +35,6 @@ public class NetworkDiscoveryCombobox extends JComboBox implements DiscoveryList
 		fStopTimer.setRepeats(false);
 	}
 
-	public MulticastDiscovery getDiscovery() {
-		return fDiscovery;
-	}
-
 	public void setDiscovery(MulticastDiscovery discovery) {
 		if (fDiscovery != null) {
 			fDiscovery.removeListener(this);
@@ -46,10 +42,6 @@ public class NetworkDiscoveryCombobox extends JComboBox implements DiscoveryList
 		}
 		fDiscovery = discovery;
 		if (fDiscovery != null) fDiscovery.addListener(this);
-	}
-
-	public boolean isDiscoveryEnabled() {
-		return fDiscoveryEnabled;
 	}
 
 	public void setDiscoveryEnabled(boolean discoveryEnabled) {

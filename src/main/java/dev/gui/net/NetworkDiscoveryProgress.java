@@ -29,16 +29,8 @@ public class NetworkDiscoveryProgress extends JLabel implements DiscoveryListene
 		super();
 	}
 
-	public MessageFormat getProgressFormat() {
-		return fProgressFormat;
-	}
-
 	public void setProgressFormat(MessageFormat progressFormat) {
 		fProgressFormat = progressFormat;
-	}
-
-	public MessageFormat getFailureFormat() {
-		return fFailureFormat;
 	}
 
 	public void setFailureFormat(MessageFormat failureFormat) {

@@ -7,7 +7,6 @@ import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
@@ -86,11 +85,6 @@ public class InplaceMessagePane extends JPanel implements ActionListener {
         button.setContentAreaFilled(false);
         button.setFocusable(false);
         button.addActionListener(this);
-    }
-
-    /** Returns the list of messages; adding and removing messages updates the pane. */
-    public List getMessageInfos() {
-        return fMessageInfos;
     }
 
     /** Replaces the messages by one information message, or none for null. */

@@ -6,13 +6,12 @@ import java.beans.PropertyChangeSupport;
 /**
  * A step of work shown by a ProgressWizardPane: a title, a description and
  * the state it is in (1 waiting, 2 running, 3 done, 4 failed). Changes of
- * the state ("step") and of the visibility ("visible") are reported to the
- * attached panes; the state may be set from any thread.
+ * the state ("step") are reported to the attached panes; the state may be
+ * set from any thread.
  */
 public class Operation {
 
     public static final String STEP_PROPERTY = "step";
-    public static final String VISIBLE_PROPERTY = "visible";
 
     protected String fTitle;
     protected String fDescription;
@@ -50,12 +49,6 @@ public class Operation {
 
     public boolean isVisible() {
         return fVisible;
-    }
-
-    public void setVisible(boolean visible) {
-        boolean oldVisible = fVisible;
-        fVisible = visible;
-        fChangeSupport.firePropertyChange(VISIBLE_PROPERTY, oldVisible, visible);
     }
 
     /** Reports the changes of this operation to the pane. */

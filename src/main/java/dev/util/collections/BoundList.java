@@ -135,14 +135,6 @@ public class BoundList extends AbstractList implements Serializable {
 		}
 	}
 
-	public synchronized void removeContainerListener(ContainerListener l) {
-		if (fListeners != null && fListeners.contains(l)) {
-			Vector v = (Vector) fListeners.clone();
-			v.removeElement(l);
-			fListeners = v;
-		}
-	}
-
 	protected void fireElementAdded(Object element) {
 		if (fListeners != null) {
 			Vector v = fListeners;

@@ -1,5 +1,6 @@
 package dev.gui.pane;
 
+import static dev.gui.wizard.DialogDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import dev.gui.table.TableColumnEx;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
@@ -172,14 +172,6 @@ public class BeanListTableEditPaneTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				pane.selectRow(row);
-			}
-		});
-	}
-
-	private static void click(final JButton button) throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				button.doClick();
 			}
 		});
 	}

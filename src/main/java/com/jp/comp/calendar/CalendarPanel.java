@@ -116,10 +116,6 @@ public class CalendarPanel extends CalendarAdapterPanel {
         }
     };
 
-    public CalendarPanel() {
-        this(Locale.getDefault());
-    }
-
     public CalendarPanel(Locale locale) {
         setLayout(new BorderLayout());
         fLocale = (locale != null) ? locale : Locale.getDefault();

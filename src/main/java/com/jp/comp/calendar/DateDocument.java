@@ -28,10 +28,6 @@ public class DateDocument extends PlainDocument {
         setLocale(locale);
     }
 
-    public Locale getLocale() {
-        return fLocale;
-    }
-
     public void setLocale(Locale locale) {
         fLocale = (locale != null) ? locale : Locale.getDefault();
         fFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, fLocale);

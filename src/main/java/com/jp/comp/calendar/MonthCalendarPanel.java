@@ -11,10 +11,6 @@ import dev.gui.ColorUtils;
 public class MonthCalendarPanel extends CalendarPanel {
     static final long serialVersionUID = 6914437602251170537L;
 
-    public MonthCalendarPanel() {
-        this(Locale.getDefault());
-    }
-
     public MonthCalendarPanel(Locale locale) {
         super(locale);
         setCalendarColor(ColorUtils.ROLLOVER);

@@ -20,10 +20,6 @@ public class ColumnType {
         this.options = options;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /**
      * Returns the ways of reading condition values of this type.
      */

@@ -45,7 +45,6 @@ public class GridViewPane extends JPanel implements ActionListener {
     /** the views (ColumnFilter) */
     protected BoundList fViews = new BoundList();
     protected ColumnFilter fView;
-    protected GridSearcher fSearcher;
 
     public GridViewPane() {
         super(new BorderLayout());
@@ -76,7 +75,7 @@ public class GridViewPane extends JPanel implements ActionListener {
         fGrid = grid;
         fScrollPane.setViewportView(grid);
         grid.addMouseListener(new GridMouseHandler(this));
-        fSearcher = new GridSearcher(grid);
+        new GridSearcher(grid);
         fFilterAction.a(this);
         fColumnsButton.setEnabled(true);
         fSettingsButton.setEnabled(true);

@@ -72,16 +72,9 @@ public class JGrid extends JTable implements SortingListener {
     protected DefaultTableCellRenderer fPreviewRenderer = new DefaultTableCellRenderer();
 
     /**
-     * Creates a grid over the source model with a column for each of its
-     * columns.
-     */
-    public JGrid(TableModel sourceModel) {
-        this(sourceModel, null);
-    }
-
-    /**
-     * Creates a grid over the source model with the given columns; hidden
-     * TableColumnEx columns start hidden, unsortable ones cannot be sorted.
+     * Creates a grid over the source model with the given columns, or with a
+     * column for each of its columns when null; hidden TableColumnEx columns
+     * start hidden, unsortable ones cannot be sorted.
      */
     public JGrid(TableModel sourceModel, TableColumn[] columns) {
         super();
@@ -636,11 +629,6 @@ public class JGrid extends JTable implements SortingListener {
      */
     public void setRowPreview(RowPreview rowPreview) {
         fRowPreview = rowPreview;
-    }
-
-    public void setCellStyleProvider(CellStyleProvider cellStyleProvider) {
-        fCellStyleProvider = cellStyleProvider;
-        repaint();
     }
 
     protected CellStyle getCellStyle(Object value, boolean isSelected, boolean hasFocus, int row, int column) {

@@ -12,10 +12,6 @@ public class TypeRegistry {
     /** model column (Integer) -> ColumnType */
     protected Map columnTypes = new HashMap();
 
-    public void setColumnType(int column, ColumnType type) {
-        columnTypes.put(new Integer(column), type);
-    }
-
     /**
      * Returns the type set for the model column, or null.
      */

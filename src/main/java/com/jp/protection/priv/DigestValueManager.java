@@ -51,21 +51,7 @@ public abstract class DigestValueManager {
      * @param targetName name of the target if the build config names none
      * @return the digest value, or null if it could not be calculated
      */
-    public byte[] buildDigest(DigestBuildConfig buildConfig, String targetName) throws IOException
-    {
-        boolean success = false;
-        prepare(buildConfig);
-        try {
-            try {
-                success = calculate(buildConfig);
-            } finally {
-                release();
-            }
-        } finally {
-            finish(buildConfig, success);
-        }
-        return success ? getDigestValue().getBytes() : null;
-    }
+    public abstract byte[] buildDigest(DigestBuildConfig buildConfig, String targetName) throws IOException;
 
     /** Starts a new digest: clears the last value and errors. */
     protected void prepare(DigestBuildConfig buildConfig) throws IOException

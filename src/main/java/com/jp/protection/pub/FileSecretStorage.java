@@ -27,11 +27,6 @@ public class FileSecretStorage implements SecretStorage {
         file = dir != null ? new File(dir, fileName) : new File(fileName);
     }
 
-    public File getFile()
-    {
-        return file;
-    }
-
     public synchronized String getValue(String key)
     {
         return load().getProperty(key);

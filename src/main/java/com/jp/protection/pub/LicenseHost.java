@@ -67,16 +67,8 @@ public class LicenseHost implements LicenseManager {
 		license = null;
 	}
 
-	public LicenseHostView getLicenseHostView() {
-		return validator;
-	}
-
 	public void setLicenseHostView(LicenseHostView view) {
 		validator = view;
-	}
-
-	public LicenseVerifier getLicenseVerifier() {
-		return verifier;
 	}
 
 	/** Sets the verifier a valid license must pass, for instance the acceptance of the license text. */
@@ -96,10 +88,6 @@ public class LicenseHost implements LicenseManager {
 		this.secretStorages = secretStorages;
 	}
 
-	public boolean isDebug() {
-		return debug;
-	}
-
 	public void setDebug(boolean debug) {
 		this.debug = debug;
 		if (reader != null) {
@@ -117,14 +105,6 @@ public class LicenseHost implements LicenseManager {
 		Vector v = listeners == null ? new Vector(2) : (Vector) listeners.clone();
 		if (!v.contains(listener)) {
 			v.addElement(listener);
-			listeners = v;
-		}
-	}
-
-	public synchronized void removeLicenseListener(LicenseListener listener) {
-		if (listeners != null && listeners.contains(listener)) {
-			Vector v = (Vector) listeners.clone();
-			v.removeElement(listener);
 			listeners = v;
 		}
 	}

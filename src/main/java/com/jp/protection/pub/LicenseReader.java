@@ -54,32 +54,16 @@ public class LicenseReader {
 	public LicenseReader() {
 	}
 
-	public String getLicenseFileName() {
-		return fLicenseFileName;
-	}
-
 	public void setLicenseFileName(String licenseFileName) {
 		fLicenseFileName = licenseFileName;
-	}
-
-	public String getLicenseFolder() {
-		return fLicenseFolder;
 	}
 
 	public void setLicenseFolder(String licenseFolder) {
 		fLicenseFolder = licenseFolder;
 	}
 
-	public boolean isLicenseUserHomeRelative() {
-		return fLicenseUserHomeRelative;
-	}
-
 	public void setLicenseUserHomeRelative(boolean licenseUserHomeRelative) {
 		fLicenseUserHomeRelative = licenseUserHomeRelative;
-	}
-
-	public String getLicenseResourceFolder() {
-		return fLicenseResourceFolder;
 	}
 
 	public void setLicenseResourceFolder(String licenseResourceFolder) {

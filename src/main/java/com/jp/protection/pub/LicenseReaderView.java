@@ -11,7 +11,4 @@ public interface LicenseReaderView {
 
 	/** Lets the user replace a license that is not valid; returns true if one was saved. */
 	boolean runUpdateLicense(LicenseReader reader);
-
-	/** Tells whether the program may run now and obtain the license later. */
-	boolean allowsDeferral(LicenseReader reader);
 }

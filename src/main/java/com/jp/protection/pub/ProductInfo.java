@@ -12,8 +12,7 @@ import java.util.Map;
 /**
  * Describes the protected product to the runtime: its ID, name, edition and
  * version, the vendor, the links the wizards show and the texts of the
- * product info dialog. Changes of the dialog texts are reported to the
- * property change listeners.
+ * product info dialog.
  */
 public class ProductInfo implements Serializable {
 
@@ -104,17 +103,8 @@ public class ProductInfo implements Serializable {
 		fProductEditionID = productEditionID;
 	}
 
-	public String getProductEditionName() {
-		return fProductEditionName;
-	}
-
 	public void setProductEditionName(String productEditionName) {
 		fProductEditionName = productEditionName;
-	}
-
-	/** Returns the editions of the product, edition ID to name. */
-	public Map getProductEditions() {
-		return fProductEditions;
 	}
 
 	public void addProductEdition(String id, String name) {
@@ -137,16 +127,8 @@ public class ProductInfo implements Serializable {
 		fMinorVersion = minorVersion;
 	}
 
-	public String getCompany() {
-		return fCompany;
-	}
-
 	public void setCompany(String company) {
 		fCompany = company;
-	}
-
-	public String getCopyright() {
-		return fCopyright;
 	}
 
 	public void setCopyright(String copyright) {
@@ -157,17 +139,9 @@ public class ProductInfo implements Serializable {
 		return fContactName;
 	}
 
-	public void setContactName(String contactName) {
-		fContactName = contactName;
-	}
-
 	/** Returns the name of the preferences node of the product, or null to use the product name. */
 	public String getPreferencesName() {
 		return fPreferencesName;
-	}
-
-	public void setPreferencesName(String preferencesName) {
-		fPreferencesName = preferencesName;
 	}
 
 	/** Returns the list of ProductInfoLink. */
@@ -190,60 +164,24 @@ public class ProductInfo implements Serializable {
 		return fLabel;
 	}
 
-	public void setLabel(String label) {
-		String old = fLabel;
-		fLabel = label;
-		firePropertyChange("label", old, label);
-	}
-
 	public String getNote() {
 		return fNote;
-	}
-
-	public void setNote(String note) {
-		String old = fNote;
-		fNote = note;
-		firePropertyChange("note", old, note);
 	}
 
 	public String getCaption() {
 		return fCaption;
 	}
 
-	public void setCaption(String caption) {
-		String old = fCaption;
-		fCaption = caption;
-		firePropertyChange("caption", old, caption);
-	}
-
 	public String getHint() {
 		return fHint;
-	}
-
-	public void setHint(String hint) {
-		String old = fHint;
-		fHint = hint;
-		firePropertyChange("hint", old, hint);
 	}
 
 	public String getSubtitle() {
 		return fSubtitle;
 	}
 
-	public void setSubtitle(String subtitle) {
-		String old = fSubtitle;
-		fSubtitle = subtitle;
-		firePropertyChange("subtitle", old, subtitle);
-	}
-
 	public String getFooter() {
 		return fFooter;
-	}
-
-	public void setFooter(String footer) {
-		String old = fFooter;
-		fFooter = footer;
-		firePropertyChange("footer", old, footer);
 	}
 
 	/** Returns the MessageFormat pattern of the detail text; {0} is the URL-encoded message. */
@@ -251,20 +189,8 @@ public class ProductInfo implements Serializable {
 		return fMessageTemplate;
 	}
 
-	public void setMessageTemplate(String messageTemplate) {
-		String old = fMessageTemplate;
-		fMessageTemplate = messageTemplate;
-		firePropertyChange("messageTemplate", old, messageTemplate);
-	}
-
 	public String getMessage() {
 		return fMessage;
-	}
-
-	public void setMessage(String message) {
-		String old = fMessage;
-		fMessage = message;
-		firePropertyChange("message", old, message);
 	}
 
 	public synchronized void addPropertyChangeListener(PropertyChangeListener listener) {
@@ -287,12 +213,6 @@ public class ProductInfo implements Serializable {
 
 	public void detachPane(PropertyChangeListener pane) {
 		removePropertyChangeListener(pane);
-	}
-
-	protected void firePropertyChange(String name, Object oldValue, Object newValue) {
-		if (changeSupport != null) {
-			changeSupport.firePropertyChange(name, oldValue, newValue);
-		}
 	}
 
 	/**

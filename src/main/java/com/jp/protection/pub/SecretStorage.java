@@ -22,11 +22,5 @@ public interface SecretStorage {
 		Object clone();
 
 		SecretStorage create();
-
-		/** Returns the type of the storage the provider creates. */
-		String getType();
-
-		/** Returns the Java expression that creates this provider. */
-		String getInstantiationStr();
 	}
 }

@@ -14,7 +14,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -84,16 +83,6 @@ public class OptionDialog extends JDialog implements ActionListener
         }
     }
 
-    public OptionDialog(Dialog owner, String title)
-    {
-        super(owner, title, true);
-        try {
-            initLayout();
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-    }
-
     private void initLayout() throws Exception
     {
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
@@ -150,12 +139,6 @@ public class OptionDialog extends JDialog implements ActionListener
         return node;
     }
 
-    /** Returns the object the pages edit. */
-    public Object getData()
-    {
-        return fData;
-    }
-
     public void setData(Object data)
     {
         fData = data;
@@ -196,24 +179,6 @@ public class OptionDialog extends JDialog implements ActionListener
         }
         pnlPage.revalidate();
         pnlPage.repaint();
-    }
-
-    /**
-     * Shows the page of the node whose key the URL names, and focuses the
-     * field the URL's query names.
-     * @return true if the page was found and shown
-     */
-    public boolean selectNode(URL url)
-    {
-        String key = OptionNode.keyOf(url);
-        for (Enumeration e = fRootNode.preorderEnumeration(); e.hasMoreElements();) {
-            OptionNode node = (OptionNode) e.nextElement();
-            if (key.equals(node.getKey()) && node.getPage() != null) {
-                selectNode(node);
-                return fSelectedNode == node && node.getPage().matchesNode(node, url);
-            }
-        }
-        return false;
     }
 
     /**

@@ -70,20 +70,10 @@ public class OptionNode extends DefaultMutableTreeNode
         return fIcon;
     }
 
-    public void setIcon(Icon icon)
-    {
-        fIcon = icon;
-    }
-
     /** Returns the progress from 0 to 1, or -1 if the node shows none. */
     public float getProgress()
     {
         return fProgress;
-    }
-
-    public void setProgress(float progress)
-    {
-        fProgress = progress;
     }
 
     @Override

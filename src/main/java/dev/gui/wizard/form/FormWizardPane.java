@@ -15,8 +15,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.MissingResourceException;
-import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
@@ -28,8 +26,7 @@ import javax.swing.SwingUtilities;
  * made by the {@link FormFactory}, in a scrolling panel of 11 grid columns
  * (the label in the first, the field in the other ten). Next and Finish
  * check that every required field has a value; {@link #getValues()} returns
- * the values by item name. Texts of the items that start with "%" are keys
- * of the resource bundle set with {@link #setResources(ResourceBundle)}.
+ * the values by item name.
  */
 public class FormWizardPane extends WizardPane {
     static final long serialVersionUID = 1L;
@@ -47,7 +44,6 @@ public class FormWizardPane extends WizardPane {
 
     /** The field editors of the form, in the order of the items. */
     protected Collection fFormComponents = new ArrayList();
-    protected ResourceBundle fResources;
 
     public FormWizardPane() {
         setLayout(new GridBagLayout());
@@ -58,18 +54,6 @@ public class FormWizardPane extends WizardPane {
             GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
         add(scrollPane, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0,
             GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
-    }
-
-    public WizardPaneHeader getHeader() {
-        return pnlWizardHeader;
-    }
-
-    public ResourceBundle getResources() {
-        return fResources;
-    }
-
-    public void setResources(ResourceBundle resources) {
-        fResources = resources;
     }
 
     /** Replaces the fields of the form by editors for the given items. */
@@ -91,15 +75,6 @@ public class FormWizardPane extends WizardPane {
         pnlFields.repaint();
     }
 
-    public FormItem[] getItems() {
-        FormItem[] items = new FormItem[fFormComponents.size()];
-        int index = 0;
-        for (Iterator i = fFormComponents.iterator(); i.hasNext();) {
-            items[index++] = ((FieldEditor) i.next()).getItem();
-        }
-        return items;
-    }
-
     /** Returns the values of the named fields, by item name. */
     public Map getValues() {
         Map values = new HashMap();
@@ -111,17 +86,6 @@ public class FormWizardPane extends WizardPane {
             }
         }
         return values;
-    }
-
-    /** Sets the fields from the values, by item name. */
-    public void setValues(Map values) {
-        for (Iterator i = fFormComponents.iterator(); i.hasNext();) {
-            FieldEditor editor = (FieldEditor) i.next();
-            String name = editor.getItem().getName();
-            if (name != null && values.containsKey(name)) {
-                editor.setValue((String) values.get(name));
-            }
-        }
     }
 
     /**
@@ -143,15 +107,8 @@ public class FormWizardPane extends WizardPane {
         return true;
     }
 
-    /** Returns the text, or the text of the resource bundle for a "%key". */
+    /** Returns the text of an item as the form shows it. */
     public String resolve(String text) {
-        if (text != null && text.startsWith("%") && fResources != null) {
-            try {
-                return fResources.getString(text.substring(1));
-            } catch (MissingResourceException e) {
-                // the text stays as it is
-            }
-        }
         return text;
     }
 

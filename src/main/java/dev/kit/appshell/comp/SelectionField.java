@@ -32,10 +32,6 @@ public class SelectionField extends JPanel {
     setSelection(null);
   }
 
-  public Object getSelection() {
-    return selection;
-  }
-
   /**
    * Sets the selected object and fires a "selection" property change.
    *

@@ -19,7 +19,7 @@ public class GridTest {
                 { "Evans", "East", "3" }, { "Adams", "North", "1" }, { "Baxter", "East", "8" },
                 { "Baker", "North", "25" }, { "Bailey", "East", "1" } },
                 new Object[] { "Customer", "Region", "Quantity" });
-        return new JGrid(model);
+        return new JGrid(model, null);
     }
 
     // the source rows of the leaf rows, in their order

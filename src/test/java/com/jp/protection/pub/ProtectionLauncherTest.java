@@ -101,10 +101,6 @@ public class ProtectionLauncherTest {
 					public boolean runUpdateLicense(LicenseReader reader) {
 						return false;
 					}
-
-					public boolean allowsDeferral(LicenseReader reader) {
-						return false;
-					}
 				};
 			}
 		});

@@ -315,21 +315,6 @@ public class MainFrame extends AppFrame {
         updateMenus();
     }
 
-    /** Returns the open products storage. */
-    public ProductsStorage getProductsStorage() {
-        return fProductsStorage;
-    }
-
-    /** Returns the file of the open products storage, or null. */
-    public File getStorageFile() {
-        return fStorageFile;
-    }
-
-    /** Returns the preferences the dialogs keep their folders in. */
-    public Preferences getPreferences() {
-        return fPreferences;
-    }
-
     /** Returns the product selected in the list, or null. */
     public Product getSelectedProduct() {
         return (Product) lstProducts.getSelectedValue();

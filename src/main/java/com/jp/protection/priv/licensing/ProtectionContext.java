@@ -5,6 +5,7 @@ import com.jp.protection.ProtectionRegistry;
 import com.jp.protection.priv.LicenseAlias;
 import com.jp.protection.priv.LicenseFactory;
 import com.jp.protection.priv.products.Product;
+import com.jp.protection.priv.products.ProductUtils;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseBase;
 import com.jp.protection.pub.LicenseImpl;
@@ -13,14 +14,11 @@ import com.jp.protection.pub.pro.integration.LicenseDescr;
 import com.jp.protection.pub.pro.integration.LicenseInfo;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResult;
 import com.jp.protection.pub.pro.integration.LicensingFacadeResultBase;
-import com.jp.protection.security.CipherEngine;
-import com.jp.protection.security.CipherRegistry;
 
 import dev.Customer;
 import dev.util.StringUtil;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -30,7 +28,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Properties;
 
 /**
  * Decides in-process the licensing requests of a protected program (the
@@ -65,8 +62,6 @@ public class ProtectionContext implements com.jp.protection.pub.pro.integration.
   protected ProtectionContextConfig configuration;
 
   protected LicensingFacade facade;
-
-  protected LicensingListener listener;
 
   protected String productName;
 
@@ -136,7 +131,6 @@ public class ProtectionContext implements com.jp.protection.pub.pro.integration.
   }
 
   public void setListener(LicensingListener listener) {
-    this.listener = listener;
     if (listener != null) {
       listener.setHandler(this);
     }
@@ -247,14 +241,8 @@ public class ProtectionContext implements com.jp.protection.pub.pro.integration.
    * product's key.
    */
   public byte[] encodeLicense(License license) {
-    Product product = configuration.getProduct(license.getProduct());
-    Properties p = new Properties();
-    LicenseSerializer.storeLicense(license, p);
     try {
-      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-      p.store(bytes, null);
-      CipherEngine engine = CipherRegistry.getEngine(product.getSecurityAlgorithm());
-      return engine.encrypt(bytes.toByteArray(), engine.createKey(product.getEncryptKeyBytes()));
+      return ProductUtils.encodeLicense(configuration.getProduct(license.getProduct()), license);
     } catch (Exception e) {
       throw new ProtectionException(e.getMessage());
     }

@@ -25,10 +25,6 @@ public class DigestEntryBase implements Serializable {
 
     protected String fEntryName;
 
-    public DigestEntryBase()
-    {
-    }
-
     public DigestEntryBase(int type, String archiveName, String entryName)
     {
         fType = type;
@@ -39,11 +35,6 @@ public class DigestEntryBase implements Serializable {
     public int getType()
     {
         return fType;
-    }
-
-    public void setType(int type)
-    {
-        fType = type;
     }
 
     public String getArchiveName()

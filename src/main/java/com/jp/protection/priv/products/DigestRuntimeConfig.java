@@ -3,16 +3,12 @@ package com.jp.protection.priv.products;
 import java.io.Serializable;
 
 /**
- * Where the protected program finds its digest: nowhere (no digest is
- * written), in a file, or in a file or an entry of its jar.
+ * Where the protected program finds its digest: nowhere (type 0, no digest
+ * is written), in a file (1), or in a file or an entry of its jar (2).
  */
 public class DigestRuntimeConfig implements Serializable {
 
     public static final long serialVersionUID = 1L;
-
-    public static final int TYPE_NONE = 0;
-
-    public static final int TYPE_FILE = 1;
 
     public static final int TYPE_JAR_OR_FILE = 2;
 
@@ -30,18 +26,8 @@ public class DigestRuntimeConfig implements Serializable {
         return fType;
     }
 
-    public void setType(int type)
-    {
-        fType = type;
-    }
-
     public String getValue()
     {
         return fValue;
-    }
-
-    public void setValue(String value)
-    {
-        fValue = value;
     }
 }

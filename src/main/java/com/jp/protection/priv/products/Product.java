@@ -16,8 +16,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import javax.crypto.KeyGenerator;
-
 /**
  * A product the vendor licenses: its identity and version, editions,
  * features, links and custom licence properties, the launcher config base,
@@ -83,23 +81,17 @@ public class Product implements Serializable {
     }
 
     /**
-     * Makes new keys for the security algorithm: for RSA a key pair, whose
-     * private key encrypts and public key decrypts; for a secret-key
-     * algorithm one key that does both.
+     * Makes a new RSA key pair, whose private key encrypts and public key
+     * decrypts.
      */
     public void generateKeys()
     {
         try {
-            if (CipherRegistry.RSA.equalsIgnoreCase(fSecurityAlgorithm)) {
-                KeyPairGenerator generator = KeyPairGenerator.getInstance(CipherRegistry.RSA);
-                generator.initialize(RSA_KEY_SIZE);
-                KeyPair pair = generator.generateKeyPair();
-                fEncryptKeyBytes = pair.getPrivate().getEncoded();
-                fDecryptKeyBytes = pair.getPublic().getEncoded();
-            } else {
-                fEncryptKeyBytes = KeyGenerator.getInstance(fSecurityAlgorithm).generateKey().getEncoded();
-                fDecryptKeyBytes = fEncryptKeyBytes;
-            }
+            KeyPairGenerator generator = KeyPairGenerator.getInstance(CipherRegistry.RSA);
+            generator.initialize(RSA_KEY_SIZE);
+            KeyPair pair = generator.generateKeyPair();
+            fEncryptKeyBytes = pair.getPrivate().getEncoded();
+            fDecryptKeyBytes = pair.getPublic().getEncoded();
         } catch (GeneralSecurityException e) {
             throw new IllegalArgumentException("Cannot make keys for " + fSecurityAlgorithm + ": " + e.getMessage());
         }
@@ -193,22 +185,9 @@ public class Product implements Serializable {
         return fLauncherConfig;
     }
 
-    public void setLauncherConfig(ProtectionLauncherConfigBase launcherConfig)
-    {
-        fLauncherConfig = launcherConfig;
-    }
-
     public String getSecurityAlgorithm()
     {
         return fSecurityAlgorithm;
-    }
-
-    /**
-     * Sets the security algorithm; {@link #generateKeys()} makes keys for it.
-     */
-    public void setSecurityAlgorithm(String securityAlgorithm)
-    {
-        fSecurityAlgorithm = securityAlgorithm;
     }
 
     /** Returns the key bytes licences and launcher configs are encrypted with. */
@@ -234,19 +213,9 @@ public class Product implements Serializable {
         return fDigestAlgorithm;
     }
 
-    public void setDigestAlgorithm(String digestAlgorithm)
-    {
-        fDigestAlgorithm = digestAlgorithm;
-    }
-
     public DigestRuntimeConfig getDigestRuntimeConfig()
     {
         return fDigestRuntimeConfig;
-    }
-
-    public void setDigestRuntimeConfig(DigestRuntimeConfig digestRuntimeConfig)
-    {
-        fDigestRuntimeConfig = digestRuntimeConfig;
     }
 
     /** Returns the digest build configs, found by ID. */

@@ -61,19 +61,9 @@ public class ProductFeature implements Serializable, Comparable {
         fEnabled = enabled;
     }
 
-    public boolean isEvaluationEnabled()
-    {
-        return fEvaluationEnabled;
-    }
-
     public void setEvaluationEnabled(boolean evaluationEnabled)
     {
         fEvaluationEnabled = evaluationEnabled;
-    }
-
-    public boolean isExpiredEnabled()
-    {
-        return fExpiredEnabled;
     }
 
     public void setExpiredEnabled(boolean expiredEnabled)
@@ -81,19 +71,9 @@ public class ProductFeature implements Serializable, Comparable {
         fExpiredEnabled = expiredEnabled;
     }
 
-    public boolean isExpiredEvaluationEnabled()
-    {
-        return fExpiredEvaluationEnabled;
-    }
-
     public void setExpiredEvaluationEnabled(boolean expiredEvaluationEnabled)
     {
         fExpiredEvaluationEnabled = expiredEvaluationEnabled;
-    }
-
-    public boolean isInvalidEnabled()
-    {
-        return fInvalidEnabled;
     }
 
     public void setInvalidEnabled(boolean invalidEnabled)

@@ -1,5 +1,7 @@
 package com.jp.protection.priv.products;
 
+import com.jp.protection.LicenseSerializer;
+import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseHost;
 import com.jp.protection.pub.LicenseReader;
 import com.jp.protection.pub.ProductInfo;
@@ -7,7 +9,14 @@ import com.jp.protection.pub.ProductInfo.ProductInfoLink;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.launch.ProtectionLauncherConfigBase;
 
+import com.jp.protection.security.CipherEngine;
+import com.jp.protection.security.CipherRegistry;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.util.List;
+import java.util.Properties;
 
 public class ProductUtils {
 
@@ -67,5 +76,23 @@ public class ProductUtils {
     public static LicenseHost getLicenseHost(LicenseReader lr)
     {
         return new LicenseHost(lr);
+    }
+
+    /**
+     * Returns the licence file of the licence: its properties encrypted with
+     * the key of its product.
+     */
+    public static byte[] encodeLicense(Product prod, License license) throws IOException
+    {
+        Properties p = new Properties();
+        LicenseSerializer.storeLicense(license, p);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        p.store(bytes, null);
+        try {
+            CipherEngine engine = CipherRegistry.getEngine(prod.getSecurityAlgorithm());
+            return engine.encrypt(bytes.toByteArray(), engine.createKey(prod.getEncryptKeyBytes()));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e.getMessage());
+        }
     }
 }

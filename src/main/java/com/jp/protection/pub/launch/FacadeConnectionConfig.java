@@ -51,16 +51,8 @@ public class FacadeConnectionConfig implements Serializable, Cloneable {
 		return fLogin;
 	}
 
-	public void setLogin(String login) {
-		fLogin = login;
-	}
-
 	public String getPassword() {
 		return fPassword;
-	}
-
-	public void setPassword(String password) {
-		fPassword = password;
 	}
 
 	public Object clone() {

@@ -46,14 +46,6 @@ public class ProtectionLauncher {
 		this.parent = parent;
 	}
 
-	public ProtectionLauncherConfig getConfig() {
-		return config;
-	}
-
-	public LicenseReader getLicenseReader() {
-		return reader;
-	}
-
 	public LicenseHost getLicenseHost() {
 		return host;
 	}

@@ -107,16 +107,8 @@ public class ProtectionLauncherConfigBase implements Serializable {
 		return fCompanyLogo;
 	}
 
-	public void setCompanyLogo(String companyLogo) {
-		fCompanyLogo = companyLogo;
-	}
-
 	public String getCompanyLogoRes() {
 		return fCompanyLogoRes;
-	}
-
-	public void setCompanyLogoRes(String companyLogoRes) {
-		fCompanyLogoRes = companyLogoRes;
 	}
 
 	public String getLicenseFileName() {
@@ -139,40 +131,20 @@ public class ProtectionLauncherConfigBase implements Serializable {
 		return fLicenseResourceFolder;
 	}
 
-	public void setLicenseResourceFolder(String licenseResourceFolder) {
-		fLicenseResourceFolder = licenseResourceFolder;
-	}
-
 	public String getLicenseTextCommercial() {
 		return fLicenseTextCommercial;
-	}
-
-	public void setLicenseTextCommercial(String licenseTextCommercial) {
-		fLicenseTextCommercial = licenseTextCommercial;
 	}
 
 	public String getLicenseTextCommercialRes() {
 		return fLicenseTextCommercialRes;
 	}
 
-	public void setLicenseTextCommercialRes(String licenseTextCommercialRes) {
-		fLicenseTextCommercialRes = licenseTextCommercialRes;
-	}
-
 	public String getLicenseTextEvaluation() {
 		return fLicenseTextEvaluation;
 	}
 
-	public void setLicenseTextEvaluation(String licenseTextEvaluation) {
-		fLicenseTextEvaluation = licenseTextEvaluation;
-	}
-
 	public String getLicenseTextEvaluationRes() {
 		return fLicenseTextEvaluationRes;
-	}
-
-	public void setLicenseTextEvaluationRes(String licenseTextEvaluationRes) {
-		fLicenseTextEvaluationRes = licenseTextEvaluationRes;
 	}
 
 	public boolean isLicenseUserHomeRelative() {
@@ -195,80 +167,40 @@ public class ProtectionLauncherConfigBase implements Serializable {
 		return fAllowFlexibleExpirationDate;
 	}
 
-	public void setAllowFlexibleExpirationDate(boolean allowFlexibleExpirationDate) {
-		fAllowFlexibleExpirationDate = allowFlexibleExpirationDate;
-	}
-
 	public boolean isCheckPreviousShutdownDate() {
 		return fCheckPreviousShutdownDate;
-	}
-
-	public void setCheckPreviousShutdownDate(boolean checkPreviousShutdownDate) {
-		fCheckPreviousShutdownDate = checkPreviousShutdownDate;
 	}
 
 	public boolean isSilentActivation() {
 		return fSilentActivation;
 	}
 
-	public void setSilentActivation(boolean silentActivation) {
-		fSilentActivation = silentActivation;
-	}
-
 	public boolean isUseStrippedActivationKeyChars() {
 		return fUseStrippedActivationKeyChars;
-	}
-
-	public void setUseStrippedActivationKeyChars(boolean useStrippedActivationKeyChars) {
-		fUseStrippedActivationKeyChars = useStrippedActivationKeyChars;
 	}
 
 	public boolean isAcceptLicenseAgreement() {
 		return fAcceptLicenseAgreement;
 	}
 
-	public void setAcceptLicenseAgreement(boolean acceptLicenseAgreement) {
-		fAcceptLicenseAgreement = acceptLicenseAgreement;
-	}
-
 	public boolean isMaintainPreviousShutdownDate() {
 		return fMaintainPreviousShutdownDate;
-	}
-
-	public void setMaintainPreviousShutdownDate(boolean maintainPreviousShutdownDate) {
-		fMaintainPreviousShutdownDate = maintainPreviousShutdownDate;
 	}
 
 	public int getActivationLockOptions() {
 		return fActivationLockOptions;
 	}
 
-	public void setActivationLockOptions(int activationLockOptions) {
-		fActivationLockOptions = activationLockOptions;
-	}
-
 	public String getLicensingWizardLogo() {
 		return fLicensingWizardLogo;
-	}
-
-	public void setLicensingWizardLogo(String licensingWizardLogo) {
-		fLicensingWizardLogo = licensingWizardLogo;
 	}
 
 	public String getLicensingWizardLogoRes() {
 		return fLicensingWizardLogoRes;
 	}
 
-	public void setLicensingWizardLogoRes(String licensingWizardLogoRes) {
-		fLicensingWizardLogoRes = licensingWizardLogoRes;
-	}
-
 	public int getLicensingWizardOptions() {
 		return fLicensingWizardOptions;
-	}
-
-	public void setLicensingWizardOptions(int licensingWizardOptions) {
-		fLicensingWizardOptions = licensingWizardOptions;
 	}
 
 	public String getActivationWizardLogo() {
@@ -299,24 +231,12 @@ public class ProtectionLauncherConfigBase implements Serializable {
 		return fDeactivationWizardLogo;
 	}
 
-	public void setDeactivationWizardLogo(String deactivationWizardLogo) {
-		fDeactivationWizardLogo = deactivationWizardLogo;
-	}
-
 	public String getDeactivationWizardLogoRes() {
 		return fDeactivationWizardLogoRes;
 	}
 
-	public void setDeactivationWizardLogoRes(String deactivationWizardLogoRes) {
-		fDeactivationWizardLogoRes = deactivationWizardLogoRes;
-	}
-
 	public int getDeactivationWizardOptions() {
 		return fDeactivationWizardOptions;
-	}
-
-	public void setDeactivationWizardOptions(int deactivationWizardOptions) {
-		fDeactivationWizardOptions = deactivationWizardOptions;
 	}
 
 	public String getLicenseLockWizardLogo() {
@@ -361,9 +281,5 @@ public class ProtectionLauncherConfigBase implements Serializable {
 
 	public LicensingServerConnectionConfig[] getLicensingServerConnectionConfigs() {
 		return fLicensingServerConnectionConfigs;
-	}
-
-	public void setLicensingServerConnectionConfigs(LicensingServerConnectionConfig[] licensingServerConnectionConfigs) {
-		fLicensingServerConnectionConfigs = licensingServerConnectionConfigs;
 	}
 }

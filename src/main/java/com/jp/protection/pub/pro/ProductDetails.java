@@ -60,10 +60,6 @@ public class ProductDetails {
 		this.owner = owner;
 	}
 
-	public boolean isDebug() {
-		return debug;
-	}
-
 	public void setDebug(boolean debug) {
 		this.debug = debug;
 	}

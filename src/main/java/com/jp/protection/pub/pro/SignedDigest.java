@@ -31,14 +31,6 @@ public class SignedDigest implements Serializable {
 		return fDigestEntries;
 	}
 
-	public String[] getSignedFiles() {
-		return fSignedFiles;
-	}
-
-	public String getAlgorithm() {
-		return fAlgorithm;
-	}
-
 	public byte[] getDigest() {
 		return fDigest;
 	}

@@ -19,7 +19,7 @@ public class ColumnFilterActionTest {
     public void valueFilterShowsOnlyTheChosenValueUntilAllIsChosen() throws Exception {
         DefaultTableModel model = new DefaultTableModel(new Object[][] { { "Evans", "East" }, { "Adams", "North" },
                 { "Baxter", "East" } }, new Object[] { "Customer", "Region" });
-        JGrid grid = new JGrid(model);
+        JGrid grid = new JGrid(model, null);
         ColumnFilterAction action = new ColumnFilterAction();
         grid.addColumnAction(1, action);
         JFrame frame = new JFrame();

@@ -47,7 +47,7 @@ public class EmailTemplateTest {
         DialogDriver.now(new Runnable() {
             public void run() {
                 frame = new MainFrame();
-                frame.getProductsStorage().getProducts().add(product);
+                frame.fProductsStorage.getProducts().add(product);
                 frame.refreshProducts();
                 frame.setSelectedProduct(product);
                 frame.setVisible(true);
@@ -92,7 +92,7 @@ public class EmailTemplateTest {
     @Test
     public void templateIsKeptAcrossSaveAndLoad() throws Exception {
         File file = folder.newFile("test.products");
-        frame.getProductsStorage().save(file, "secret");
+        frame.fProductsStorage.save(file, "secret");
         ProductsStorage loaded = ProductsStorage.load(file, new ProductsStorage.PasswordResolver() {
             public String resolvePassword() {
                 return "secret";

@@ -70,7 +70,7 @@ public class ProductMenuTest {
         });
         DialogDriver.click(button(dialog, "OK"));
 
-        Product product = frame.getProductsStorage().getProduct("calc");
+        Product product = frame.fProductsStorage.getProduct("calc");
         assertNotNull(product);
         assertSame(product, frame.getSelectedProduct());
         assertEquals("Calculator", product.getName());
@@ -87,7 +87,7 @@ public class ProductMenuTest {
         product.getLauncherConfig().setActivationWizardOptions(1);
         DialogDriver.now(new Runnable() {
             public void run() {
-                frame.getProductsStorage().getProducts().add(product);
+                frame.fProductsStorage.getProducts().add(product);
                 frame.refreshProducts();
                 frame.setSelectedProduct(product);
             }
@@ -114,7 +114,7 @@ public class ProductMenuTest {
         assertTrue(StorageMenuTest.answerMessage().indexOf("The ID calc is used") != -1);
         assertTrue(created.isShowing());
         DialogDriver.click(button(created, "Cancel"));
-        assertEquals(1, frame.getProductsStorage().getProducts().size());
+        assertEquals(1, frame.fProductsStorage.getProducts().size());
     }
 
     static ProductDialog waitForDialog() throws Exception {

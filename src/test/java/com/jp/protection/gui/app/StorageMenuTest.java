@@ -61,29 +61,29 @@ public class StorageMenuTest {
         final File file = folder.newFile("test.products");
         final Product product = new Product();
         product.setID("calc");
-        frame.getProductsStorage().getProducts().add(product);
+        frame.fProductsStorage.getProducts().add(product);
         DialogDriver.now(new Runnable() {
             public void run() {
                 assertTrue(frame.saveStorage(file, "secret"));
                 frame.setProductsStorage(new ProductsStorage(), null, null);
             }
         });
-        ProductsStorage empty = frame.getProductsStorage();
+        ProductsStorage empty = frame.fProductsStorage;
 
         Opener opener = open(file, "wrong");
         assertTrue(answerMessage().indexOf("password is wrong") != -1);
         opener.waitDone();
         assertFalse(opener.opened);
-        assertSame(empty, frame.getProductsStorage());
+        assertSame(empty, frame.fProductsStorage);
 
         opener = open(file, "secret");
         opener.waitDone();
         assertTrue(opener.opened);
-        assertEquals(file, frame.getStorageFile());
-        assertEquals("calc", ((Product) frame.getProductsStorage().getProducts().get(0)).getID());
+        assertEquals(file, frame.fStorageFile);
+        assertEquals("calc", ((Product) frame.fProductsStorage.getProducts().get(0)).getID());
 
         // Save writes to the opened file with its password
-        frame.getProductsStorage().getProducts().add(new Product());
+        frame.fProductsStorage.getProducts().add(new Product());
         DialogDriver.now(new Runnable() {
             public void run() {
                 frame.mniSave_actionPerformed(null);
@@ -91,7 +91,7 @@ public class StorageMenuTest {
         });
         opener = open(file, "secret");
         opener.waitDone();
-        assertEquals(2, frame.getProductsStorage().getProducts().size());
+        assertEquals(2, frame.fProductsStorage.getProducts().size());
     }
 
     /** Opens the file on the event thread and enters the password in the password dialog. */

@@ -5,23 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Properties;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.jp.protection.LicenseSerializer;
 import com.jp.protection.priv.LicenseFactory;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseHost;
 import com.jp.protection.pub.LicenseImpl;
 import com.jp.protection.pub.LicenseReader;
-import com.jp.protection.security.CipherEngine;
-import com.jp.protection.security.CipherRegistry;
 
 public class ProductUtilsTest {
 
@@ -30,13 +25,8 @@ public class ProductUtilsTest {
 
     /** Writes the licence as the vendor does: its properties encrypted with the product's key. */
     static void writeLicense(LicenseImpl license, Product product, File file) throws Exception {
-        Properties p = new Properties();
-        LicenseSerializer.storeLicense(license, p);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        p.store(bytes, null);
-        CipherEngine engine = CipherRegistry.getEngine(product.getSecurityAlgorithm());
         FileOutputStream out = new FileOutputStream(file);
-        out.write(engine.encrypt(bytes.toByteArray(), engine.createKey(product.getEncryptKeyBytes())));
+        out.write(ProductUtils.encodeLicense(product, license));
         out.close();
     }
 

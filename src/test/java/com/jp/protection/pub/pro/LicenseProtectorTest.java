@@ -5,30 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.jp.protection.LicenseSerializer;
 import com.jp.protection.pub.FileSecretStorage;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseFactory;
+import com.jp.protection.pub.LicenseFiles;
 import com.jp.protection.pub.LicenseHost;
 import com.jp.protection.pub.LicenseImpl;
 import com.jp.protection.pub.LicenseReader;
 import com.jp.protection.pub.ProtectionSettings;
 import com.jp.protection.pub.SecretStorage;
-import com.jp.protection.security.CipherEngine;
-import com.jp.protection.security.CipherRegistry;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.NetworkInterface;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.util.Date;
 import java.util.List;
-import java.util.Properties;
 import java.util.Vector;
 
 import org.junit.After;
@@ -47,8 +40,6 @@ public class LicenseProtectorTest {
 
 	static final long DAY = 86400000L;
 
-	static final KeyPair PRODUCT_KEYS = generate();
-
 	static final String GROUP = "239.255.77.3";
 
 	static final int PORT = 19751;
@@ -62,16 +53,6 @@ public class LicenseProtectorTest {
 	File secrets;
 	final List events = new Vector();
 	final List protectors = new Vector();
-
-	static KeyPair generate() {
-		try {
-			KeyPairGenerator generator = KeyPairGenerator.getInstance(CipherRegistry.RSA);
-			generator.initialize(1024);
-			return generator.generateKeyPair();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -89,29 +70,14 @@ public class LicenseProtectorTest {
 	}
 
 	static LicenseImpl license(String number, int options) {
-		LicenseImpl l = new LicenseImpl();
-		l.setLicenseNumber(number);
-		l.setLicenseType(3);
+		LicenseImpl l = LicenseFiles.license(number);
 		l.setLicenseOptions(options);
-		l.setProduct("editor");
-		l.setProductMajorVersion(2);
-		l.setProductMinorVersion(1);
 		return l;
 	}
 
 	/** Writes the license file as the vendor does: LicenseSerializer, then the product's cipher. */
 	void issue(License license) throws Exception {
-		Properties p = new Properties();
-		LicenseSerializer.storeLicense(license, p);
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		p.store(bytes, null);
-		CipherEngine engine = CipherRegistry.getEngine(CipherRegistry.RSA);
-		FileOutputStream os = new FileOutputStream(new File(folder, "product.lic"));
-		try {
-			os.write(engine.encrypt(bytes.toByteArray(), engine.createKey(PRODUCT_KEYS.getPrivate().getEncoded())));
-		} finally {
-			os.close();
-		}
+		LicenseFiles.write(license, new File(folder, "product.lic"));
 	}
 
 	/** Makes the license host of one run, through the factory in use. */
@@ -119,7 +85,7 @@ public class LicenseProtectorTest {
 		LicenseReader reader = new LicenseReader();
 		reader.setLicenseFolder(folder.getPath());
 		reader.setLicenseFileName("product.lic");
-		reader.setDecryptKeyBytes(PRODUCT_KEYS.getPublic().getEncoded());
+		reader.setDecryptKeyBytes(LicenseFiles.PRODUCT_KEYS.getPublic().getEncoded());
 		LicenseHost host = LicenseFactory.newLicenseHost(reader, new ProtectionSettings() {
 			public void onEvent(LicenseHost h, License l, int event) {
 				events.add(name + " event " + event);

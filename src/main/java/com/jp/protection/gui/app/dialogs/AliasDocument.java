@@ -12,10 +12,7 @@ class AliasDocument extends PlainDocument {
 
 	static final long serialVersionUID = 5513046541378240125L;
 
-	final LicenseAliasDialog dialog;
-
 	AliasDocument(LicenseAliasDialog dialog) {
-		this.dialog = dialog;
 	}
 
 	public void insertString(int offset, String str, AttributeSet a) throws BadLocationException {

@@ -64,20 +64,16 @@ public class DigestEntriesDialog extends BeanListDialog {
 
 	/**
 	 * Asks for jar entries and adds one digest entry for each entry chosen.
-	 * @return the number of entries added
 	 */
-	protected int addJarEntries() {
+	protected void addJarEntries() {
 		EditJarDigestEntryDialog dlg = new EditJarDigestEntryDialog(this);
 		dlg.setPreferences(fPreferences);
-		int count = 0;
 		if (dlg.showForEntry(null) == RESULT_OK) {
 			for (Iterator it = dlg.getSelectedEntries().iterator(); it.hasNext();) {
 				pnlEntries.addBean(new DigestEntryBase(DigestEntryBase.TYPE_JAR_ENTRY, dlg.getArchivePath(), (String) it.next()));
-				count++;
 			}
 		}
 		dlg.dispose();
-		return count;
 	}
 
 	void btnAddFolder_actionPerformed(ActionEvent e) {

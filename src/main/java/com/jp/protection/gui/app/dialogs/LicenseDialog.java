@@ -5,11 +5,10 @@ import com.jp.protection.gui.app.MessageBox;
 import com.jp.protection.gui.app.panes.license.LicensePane2;
 import com.jp.protection.priv.licensing.TemplateRenderer;
 import com.jp.protection.priv.products.Product;
+import com.jp.protection.priv.products.ProductUtils;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseImpl;
 import com.jp.protection.pub.LicenseReader;
-import com.jp.protection.security.CipherEngine;
-import com.jp.protection.security.CipherRegistry;
 
 import dev.Customer;
 import dev.gui.OkCancelHelpDialog;
@@ -25,17 +24,14 @@ import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.GeneralSecurityException;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Properties;
 import java.util.prefs.Preferences;
 
 import javax.mail.MessagingException;
@@ -97,17 +93,8 @@ public class LicenseDialog extends OkCancelHelpDialog {
 		getContentPane().add(pnlLicense, BorderLayout.CENTER);
 	}
 
-	public Preferences getPreferences() {
-		return fPreferences;
-	}
-
 	public void setPreferences(Preferences preferences) {
 		fPreferences = preferences;
-	}
-
-	/** Returns the licence file the licence is saved to, or null for a new one. */
-	public File getLicenseFile() {
-		return fLicenseFile;
 	}
 
 	public void setLicenseFile(File licenseFile) {
@@ -205,26 +192,9 @@ public class LicenseDialog extends OkCancelHelpDialog {
 		return chooser.getSelectedFile();
 	}
 
-	/**
-	 * Returns the licence file of the licence: its properties encrypted with
-	 * the key of its product.
-	 */
-	public static byte[] encodeLicense(Product product, License license) throws IOException {
-		Properties p = new Properties();
-		LicenseSerializer.storeLicense(license, p);
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		p.store(bytes, null);
-		try {
-			CipherEngine engine = CipherRegistry.getEngine(product.getSecurityAlgorithm());
-			return engine.encrypt(bytes.toByteArray(), engine.createKey(product.getEncryptKeyBytes()));
-		} catch (GeneralSecurityException e) {
-			throw new IOException(e.getMessage());
-		}
-	}
-
 	/** Writes the licence file of the licence. */
 	public static void writeLicense(Product product, License license, File file) throws IOException {
-		byte[] data = encodeLicense(product, license);
+		byte[] data = ProductUtils.encodeLicense(product, license);
 		OutputStream out = new FileOutputStream(file);
 		try {
 			out.write(data);
@@ -256,7 +226,7 @@ public class LicenseDialog extends OkCancelHelpDialog {
 	}
 
 	/** Returns the product with the ID, or null. */
-	protected static Product getProduct(List products, String id) {
+	public static Product getProduct(List products, String id) {
 		for (Iterator i = products.iterator(); i.hasNext();) {
 			Product product = (Product) i.next();
 			if (StringUtil.equalsNullSafe(product.getID(), id)) {

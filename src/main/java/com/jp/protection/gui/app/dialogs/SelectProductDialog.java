@@ -1,8 +1,7 @@
 package com.jp.protection.gui.app.dialogs;
 
 /**
- * Dialog that selects a product; holds the flags the build config and
- * digest entry dialogs read.
+ * Holds the flags the build config and digest entry dialogs read.
  */
 public class SelectProductDialog {
 

@@ -1,5 +1,6 @@
 package com.jp.protection.gui.app.panes;
 
+import com.jp.comp.grid.CheckBoxCellRenderer;
 import com.jp.protection.priv.products.Product;
 import com.jp.protection.priv.products.ProductEdition;
 import com.jp.protection.priv.products.ProductFeature;
@@ -48,7 +49,7 @@ public class FeatureTablePane extends JPanel
 		valueColumn.setPropertyName("enabled");
 		valueColumn.setPreferredWidth(60);
 		valueColumn.setColumnEditable(false);
-		valueColumn.setCellRenderer(new FeatureCellRenderer());
+		valueColumn.setCellRenderer(new CheckBoxCellRenderer());
 	}
 	
 	protected List features = new ArrayList();

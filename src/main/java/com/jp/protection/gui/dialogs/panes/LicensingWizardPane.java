@@ -219,14 +219,6 @@ public class LicensingWizardPane extends WizardPane {
 		setOptions(Flags.set(fOptions,8, serialNumberOption));
 	}
 	
-	public void setRequestEnabled(boolean requestEnabled) {
-		setEvaluationOption(requestEnabled);
-	}
-	
-	public void setActivationEnabled(boolean activationEnabled) {
-		setSerialNumberOption(activationEnabled);
-	}
-	
 	private void initLayout() throws Exception  {
 		
 		setLayout(gridBagLayout);

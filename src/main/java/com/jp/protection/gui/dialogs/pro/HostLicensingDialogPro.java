@@ -15,13 +15,11 @@ import java.awt.Component;
  */
 public class HostLicensingDialogPro implements LicenseHostView {
 
-	protected LicenseHost licenseHost;
 	protected Component parent;
 	protected ProductInfo productInfo;
 
 	public HostLicensingDialogPro( LicenseHost aLicenseHost, Component aParent )
 	{
-		licenseHost = aLicenseHost;
 		parent = aParent;
 	}
 

@@ -42,10 +42,6 @@ public class LicenseLockWizard extends BasicLicenseWizard {
 		initPanes();
 	}
 
-	public LicenseLockWizard() {
-		this(null);
-	}
-
 	private void initPanes() {
 		setTitle(rb.getString("title"));
 		setWizardImage(icon);
@@ -64,10 +60,6 @@ public class LicenseLockWizard extends BasicLicenseWizard {
 	public void setProductInfo(ProductInfo pi) {
 		super.setProductInfo(pi);
 		setTitle(pi.getProductName() + " - " + rb.getString("title"));
-	}
-
-	public LicenseProtector getLicenseHost() {
-		return fLicenseHost;
 	}
 
 	public void setLicenseHost(LicenseProtector licenseHost) {

@@ -167,8 +167,8 @@ public class LicensingWizardPro extends LicensingWizard {
 		fMessageWizardPane = new MessageWizardPane();
 		addPane( fMessageWizardPane );
 
-		fLicensingWizardPane.setRequestEnabled( true );
-		fLicensingWizardPane.setActivationEnabled( true );
+		fLicensingWizardPane.setEvaluationOption( true );
+		fLicensingWizardPane.setSerialNumberOption( true );
 
 		fSerialNumberCustomerWizardPane = new SerialNumberCustomerWizardPane();
 		addPane( fSerialNumberCustomerWizardPane );

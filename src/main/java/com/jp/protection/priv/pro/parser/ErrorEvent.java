@@ -33,8 +33,4 @@ public class ErrorEvent {
   public int getRow() {
     return row;
   }
-
-  public int getColumn() {
-    return column;
-  }
 }

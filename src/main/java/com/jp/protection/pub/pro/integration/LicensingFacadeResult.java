@@ -23,8 +23,4 @@ public class LicensingFacadeResult extends LicensingFacadeResultBase {
     public byte[] getLicenseBytes() {
         return fLicenseBytes;
     }
-
-    public void setLicenseBytes(byte[] licenseBytes) {
-        fLicenseBytes = licenseBytes;
-    }
 }

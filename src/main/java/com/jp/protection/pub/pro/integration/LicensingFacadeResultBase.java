@@ -29,16 +29,8 @@ public class LicensingFacadeResultBase implements Serializable {
         return fResult;
     }
 
-    public void setResult(int result) {
-        fResult = result;
-    }
-
     public String getMessage() {
         return fMessage;
-    }
-
-    public void setMessage(String message) {
-        fMessage = message;
     }
 
     public int getDeliveryType() {

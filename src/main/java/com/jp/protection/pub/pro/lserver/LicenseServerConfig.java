@@ -58,10 +58,6 @@ public class LicenseServerConfig {
         return fEnabled;
     }
 
-    public void setEnabled(boolean enabled) {
-        fEnabled = enabled;
-    }
-
     public synchronized String[] getServerNames() {
         return (String[]) fServerNames.toArray(new String[fServerNames.size()]);
     }
@@ -107,9 +103,5 @@ public class LicenseServerConfig {
 
     public long getDiscoveryTimeout() {
         return fDiscoveryTimeout;
-    }
-
-    public void setDiscoveryTimeout(long discoveryTimeout) {
-        fDiscoveryTimeout = discoveryTimeout;
     }
 }

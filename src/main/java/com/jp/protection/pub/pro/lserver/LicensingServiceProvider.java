@@ -18,16 +18,8 @@ public abstract class LicensingServiceProvider {
      */
     protected Map attributes = new HashMap();
 
-    public String getServerName() {
-        return server;
-    }
-
     public void setServerName(final String server) {
         this.server = server;
-    }
-
-    public Map getAttributes() {
-        return attributes;
     }
 
     public void setAttribute(final String name, final Object value) {

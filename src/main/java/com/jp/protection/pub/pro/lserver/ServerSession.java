@@ -15,10 +15,6 @@ public class ServerSession {
         fProvider = provider;
     }
 
-    public LicensingServiceProvider getProvider() {
-        return fProvider;
-    }
-
     /**
      * Opens the connection, unless it is open.
      */
@@ -26,10 +22,6 @@ public class ServerSession {
         if (fReply == null) {
             fReply = fProvider.createLicense(extraAttributes);
         }
-        return fReply;
-    }
-
-    public ServerReply getReply() {
         return fReply;
     }
 

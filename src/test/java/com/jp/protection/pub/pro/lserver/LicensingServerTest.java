@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.jp.protection.LicenseSerializer;
 import com.jp.protection.pub.FileSecretStorage;
 import com.jp.protection.pub.License;
+import com.jp.protection.pub.LicenseFiles;
 import com.jp.protection.pub.LicenseHost;
 import com.jp.protection.pub.LicenseImpl;
 import com.jp.protection.pub.LicenseReader;
@@ -21,22 +21,15 @@ import com.jp.protection.pub.pro.lserver.rmi.LicensingServerStandIn;
 import com.jp.protection.pub.pro.lserver.rmi.LicensingServiceClient;
 import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingServiceImpl;
 import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingServiceImpl_Stub;
-import com.jp.protection.security.CipherEngine;
-import com.jp.protection.security.CipherRegistry;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.NetworkInterface;
 import java.net.ServerSocket;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 import java.util.Vector;
 
 import org.junit.AfterClass;
@@ -90,30 +83,15 @@ public class LicensingServerTest {
 
 	/** A host of a floating license issued by the vendor code, read back through a LicenseReader. */
 	LicenseProtector floatingLicenseHost(final List alerts) throws Exception {
-		LicenseImpl l = new LicenseImpl();
-		l.setLicenseNumber("F-1");
-		l.setLicenseType(3);
+		LicenseImpl l = LicenseFiles.license("F-1");
 		l.setUserLicensingModel(4);
-		l.setProduct("editor");
-		l.setProductMajorVersion(2);
-		l.setProductMinorVersion(1);
-		Properties p = new Properties();
-		LicenseSerializer.storeLicense(l, p);
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		p.store(bytes, null);
-		KeyPairGenerator generator = KeyPairGenerator.getInstance(CipherRegistry.RSA);
-		generator.initialize(1024);
-		KeyPair keys = generator.generateKeyPair();
-		CipherEngine engine = CipherRegistry.getEngine(CipherRegistry.RSA);
 		File folder = tmp.newFolder("lic");
-		FileOutputStream os = new FileOutputStream(new File(folder, "product.lic"));
-		os.write(engine.encrypt(bytes.toByteArray(), engine.createKey(keys.getPrivate().getEncoded())));
-		os.close();
+		LicenseFiles.write(l, new File(folder, "product.lic"));
 
 		LicenseReader reader = new LicenseReader();
 		reader.setLicenseFolder(folder.getPath());
 		reader.setLicenseFileName("product.lic");
-		reader.setDecryptKeyBytes(keys.getPublic().getEncoded());
+		reader.setDecryptKeyBytes(LicenseFiles.PRODUCT_KEYS.getPublic().getEncoded());
 		LicenseProtector host = new LicenseProtector(reader, new ProtectionSettings() {
 			public void onAlert(LicenseHost h, License license, String message) {
 				alerts.add(message);

@@ -307,18 +307,6 @@ public class LicensePane2 extends JPanel
 		return (Product) cbxProduct.getSelectedItem();
 	}
 
-	/** Returns the product with the ID, or null. */
-	protected Product getProduct(String id)
-	{
-		for (Iterator i = fProducts.iterator(); i.hasNext();)
-		{
-			Product product = (Product) i.next();
-			if (StringUtil.equalsNullSafe(product.getID(), id))
-				return product;
-		}
-		return null;
-	}
-
 	public ProductEdition getSelectedProductEdition()
 	{
 		return (ProductEdition) cbxProductEdition.getSelectedItem();
@@ -360,7 +348,7 @@ public class LicensePane2 extends JPanel
 		fLoading = true;
 		try
 		{
-			Product product = getProduct(license.getProduct());
+			Product product = LicenseDialog.getProduct(fProducts, license.getProduct());
 			cbxProduct.setSelectedItem(product);
 			fillEditions(product, license.getProductEdition());
 			spnMajorVersion.setValue(new Integer(license.getProductMajorVersion()));

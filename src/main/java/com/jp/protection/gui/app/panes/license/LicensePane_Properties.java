@@ -67,7 +67,6 @@ public class LicensePane_Properties extends JPanel implements ActionListener, Li
 	JMenu mnuNew = new JMenu();
 	JMenuItem mniEdit = new JMenuItem();
 	JMenuItem mniRemove = new JMenuItem();
-	PropertiesPopupMenu fPopupHandler;
 
 	public LicensePane_Properties(LicensePane2 licensePane)
 	{
@@ -109,7 +108,7 @@ public class LicensePane_Properties extends JPanel implements ActionListener, Li
 		popupMenu.add(mniEdit);
 		popupMenu.add(mniRemove);
 		popupMenu.addPopupMenuListener(this);
-		fPopupHandler = new PropertiesPopupMenu(this, tblProperties, popupMenu, null, false);
+		new PropertiesPopupMenu(this, tblProperties, popupMenu, null, false);
 		new PropertiesPopupMenu(this, scrProperties.getViewport(), popupMenu, null, false);
 		pnlButtons.setLayout(new GridBagLayout());
 		pnlButtons.add(btnNew, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));

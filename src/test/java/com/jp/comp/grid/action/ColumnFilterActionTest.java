@@ -3,9 +3,11 @@ package com.jp.comp.grid.action;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.event.ActionEvent;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
@@ -17,6 +19,19 @@ public class ColumnFilterActionTest {
 
     @Test
     public void valueFilterShowsOnlyTheChosenValueUntilAllIsChosen() throws Exception {
+        // the header paints the filter icon on the event thread, so the test acts there too
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    showAndFilter();
+                }
+            });
+        } catch (InvocationTargetException e) {
+            throw (Error) e.getCause();
+        }
+    }
+
+    void showAndFilter() {
         DefaultTableModel model = new DefaultTableModel(new Object[][] { { "Evans", "East" }, { "Adams", "North" },
                 { "Baxter", "East" } }, new Object[] { "Customer", "Region" });
         JGrid grid = new JGrid(model, null);

@@ -152,9 +152,6 @@ public class ToolkitExample extends JTabbedPane implements DispatcherHolder {
             columns[i] = new TableColumnEx(i, 100, (String) names[i][0], (String) names[i][1]);
             columns[i].setColumnClass((Class) names[i][2]);
         }
-        columns[3].setAlign(TableColumnEx.ALIGN_RIGHT);
-        columns[4].setAlign(TableColumnEx.ALIGN_RIGHT);
-        columns[5].setAlign(TableColumnEx.ALIGN_CENTER);
         BeanTableModel model = new BeanTableModel(columns, Order.class);
         model.setBeanList(Arrays.asList(ORDERS));
         JGrid grid = new JGrid(model, columns);

@@ -90,15 +90,15 @@ public class CheckBoxCellRenderer extends JCheckBox implements TableCellRenderer
         if (tableColumn != null && tableColumn instanceof TableColumnEx) {
             final TableColumnEx columnEx = (TableColumnEx) tableColumn;
             switch (columnEx.getAlign()) {
-            case 1:
+            case 2:
                 setHorizontalAlignment(UT != 0 ? getDefaultAlignment() : SwingConstants.LEFT);
                 break;
 
-            case 2:
+            case 3:
                 setHorizontalAlignment(UT != 0 ? getDefaultAlignment() : SwingConstants.CENTER);
                 break;
 
-            case 3:
+            case 4:
                 setHorizontalAlignment(UT != 0 ? getDefaultAlignment() : SwingConstants.RIGHT);
                 break;
 

@@ -121,12 +121,6 @@ public class OptionDialog extends JDialog implements ActionListener
                 JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
-    /** Returns the invisible root of the page tree. */
-    public OptionNode getRootNode()
-    {
-        return fRootNode;
-    }
-
     /**
      * Adds a page under the parent node (the root for null) and returns its node.
      */

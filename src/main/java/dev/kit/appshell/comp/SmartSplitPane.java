@@ -10,7 +10,6 @@ import java.awt.event.MouseEvent;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.event.MouseInputAdapter;
@@ -49,8 +48,6 @@ public class SmartSplitPane extends JPanel {
   /** Whether all regions are separated by a gap */
   protected boolean dividers;
 
-  protected transient Vector listeners;
-
   static final long serialVersionUID = -8023469314187352370L;
 
   /**
@@ -84,60 +81,6 @@ public class SmartSplitPane extends JPanel {
   public void setDividers(boolean dividers) {
     this.dividers = dividers;
     revalidate();
-  }
-
-  protected void addImpl(Component comp, Object constraints, int index) {
-    super.addImpl(comp, constraints, index);
-    fireComponentAdded(comp);
-  }
-
-  public void remove(int index) {
-    Component comp = getComponent(index);
-    super.remove(index);
-    fireComponentRemoved(comp);
-  }
-
-  public synchronized void addSplitPaneListener(SplitPaneListener l) {
-    Vector v = listeners == null ? new Vector(2) : (Vector) listeners.clone();
-    if (!v.contains(l)) {
-      v.addElement(l);
-      listeners = v;
-    }
-  }
-
-  public synchronized void removeSplitPaneListener(SplitPaneListener l) {
-    if (listeners != null && listeners.contains(l)) {
-      Vector v = (Vector) listeners.clone();
-      v.removeElement(l);
-      listeners = v;
-    }
-  }
-
-  protected void fireComponentAdded(Component comp) {
-    if (listeners != null) {
-      Vector v = listeners;
-      for (int i = 0; i < v.size(); i++) {
-        ((SplitPaneListener) v.elementAt(i)).onComponentAdded(this, comp);
-      }
-    }
-  }
-
-  protected void fireComponentRemoved(Component comp) {
-    if (listeners != null) {
-      Vector v = listeners;
-      for (int i = 0; i < v.size(); i++) {
-        ((SplitPaneListener) v.elementAt(i)).onComponentRemoved(this, comp);
-      }
-    }
-  }
-
-  protected void fireComponentMoved(Component comp) {
-    if (listeners != null) {
-      Vector v = listeners;
-      for (int i = 0; i < v.size(); i++) {
-        ((SplitPaneListener) v.elementAt(i)).onComponentMoved(this, comp);
-      }
-    }
   }
 
   /**
@@ -208,7 +151,6 @@ public class SmartSplitPane extends JPanel {
       size.height = Math.max(size.height, MINIMUM_SIZE.height);
       target.setPreferredSize(size);
       revalidate();
-      fireComponentMoved(target);
     }
 
     public void mouseReleased(MouseEvent e) {

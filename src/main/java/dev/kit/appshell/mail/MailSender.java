@@ -565,9 +565,6 @@ public class MailSender {
         try {
             InternetAddress dst = new InternetAddress(target);
             ret = UrlUtils.validateDomain(dst.getAddress());
-            if (ret == null && UrlUtils.isReservedDomain(dst.getAddress())) {
-                ret = "The domain is reserved and receives no mail";
-            }
         }
         catch (Exception xparse) {
             ret = xparse.getMessage();

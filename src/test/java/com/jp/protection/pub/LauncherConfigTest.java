@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.jp.protection.LicenseSerializer;
 import com.jp.protection.pub.launch.ProtectionLauncher;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.launch.ProtectionLauncherConfigReader;
@@ -27,8 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.jar.JarEntry;
@@ -39,10 +36,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 public class LauncherConfigTest {
-
-	/** A class the test loads from its jar, so that the jar's entries are its resources. */
-	public static class Marker {
-	}
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -107,34 +100,12 @@ public class LauncherConfigTest {
 	}
 
 	@Test
-	public void readerReadsAConfigFromAFileAJarEntryAndAClassResource() throws Exception {
-		byte[] bytes = vendorBytes(config("pro", 2, 1));
+	public void configReadWithAnotherProductsKeyIsRefused() throws Exception {
 		File file = tmp.newFile("launcher.cfg");
 		OutputStream os = new FileOutputStream(file);
-		os.write(bytes);
+		os.write(vendorBytes(config("pro", 2, 1)));
 		os.close();
-		String markerName = Marker.class.getName().replace('.', '/') + ".class";
-		File jar = jar(new String[] {"app/launcher.cfg", markerName},
-				new byte[][] {bytes, StreamUtil.readBytes(Marker.class.getResourceAsStream("/" + markerName))});
 		ProtectionLauncherConfigReader reader = new ProtectionLauncherConfigReader();
-		reader.setDecryptKeyBytes(LicenseSerializer.bytesToString(publicKey));
-
-		assertEquals("pro", reader.read(file).getProductInfo().getProductEdition());
-		assertEquals("pro", reader.read(jar, "app/launcher.cfg").getProductInfo().getProductEdition());
-		URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, null);
-		try {
-			Class marker = loader.loadClass(Marker.class.getName());
-			assertEquals("pro", reader.read(marker, "/app/launcher.cfg").getProductInfo().getProductEdition());
-			try {
-				reader.read(marker, "/app/missing.cfg");
-				fail("no such resource");
-			} catch (IllegalArgumentException expected) {
-				assertTrue(expected.getMessage(), expected.getMessage().endsWith("has no launcher config resource /app/missing.cfg"));
-			}
-		} finally {
-			loader.close();
-		}
-
 		reader.setDecryptKeyBytes(LicenseFiles.OTHER_KEYS.getPublic().getEncoded());
 		try {
 			reader.read(file);

@@ -129,8 +129,7 @@ public class MailSenderTest {
 
 		String[][] cases = {
 			{ "", "Enter at least one recipient." },
-			{ "alice.mail.acme.com", "The address must contain exactly one '@': alice.mail.acme.com" },
-			{ "alice@mail.acme.com,bob@example.com", "The domain is reserved and receives no mail: bob@example.com" }
+			{ "alice.mail.acme.com", "The address must contain exactly one '@': alice.mail.acme.com" }
 		};
 		for (int i = 0; i < cases.length; i++) {
 			final String to = cases[i][0];

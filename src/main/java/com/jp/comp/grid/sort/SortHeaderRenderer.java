@@ -120,13 +120,13 @@ public class SortHeaderRenderer extends JPanel implements
             TableColumnEx col = (TableColumnEx) column;
             // alignment codes of TableColumnEx
             switch (col.getAlign()) {
-                case 1:
+                case 2:
                     horizontalAlignment = JLabel.LEFT;
                     break;
-                case 2:
+                case 3:
                     horizontalAlignment = JLabel.CENTER;
                     break;
-                case 3:
+                case 4:
                     horizontalAlignment = JLabel.RIGHT;
                     break;
                 default:

@@ -46,7 +46,7 @@ public class ProtectionContextConfig {
   public ProtectionContextConfig(InputStream in, File folder) throws IOException {
     Properties p = new Properties();
     p.load(in);
-    File file = new File(p.getProperty("products.file", "products.dat").trim());
+    File file = new File(p.getProperty("products.file", "storage.products").trim());
     if (!file.isAbsolute() && folder != null) {
       file = new File(folder, file.getPath());
     }

@@ -1242,11 +1242,6 @@ public class LicenseProtector extends LicenseHost implements BroadcastListener {
         return signature;
     }
 
-    /** Deactivates the license on this machine (see activateLicense) and returns the deactivation key. */
-    public String getDeactivationKey() {
-        return this.activateLicense();
-    }
-
     public int getBackendCounter() {
         return this.getBackend().getCounterTotal();
     }

@@ -30,8 +30,4 @@ public class SignedDigest implements Serializable {
 	public String[] getDigestEntries() {
 		return fDigestEntries;
 	}
-
-	public byte[] getDigest() {
-		return fDigest;
-	}
 }

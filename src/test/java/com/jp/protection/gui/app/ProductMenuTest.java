@@ -20,6 +20,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,11 +61,23 @@ public class ProductMenuTest {
             public void run() {
                 field(dialog, "ID:").setText("calc");
                 field(dialog, "Name:").setText("Calculator");
-                showPage(dialog, ProductDialog.ACTIVATION_WIZARD_PAGE);
+            }
+        });
+        showPage(dialog, ProductDialog.ACTIVATION_WIZARD_PAGE);
+        DialogDriver.now(new Runnable() {
+            public void run() {
                 button(dialog, "Activate offline").setSelected(true);
-                showPage(dialog, ProductDialog.AUDIT_RULES_PAGE);
+            }
+        });
+        showPage(dialog, ProductDialog.AUDIT_RULES_PAGE);
+        DialogDriver.now(new Runnable() {
+            public void run() {
                 ((JTable) DialogDriver.find(dialog.getContentPane(), JTable.class, null)).setValueAt(Boolean.FALSE, 0, 0);
-                showPage(dialog, ProductDialog.DEBUG_FLAGS_PAGE);
+            }
+        });
+        showPage(dialog, ProductDialog.DEBUG_FLAGS_PAGE);
+        DialogDriver.now(new Runnable() {
+            public void run() {
                 button(dialog, "Licence checks").setSelected(true);
             }
         });
@@ -129,12 +142,21 @@ public class ProductMenuTest {
         throw new AssertionError("no product dialog");
     }
 
-    static void showPage(ProductDialog dialog, String key) {
-        for (int i = 0; i < dialog.getRootNode().getChildCount(); i++) {
-            OptionNode node = (OptionNode) dialog.getRootNode().getChildAt(i);
-            if (node.getKey().equals(key))
-                dialog.selectNode(node);
-        }
+    /**
+     * Selects the page of the key in the navigation tree, as a click does;
+     * the dialog shows it before the next event.
+     */
+    static void showPage(final ProductDialog dialog, final String key) throws Exception {
+        DialogDriver.now(new Runnable() {
+            public void run() {
+                JTree tree = (JTree) DialogDriver.find(dialog.getContentPane(), JTree.class, null);
+                for (int i = 0; i < tree.getRowCount(); i++) {
+                    OptionNode node = (OptionNode) tree.getPathForRow(i).getLastPathComponent();
+                    if (node.getKey().equals(key))
+                        tree.setSelectionRow(i);
+                }
+            }
+        });
     }
 
     static AbstractButton button(ProductDialog dialog, String text) {

@@ -1,6 +1,5 @@
 package com.jp.protection.priv.licensing;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -98,7 +97,6 @@ public class DigestWriterTest {
             engine.decrypt(signed, engine.createKey(product.getDecryptKeyBytes())))).readObject();
         assertEquals(Arrays.asList(new String[] { "a/a.class", "a/a.properties" }),
             Arrays.asList(digest.getDigestEntries()));
-        assertArrayEquals(value, digest.getDigest());
     }
 
     @Test

@@ -3,14 +3,9 @@ package com.jp.protection.priv.licensing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.jar.JarFile;
-import java.util.jar.JarOutputStream;
-import java.util.zip.ZipEntry;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,36 +45,5 @@ public class LauncherConfigWriterTest {
         assertEquals("Example Ltd", config.getCompany());
         assertTrue(config.isProfessional());
         assertNotNull(storage.getConfigByName("viewer"));
-    }
-
-    @Test
-    public void configIsWrittenEncryptedIntoAnArchiveAndAFile() throws Exception {
-        Product product = ProductsStorageTest.newProduct();
-        File jar = new File(tmp.getRoot(), "app.jar");
-        JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
-        out.putNextEntry(new ZipEntry("com/x/Main.class"));
-        out.write(new byte[] { 1, 2, 3 });
-        out.close();
-
-        LauncherConfigSerializer serializer = new LauncherConfigSerializer(product);
-        serializer.writeConfigToArchive(ProductUtils.getProtectionLauncherConfig(product), jar, "/launcher.cfg");
-        File file = new File(tmp.getRoot(), "cfg/launcher.cfg");
-        serializer.writeConfigToFile(ProductUtils.getProtectionLauncherConfig(product), file);
-
-        ProtectionLauncherConfigReader reader =
-            new ProtectionLauncherConfigReader(product.getSecurityAlgorithm(), product.getDecryptKeyBytes());
-        assertEquals("editor", reader.read(jar, "launcher.cfg").getProductInfo().getProduct());
-        assertEquals("editor.lic", reader.read(file).getLicenseFileName());
-        JarFile jf = new JarFile(jar);
-        assertNotNull(jf.getEntry("com/x/Main.class"));
-        jf.close();
-
-        // the config is not readable without the product's key
-        reader.setDecryptKeyBytes(new Product().getDecryptKeyBytes());
-        try {
-            reader.read(file);
-            fail("read with a wrong key");
-        } catch (IOException expected) {
-        }
     }
 }

@@ -56,7 +56,7 @@ public class ProtectionContextTest {
         serial.setSerialNumbersTarget(true);
         serial.setLicense(LicenseFactory.createLicense(product, "pro", 3));
         storage.getLicenseAliases().add(serial);
-        storage.save(new File(tmp.getRoot(), "products.dat"), "pw");
+        storage.save(new File(tmp.getRoot(), "storage.products"), "pw");
 
         Properties p = new Properties();
         InputStream in = ProtectionContext.class.getResourceAsStream("licensing.properties");

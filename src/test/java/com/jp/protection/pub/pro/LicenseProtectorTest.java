@@ -143,7 +143,7 @@ public class LicenseProtectorTest {
 	public void deactivationKeyIsProducedAndRetiresTheActivation() throws Exception {
 		LicenseProtector p = activate("L-3");
 		assertTrue(p.isDeactivatable());
-		String key = p.getDeactivationKey();
+		String key = p.activateLicense();
 		assertTrue(key, key.matches(KEY_FORMAT));
 		assertEquals(5, p.getLicense(false).getLicenseState());
 		assertEquals(key, p.getLicenseRecord());

@@ -81,24 +81,12 @@ public class LicenseServerConfig {
         return fDiscoveryGroup;
     }
 
-    public void setDiscoveryGroup(String discoveryGroup) {
-        fDiscoveryGroup = discoveryGroup;
-    }
-
     public int getDiscoveryPort() {
         return fDiscoveryPort;
     }
 
-    public void setDiscoveryPort(int discoveryPort) {
-        fDiscoveryPort = discoveryPort;
-    }
-
     public String getDiscoveryInterface() {
         return fDiscoveryInterface;
-    }
-
-    public void setDiscoveryInterface(String discoveryInterface) {
-        fDiscoveryInterface = discoveryInterface;
     }
 
     public long getDiscoveryTimeout() {

@@ -22,6 +22,8 @@ import com.jp.protection.pub.pro.lserver.rmi.LicensingServiceClient;
 import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingServiceImpl;
 import com.jp.protection.pub.pro.lserver.rmi.RemoteLicensingServiceImpl_Stub;
 
+import dev.MulticastDiscovery;
+
 import java.io.File;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
@@ -168,12 +170,10 @@ public class LicensingServerTest {
 	public void serverNamesComeFromSettingsAndDiscovery() throws Exception {
 		NetworkInterface lo = NetworkInterface.getByInetAddress(InetAddress.getLoopbackAddress());
 		Assume.assumeTrue(lo != null && loopbackMulticastWorks(lo));
-		server.startResponder(GROUP, DISCOVERY_PORT);
+		// the program's discovery defaults, on the interface the build sets in dev.discovery.interface
+		server.startResponder(MulticastDiscovery.DEFAULT_GROUP, MulticastDiscovery.DEFAULT_PORT);
 		LicenseServerConfig config = LicenseServerConfig.getInstance();
 		config.setDiscoveryEnabled(true);
-		config.setDiscoveryGroup(GROUP);
-		config.setDiscoveryPort(DISCOVERY_PORT);
-		config.setDiscoveryInterface(lo.getName());
 		try {
 			LicensingServers servers = new LicensingServers();
 			servers.discover();

@@ -416,11 +416,6 @@ public class LicensePane_Properties extends JPanel implements ActionListener, Li
 			return (String)fNames.get(row);
 		}
 
-		public String getRowValue(int row)
-		{
-			return (String)fValues.get(row);
-		}
-
 		public Object getValueAt(int row, int col)
 		{
 			if (col == 0) return fNames.get(row);

@@ -54,7 +54,7 @@ public class LicenseDeactivationWizardPane extends WizardPane implements ActionL
   public String getTargetPaneName() {
     String            fNextPaneName = this.fNextPaneName;
     LicenseProtector prot = getLicense();
-    String            key = prot.getDeactivationKey();
+    String            key = prot.activateLicense();
     
     ((LicenseDeactivationWizard) fWizardDialog).setDeactivationKey(key);
     

@@ -1,10 +1,12 @@
 package com.jp.protection.pub.launch;
 
 import com.jp.protection.gui.dialogs.LicenseTextChecker;
+import com.jp.protection.gui.dialogs.pro.HostLicensingDialogPro;
 import com.jp.protection.gui.dialogs.pro.LicensingDialog;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseFactory;
 import com.jp.protection.pub.LicenseHost;
+import com.jp.protection.pub.LicenseHostView;
 import com.jp.protection.pub.LicenseReader;
 import com.jp.protection.pub.LicenseReaderView;
 import com.jp.protection.pub.ProductInfo;
@@ -80,7 +82,11 @@ public class ProtectionLauncher {
 				p.setFingerprintMask(config.getActivationLockOptions());
 			}
 		}
-		h.setLicenseHostView(WizardFactory.newHostView(h, parent, config.getProductInfo()));
+		LicenseHostView view = WizardFactory.newHostView(h, parent, config.getProductInfo());
+		if (view instanceof HostLicensingDialogPro) {
+			((HostLicensingDialogPro) view).setWizardOptions(config.getActivationWizardOptions(), config.getLicenseLockWizardOptions());
+		}
+		h.setLicenseHostView(view);
 		if (config.isAcceptLicenseAgreement() && config.isGUI()) {
 			h.setLicenseVerifier(new LicenseTextChecker(parent, config.getProductInfo().getProduct()));
 		}

@@ -171,6 +171,10 @@ public class ProtectionLauncherConfigBase implements Serializable {
 		return fCheckPreviousShutdownDate;
 	}
 
+	public void setCheckPreviousShutdownDate(boolean checkPreviousShutdownDate) {
+		fCheckPreviousShutdownDate = checkPreviousShutdownDate;
+	}
+
 	public boolean isSilentActivation() {
 		return fSilentActivation;
 	}
@@ -179,8 +183,16 @@ public class ProtectionLauncherConfigBase implements Serializable {
 		return fUseStrippedActivationKeyChars;
 	}
 
+	public void setUseStrippedActivationKeyChars(boolean useStrippedActivationKeyChars) {
+		fUseStrippedActivationKeyChars = useStrippedActivationKeyChars;
+	}
+
 	public boolean isAcceptLicenseAgreement() {
 		return fAcceptLicenseAgreement;
+	}
+
+	public void setAcceptLicenseAgreement(boolean acceptLicenseAgreement) {
+		fAcceptLicenseAgreement = acceptLicenseAgreement;
 	}
 
 	public boolean isMaintainPreviousShutdownDate() {
@@ -189,6 +201,10 @@ public class ProtectionLauncherConfigBase implements Serializable {
 
 	public int getActivationLockOptions() {
 		return fActivationLockOptions;
+	}
+
+	public void setActivationLockOptions(int activationLockOptions) {
+		fActivationLockOptions = activationLockOptions;
 	}
 
 	public String getLicensingWizardLogo() {
@@ -201,6 +217,10 @@ public class ProtectionLauncherConfigBase implements Serializable {
 
 	public int getLicensingWizardOptions() {
 		return fLicensingWizardOptions;
+	}
+
+	public void setLicensingWizardOptions(int licensingWizardOptions) {
+		fLicensingWizardOptions = licensingWizardOptions;
 	}
 
 	public String getActivationWizardLogo() {
@@ -281,5 +301,9 @@ public class ProtectionLauncherConfigBase implements Serializable {
 
 	public LicensingServerConnectionConfig[] getLicensingServerConnectionConfigs() {
 		return fLicensingServerConnectionConfigs;
+	}
+
+	public void setLicensingServerConnectionConfigs(LicensingServerConnectionConfig[] licensingServerConnectionConfigs) {
+		fLicensingServerConnectionConfigs = licensingServerConnectionConfigs;
 	}
 }

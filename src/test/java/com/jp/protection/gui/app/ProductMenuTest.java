@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.jp.protection.gui.app.dialogs.product.DebugFlags;
 import com.jp.protection.gui.app.dialogs.product.ProductDialog;
+import com.jp.protection.priv.licensing.LicensingFacadeLoader;
 import com.jp.protection.priv.products.Product;
+import com.jp.protection.priv.products.ProductUtils;
+import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 
 import dev.gui.dialog.option.OptionNode;
 import dev.gui.wizard.DialogDriver;
@@ -60,6 +63,13 @@ public class ProductMenuTest {
             public void run() {
                 field(dialog, "ID:").setText("calc");
                 field(dialog, "Name:").setText("Calculator");
+                showPage(dialog, ProductDialog.LICENSING_PAGE);
+                button(dialog, "Licence server").setSelected(true);
+                field(dialog, "Licence server:").setText("localhost:1099");
+                field(dialog, "Licensing facade:").setText("licensing.properties");
+                button(dialog, "In-process facade (LicensingFacadeLoader)").setSelected(true);
+                button(dialog, "Refuse a clock set back before the last shutdown").setSelected(true);
+                button(dialog, "User name").setSelected(true);
                 showPage(dialog, ProductDialog.ACTIVATION_WIZARD_PAGE);
                 button(dialog, "Activate offline").setSelected(true);
                 showPage(dialog, ProductDialog.AUDIT_RULES_PAGE);
@@ -76,6 +86,13 @@ public class ProductMenuTest {
         assertEquals("Calculator", product.getName());
         assertNotNull(product.getEncryptKeyBytes());
         assertEquals(2, product.getLauncherConfig().getActivationWizardOptions());
+        ProtectionLauncherConfig config = ProductUtils.getProtectionLauncherConfig(product);
+        assertEquals(62, config.getLicensingWizardOptions());
+        assertEquals("localhost:1099", config.getLicensingServerConnectionConfigs()[0].getServerName());
+        assertEquals("licensing.properties", config.getFacadeConnectionConfigs()[0].getURL());
+        assertEquals(LicensingFacadeLoader.class.getName(), config.getFacadeConnectionConfigs()[0].getProviderClass());
+        assertTrue(config.isCheckPreviousShutdownDate());
+        assertEquals(3, config.getActivationLockOptions());
         assertTrue(product.getDisabledAuditRules().contains("company"));
         assertEquals(DebugFlags.LICENSE_CHECKS, product.getDebugFlags());
     }

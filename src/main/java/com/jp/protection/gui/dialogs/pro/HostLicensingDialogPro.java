@@ -17,6 +17,8 @@ public class HostLicensingDialogPro implements LicenseHostView {
 
 	protected Component parent;
 	protected ProductInfo productInfo;
+	protected int activationOptions;
+	protected int lockOptions;
 
 	public HostLicensingDialogPro( LicenseHost aLicenseHost, Component aParent )
 	{
@@ -25,6 +27,15 @@ public class HostLicensingDialogPro implements LicenseHostView {
 
 	public void setProductInfo( ProductInfo aProductInfo ) {
 		productInfo = aProductInfo;
+	}
+
+	/**
+	 * Sets the ways the activation wizard offers (1 online, 2 offline, 4 license
+	 * file) and the choices of the license lock wizard; 0 keeps the wizard's own.
+	 */
+	public void setWizardOptions( int anActivationOptions, int aLockOptions ) {
+		activationOptions = anActivationOptions;
+		lockOptions = aLockOptions;
 	}
 
 	/**
@@ -48,6 +59,8 @@ public class HostLicensingDialogPro implements LicenseHostView {
 		LicenseLockWizard wizard = new LicenseLockWizard( parent );
 		wizard.setLicenseHost( (LicenseProtector)aHost );
 		wizard.setProductInfo( productInfo );
+		if( lockOptions != 0 )
+			wizard.fLicenseLockWizardPane.setOptions( lockOptions );
 		return wizard.showModal();
 	}
 
@@ -60,6 +73,8 @@ public class HostLicensingDialogPro implements LicenseHostView {
 		LicenseActivationWizard wizard = new LicenseActivationWizard( parent );
 		wizard.setLicenseHost( (LicenseProtector)aHost );
 		wizard.setProductInfo( productInfo );
+		if( activationOptions != 0 )
+			wizard.setActivationPaneState( activationOptions );
 		return wizard.showModal();
 	}
 }

@@ -5,6 +5,7 @@ import static dev.gui.wizard.DialogDriver.find;
 import static dev.gui.wizard.DialogDriver.now;
 import static dev.gui.wizard.DialogDriver.waitUntilHidden;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.pro.LicenseProtector;
 import com.jp.protection.pub.pro.integration.IntegrationStatus;
 import com.jp.protection.pub.pro.integration.ws.LicensingFacadeStandIn;
+import com.jp.protection.pub.pro.lserver.LicenseServerConfig;
 
 import dev.Customer;
 import dev.gui.field.FileChooserField;
@@ -131,8 +133,10 @@ public class ProWizardsTest {
 		LicenseImpl license = LicenseFiles.license("L-800");
 		license.setLicenseOptions(2);
 		LicenseFiles.write(license, new File(folder, "product.lic"));
+		config.setActivationWizardOptions(2);
 
 		JDialog wizard = start(LicenseActivationWizard.class);
+		assertFalse(find(wizard.getContentPane(), AbstractButton.class, "I have an activated license file").isVisible());
 		String[] shown = copyOfflineActivation(wizard);
 		assertEquals("License number: L-800", shown[0]);
 		license.addProperty(LicenseImpl.ACTIVATION_KEY_PROPERTY, shown[1].substring("License key: ".length()));
@@ -162,6 +166,29 @@ public class ProWizardsTest {
 		click(button(wizard, UIManager.getString("OptionPane.cancelButtonText")));
 		waitUntilHidden(wizard);
 		assertEquals(Boolean.FALSE, result());
+	}
+
+	@Test(timeout = 60000)
+	public void lockWizardOffersTheChoicesOfTheConfig() throws Exception {
+		LicenseImpl license = LicenseFiles.license("F-2");
+		license.setUserLicensingModel(4);
+		LicenseFiles.write(license, new File(folder, "product.lic"));
+		config.setLicenseLockWizardOptions(1);
+		// no licensing server is named: the lock fails at once, without discovery
+		LicenseServerConfig.getInstance().setDiscoveryEnabled(false);
+		try {
+			JDialog wizard = start(LicenseLockWizard.class);
+			assertTrue(button(wizard, "Try again now").isVisible());
+			assertFalse(find(wizard.getContentPane(), AbstractButton.class, "Wait until the licensing server has a license free").isVisible());
+			click(button(wizard, UIManager.getString("OptionPane.cancelButtonText")));
+			waitUntilHidden(wizard);
+			wizard = showing(LicensingWizardPro.class);
+			click(button(wizard, UIManager.getString("OptionPane.cancelButtonText")));
+			waitUntilHidden(wizard);
+			assertEquals(Boolean.FALSE, result());
+		} finally {
+			LicenseServerConfig.getInstance().setDiscoveryEnabled(true);
+		}
 	}
 
 	@Test(timeout = 60000)

@@ -11,13 +11,14 @@ import java.util.prefs.Preferences;
 
 /**
  * The product dialog: its pages edit the identity of a product, the
- * activation and licence lock wizards of its launcher, its audit rules and
+ * licensing, activation and licence lock wizards of its launcher, its audit rules and
  * its debug flags. OK stores the shown pages into the product, Cancel leaves
  * it unchanged.
  */
 public class ProductDialog extends OptionDialog {
 
     public static final String PRODUCT_PAGE = "product";
+    public static final String LICENSING_PAGE = "licensing";
     public static final String ACTIVATION_WIZARD_PAGE = "activationWizard";
     public static final String LICENSE_LOCK_PAGE = "licenseLockWizard";
     public static final String AUDIT_RULES_PAGE = "auditRules";
@@ -27,6 +28,7 @@ public class ProductDialog extends OptionDialog {
     protected Preferences fPreferences;
 
     ProductPage pnlProduct = new ProductPage();
+    LicensingPage pnlLicensing = new LicensingPage();
     ActivationWizardPage pnlActivationWizard = new ActivationWizardPage();
     LicenseLockPage pnlLicenseLock = new LicenseLockPage();
     AuditRulesPage pnlAuditRules = new AuditRulesPage();
@@ -43,6 +45,8 @@ public class ProductDialog extends OptionDialog {
         fPreferences = preferences;
         addPage(null, PRODUCT_PAGE, "Product", pnlProduct)
             .setToolTip("ID, name, version, company, licence file, editions and links");
+        addPage(null, LICENSING_PAGE, "Licensing", pnlLicensing)
+            .setToolTip("Licensing wizard, server, facade, checks and activation lock");
         addPage(null, ACTIVATION_WIZARD_PAGE, "Activation Wizard", pnlActivationWizard)
             .setToolTip("Logo of the activation wizard and the ways to activate it offers");
         addPage(null, LICENSE_LOCK_PAGE, "Licence Lock Wizard", pnlLicenseLock)

@@ -4,13 +4,17 @@
 // Usage: ExampleHost <launcher-config-file> [<key-file>]
 // The key file holds the product's decrypt key as the vendor application shows it (comma-separated bytes); without
 // it the config is read as written without encryption.
-// Without a valid license the licensing wizard asks for one; Help > About shows the product and its license. With a
-// professional config, License > Deactivate... runs the deactivation wizard.
+// Without a valid license the licensing wizard asks for one; without one still, the host shows the license status and
+// ends. Help > About shows the product and its license. With a professional config, License > Deactivate... runs the
+// deactivation wizard. The line at the bottom shows what the runtime reports: the count of copies running on the
+// network beyond the license's number, alerts and messages.
 package com.jp.protection.example;
 
 import com.jp.protection.gui.dialogs.ProductInfoDialog;
 import com.jp.protection.gui.dialogs.pro.LicenseDeactivationWizard;
+import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseHost;
+import com.jp.protection.pub.ProtectionSettings;
 import com.jp.protection.pub.launch.ProtectionLauncher;
 import com.jp.protection.pub.launch.ProtectionLauncherConfig;
 import com.jp.protection.pub.launch.ProtectionLauncherConfigReader;
@@ -30,6 +34,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 public class ExampleHost {
 
@@ -44,6 +49,10 @@ public class ExampleHost {
         } else {
             reader.setSkipEncryption(true);
         }
+        if (!new File(args[0]).isFile()) {
+            System.err.println("No launcher config file " + args[0]);
+            System.exit(2);
+        }
         final ProtectionLauncherConfig config = reader.read(new File(args[0]));
 
         final JFrame frame = new JFrame("Example host: " + config.getProductInfo().getProduct() + " "
@@ -51,6 +60,9 @@ public class ExampleHost {
         final JLabel status = new JLabel("Checking the license...");
         status.setBorder(BorderFactory.createEmptyBorder(20, 20, 20, 20));
         frame.getContentPane().add(status, BorderLayout.CENTER);
+        final JLabel report = new JLabel(" ");
+        report.setBorder(BorderFactory.createEmptyBorder(0, 20, 10, 20));
+        frame.getContentPane().add(report, BorderLayout.SOUTH);
         JMenuBar menuBar = new JMenuBar();
         JMenu help = new JMenu("Help");
         JMenuItem about = new JMenuItem("About...");
@@ -64,14 +76,31 @@ public class ExampleHost {
         }
         frame.setJMenuBar(menuBar);
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        frame.setSize(420, 120);
+        frame.setSize(420, 150);
         frame.setLocationRelativeTo(null);
         frame.setVisible(true);
 
         ProtectionLauncher launcher = new ProtectionLauncher(config, frame);
-        launcher.init();
+        launcher.setProtectionSettings(new ProtectionSettings() {
+            public void onCode(LicenseHost host, License license, int code) {
+                onMessage(host, license, "Copies of this license running on the network: " + code);
+            }
+
+            public void onAlert(LicenseHost host, License license, String message) {
+                onMessage(host, license, message);
+            }
+
+            public void onMessage(LicenseHost host, License license, String message) {
+                report.setText(message);
+            }
+        });
+        boolean valid = launcher.init();
         final LicenseHost host = launcher.getLicenseHost();
         status.setText(host.getLicenseLabel(host.getLicense()));
+        if (!valid) {
+            JOptionPane.showMessageDialog(frame, status.getText(), frame.getTitle(), JOptionPane.WARNING_MESSAGE);
+            System.exit(1);
+        }
         about.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 ProductInfoDialog dialog = new ProductInfoDialog(frame);

@@ -132,13 +132,17 @@ public class LicenseHost implements LicenseManager {
 
 	/**
 	 * Checks the license for the product and its major version and revision.
-	 * A forced check reads the license again.
+	 * A forced check reads the license again, and so does each check after a
+	 * view saved a new license.
 	 */
 	public void check(String product, int version, int revision, boolean force) {
-		try {
-			checkLicense(product, version, revision, force);
-		} catch (LicenseOutdatedException e) {
-			checkLicense(product, version, revision, true);
+		while (true) {
+			try {
+				checkLicense(product, version, revision, force);
+				return;
+			} catch (LicenseOutdatedException e) {
+				force = true;
+			}
 		}
 	}
 

@@ -205,8 +205,10 @@ public class LicenseReader {
 	 * Reads, decrypts and parses the license.
 	 *
 	 * @return the license, or null if there is none or it is refused
+	 * @throws IllegalStateException if a forbidden file is installed (LicenseSerializer.checkForbiddenFiles)
 	 */
 	public License readLicense() {
+		LicenseSerializer.checkForbiddenFiles();
 		fLicense = null;
 		fErrorMessage = null;
 		InputStream is = getDecryptedStream();

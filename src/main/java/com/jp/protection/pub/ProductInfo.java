@@ -164,24 +164,48 @@ public class ProductInfo implements Serializable {
 		return fLabel;
 	}
 
+	public void setLabel(String label) {
+		fLabel = label;
+	}
+
 	public String getNote() {
 		return fNote;
+	}
+
+	public void setNote(String note) {
+		fNote = note;
 	}
 
 	public String getCaption() {
 		return fCaption;
 	}
 
+	public void setCaption(String caption) {
+		fCaption = caption;
+	}
+
 	public String getHint() {
 		return fHint;
+	}
+
+	public void setHint(String hint) {
+		fHint = hint;
 	}
 
 	public String getSubtitle() {
 		return fSubtitle;
 	}
 
+	public void setSubtitle(String subtitle) {
+		fSubtitle = subtitle;
+	}
+
 	public String getFooter() {
 		return fFooter;
+	}
+
+	public void setFooter(String footer) {
+		fFooter = footer;
 	}
 
 	/** Returns the MessageFormat pattern of the detail text; {0} is the URL-encoded message. */
@@ -189,8 +213,16 @@ public class ProductInfo implements Serializable {
 		return fMessageTemplate;
 	}
 
+	public void setMessageTemplate(String messageTemplate) {
+		fMessageTemplate = messageTemplate;
+	}
+
 	public String getMessage() {
 		return fMessage;
+	}
+
+	public void setMessage(String message) {
+		fMessage = message;
 	}
 
 	public synchronized void addPropertyChangeListener(PropertyChangeListener listener) {

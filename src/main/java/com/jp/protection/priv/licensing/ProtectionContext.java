@@ -315,7 +315,10 @@ public class ProtectionContext implements com.jp.protection.pub.pro.integration.
       return refuse(LicensingFacadeBase.keyNotAllowedLabel, params);
     }
     license.addProperty(LicenseImpl.ACTIVATION_KEY_PROPERTY, licenseID);
-    if (customer != null) {
+    // an empty customer, as the online activation pane sends, leaves the licence's customer as it was
+    LicenseImpl requested = new LicenseImpl();
+    LicenseSerializer.writeCustomer(requested, customer != null ? customer : new Customer());
+    if (!requested.getPropertyMap().isEmpty()) {
       LicenseSerializer.writeCustomer(license, customer);
     }
     return processLicense(context, facade.buildNameResult(context, license, licenseID, facade.isValid(context, license)), license, customer);

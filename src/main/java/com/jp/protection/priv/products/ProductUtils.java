@@ -54,6 +54,18 @@ public class ProductUtils {
         for (ProductEdition pe : (List<ProductEdition>)prod.getProductEditions()) {
             prodInfo.addProductEdition(pe.getID(), pe.getName());
         }
+        // the about dialog: the product, the copyright and the company with its web site, and the support
+        // address, whose mail is about the licence number ({0})
+        ProductInfo.ProductInfoLink web = prodInfo.getLink("web");
+        ProductInfo.ProductInfoLink mail = prodInfo.getLink("mail");
+        prodInfo.setLabel(prodInfo.getFullName());
+        prodInfo.setMessage(prod.getLauncherConfig().getCopyright());
+        prodInfo.setNote(prod.getLauncherConfig().getCompany());
+        prodInfo.setCaption(web != null ? web.getTooltip() : null);
+        prodInfo.setHint(web != null ? web.getUrl() : null);
+        prodInfo.setSubtitle(mail != null ? mail.getText() : null);
+        prodInfo.setFooter(mail != null ? mail.getTooltip() : null);
+        prodInfo.setMessageTemplate(mail != null ? mail.getUrl() + "?subject=License%20{0}" : null);
 
         return prodInfo;
     }

@@ -8,6 +8,7 @@ import com.jp.protection.pub.LicenseHost;
 import com.jp.protection.pub.LicenseReader;
 import com.jp.protection.pub.LicenseReaderView;
 import com.jp.protection.pub.ProductInfo;
+import com.jp.protection.pub.ProtectionSettings;
 import com.jp.protection.pub.SecretStorage;
 import com.jp.protection.pub.WizardFactory;
 import com.jp.protection.pub.pro.LicenseProtector;
@@ -41,6 +42,8 @@ public class ProtectionLauncher {
 
 	protected LicenseHost host;
 
+	protected ProtectionSettings settings;
+
 	public ProtectionLauncher(ProtectionLauncherConfig config, Component parent) {
 		this.config = config;
 		this.parent = parent;
@@ -48,6 +51,11 @@ public class ProtectionLauncher {
 
 	public LicenseHost getLicenseHost() {
 		return host;
+	}
+
+	/** Sets the settings the license host hands its events and reports to; call it before init(). */
+	public void setProtectionSettings(ProtectionSettings settings) {
+		this.settings = settings;
 	}
 
 	/** Builds the reader of the license file, folder and resource folder the config names. */
@@ -62,7 +70,7 @@ public class ProtectionLauncher {
 
 	/** Has the license factory create the host, with the config's secret storages. */
 	protected LicenseHost createLicenseHost(LicenseReader r) {
-		LicenseHost h = LicenseFactory.newLicenseHost(r, null);
+		LicenseHost h = LicenseFactory.newLicenseHost(r, settings);
 		SecretStorage.Provider[] providers = config.getSecretStorageProviders();
 		if (providers != null && providers.length > 0) {
 			SecretStorage[] storages = new SecretStorage[providers.length];

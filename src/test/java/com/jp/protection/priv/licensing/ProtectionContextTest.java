@@ -124,9 +124,12 @@ public class ProtectionContextTest {
         assertEquals(3, bought.getLicenseType());
         assertNull(bought.getLicenseExpireDate());
 
-        result = facade.activateLicense(result.getLicenseBytes(), customer("ann@example.com"), "KEY-7", null, null, null);
+        // the online activation pane sends an empty customer: the licence keeps its own
+        result = facade.activateLicense(result.getLicenseBytes(), new Customer(), "KEY-7", null, null, null);
         assertEquals(result.getMessage(), 1, result.getResult());
-        assertEquals("KEY-7", readBack(result.getLicenseBytes()).getProperty(LicenseImpl.ACTIVATION_KEY_PROPERTY, null));
+        License activated = readBack(result.getLicenseBytes());
+        assertEquals("KEY-7", activated.getProperty(LicenseImpl.ACTIVATION_KEY_PROPERTY, null));
+        assertEquals("ann@example.com", activated.getProperty("customer.email", null));
 
         result = facade.deactivateLicense(result.getLicenseBytes(), "DKEY-7", null, null, null);
         assertEquals(result.getMessage(), 1, result.getResult());

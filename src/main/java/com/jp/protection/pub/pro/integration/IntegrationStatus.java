@@ -4,6 +4,7 @@ import com.jp.protection.pub.launch.FacadeConnectionConfig;
 import com.jp.protection.pub.pro.integration.ws.LicensingFacadeWS;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -61,7 +62,7 @@ public abstract class IntegrationStatus {
                     setProvider(config.getName(), new LicensingFacadeWS.Provider(new URL(config.getURL()), config.getLogin(), config.getPassword()));
                 }
             } catch (Exception e) {
-                throw new IllegalArgumentException(e.getMessage());
+                throw new IllegalArgumentException((e instanceof InvocationTargetException ? e.getCause() : e).getMessage());
             }
         }
     }

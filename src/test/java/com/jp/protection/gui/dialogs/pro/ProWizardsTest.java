@@ -135,8 +135,14 @@ public class ProWizardsTest {
 		JDialog wizard = start(LicenseActivationWizard.class);
 		String[] shown = copyOfflineActivation(wizard);
 		assertEquals("License number: L-800", shown[0]);
-		license.addProperty(LicenseImpl.ACTIVATION_KEY_PROPERTY, shown[1].substring("License key: ".length()));
+		// first a license with the key of another license number: the wizard comes again and takes the right one
+		license.addProperty(LicenseImpl.ACTIVATION_KEY_PROPERTY, ((LicenseProtector) launcher.getLicenseHost()).hashKeyForNumber("L-801"));
 		File issued = new File(tmp.newFolder("mail"), "activated.lic");
+		LicenseFiles.write(license, issued);
+		chooseLicenseFile(wizard, issued);
+		wizard = showing(LicenseActivationWizard.class);
+		copyOfflineActivation(wizard);
+		license.addProperty(LicenseImpl.ACTIVATION_KEY_PROPERTY, shown[1].substring("License key: ".length()));
 		LicenseFiles.write(license, issued);
 		chooseLicenseFile(wizard, issued);
 		assertEquals(Boolean.TRUE, result());

@@ -423,6 +423,7 @@ public class LicensePane2 extends JPanel
 		license.setNumberCopies(((Number) spnNumberCopies.getValue()).intValue());
 		license.setUserLicensingModel(cbxUserLicensingModel.getSelectedIndex());
 		license.setLicenseType(getLicenseType());
+		dfExpirationDate.commitDate();
 		license.setLicenseExpireDate(chkExpirationDate.isSelected() ? dfExpirationDate.getDate() : null);
 		license.setGracePeriod(chkExpirationDate.isSelected() && chkGracePeriod.isSelected()
 			? ((Number) spnGracePeriod.getValue()).intValue() : -1);

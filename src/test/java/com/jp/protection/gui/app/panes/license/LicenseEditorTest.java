@@ -18,6 +18,7 @@ import dev.gui.wizard.DialogDriver;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.text.DateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -25,6 +26,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,7 +166,8 @@ public class LicenseEditorTest {
 		issue(new Edit() {
 			void edit(LicensePane2 pane) {
 				pane.chkExpirationDate.doClick();
-				pane.dfExpirationDate.setDate(past);
+				// typed, and saved before the field loses the focus
+				((JTextField) pane.dfExpirationDate.getEditor()).setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(past));
 			}
 		}, new Edit() {
 			void edit(LicensePane2 pane) {

@@ -176,10 +176,11 @@ public class LicensingServerTest {
 		config.setDiscoveryEnabled(true);
 		try {
 			LicensingServers servers = new LicensingServers();
-			servers.discover();
-			// other programs on this machine may answer too: the configured name comes first, then those found
-			long end = System.currentTimeMillis() + 5000;
+			// other programs on this machine may query and answer too, which can put the answer past one
+			// discovery: discover again until it comes; the configured name comes first, then those found
+			long end = System.currentTimeMillis() + 20000;
 			while (!Arrays.asList(servers.getServerNames()).contains("localhost:" + port) && System.currentTimeMillis() < end) {
+				servers.discover();
 				Thread.sleep(100);
 			}
 			List names = Arrays.asList(servers.getServerNames());

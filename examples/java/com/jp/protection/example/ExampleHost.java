@@ -5,9 +5,10 @@
 // The key file holds the product's decrypt key as the vendor application shows it (comma-separated bytes); without
 // it the config is read as written without encryption.
 // Without a valid license the licensing wizard asks for one; without one still, the host shows the license status and
-// ends. Help > About shows the product and its license. With a professional config, License > Deactivate... runs the
-// deactivation wizard. The line at the bottom shows what the runtime reports: the count of copies running on the
-// network beyond the license's number, alerts and messages.
+// ends, as it does with the runtime's reason when the runtime refuses the config's licensing facade. Help > About shows
+// the product and its license. With a professional config, License > Deactivate... runs the deactivation wizard. The
+// line at the bottom shows what the runtime reports: the count of copies running on the network beyond the license's
+// number, alerts and messages.
 package com.jp.protection.example;
 
 import com.jp.protection.gui.dialogs.ProductInfoDialog;
@@ -94,9 +95,14 @@ public class ExampleHost {
                 report.setText(message);
             }
         });
-        boolean valid = launcher.init();
+        boolean valid = false;
+        try {
+            valid = launcher.init();
+            status.setText(launcher.getLicenseHost().getLicenseLabel(launcher.getLicenseHost().getLicense()));
+        } catch (IllegalArgumentException e) {
+            status.setText(e.getMessage());
+        }
         final LicenseHost host = launcher.getLicenseHost();
-        status.setText(host.getLicenseLabel(host.getLicense()));
         if (!valid) {
             JOptionPane.showMessageDialog(frame, status.getText(), frame.getTitle(), JOptionPane.WARNING_MESSAGE);
             System.exit(1);

@@ -3,6 +3,8 @@ package com.jp.protection.priv.licensing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,6 +136,21 @@ public class ProtectionContextTest {
         result = facade.deactivateLicense(result.getLicenseBytes(), "DKEY-7", null, null, null);
         assertEquals(result.getMessage(), 1, result.getResult());
         IntegrationStatus.setProvider("in-process", null);
+    }
+
+    @Test
+    public void aFacadeWhoseStoragePasswordIsWrongIsRefusedWithTheReason() throws Exception {
+        FacadeConnectionConfig connection = new FacadeConnectionConfig();
+        connection.setName("wrong");
+        connection.setProviderClass(LicensingFacadeLoader.class.getName());
+        connection.setURL(configure(new String[] {"products.password", "wrong"}).getPath());
+        try {
+            IntegrationStatus.configure(new FacadeConnectionConfig[] {connection});
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("Wrong password for the products storage"));
+        }
+        assertNull(IntegrationStatus.getProvider("wrong"));
     }
 
     @Test

@@ -417,7 +417,7 @@ public class CalendarPanel extends CalendarAdapterPanel {
         tblCalendar.setPreferredScrollableViewportSize(tblCalendar.getPreferredSize());
         lstWeeks.setListData(weeks);
         pnlNavigation.updateTitle(fDate);
-        pnlNavigation.setEnabled(!fNoDateSelected);
+        pnlNavigation.setEnabled(isEnabled() && !fNoDateSelected);
         revalidate();
         repaint();
     }

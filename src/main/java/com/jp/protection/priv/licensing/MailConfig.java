@@ -38,7 +38,7 @@ public class MailConfig {
   public MailConfig(Properties p) {
     enabled = Boolean.valueOf(p.getProperty("mail.enabled")).booleanValue();
     host = value(p, "mail.host");
-    port = Integer.parseInt(p.getProperty("mail.port", "25").trim());
+    port = Integer.parseInt(value(p, "mail.port") == null ? "25" : value(p, "mail.port"));
     authenticationEnabled = Boolean.valueOf(p.getProperty("mail.authentication")).booleanValue();
     password = value(p, "mail.password");
     sender = value(p, "mail.sender");

@@ -63,7 +63,7 @@ public class ProtectionContextConfig {
       throw new IOException("Wrong password for the products storage " + file);
     }
     licensingFacadeConfig = MailConfig.value(p, "facade.class");
-    deliveryType = Integer.parseInt(p.getProperty("delivery.type", "1").trim());
+    deliveryType = Integer.parseInt(MailConfig.value(p, "delivery.type") == null ? "1" : MailConfig.value(p, "delivery.type"));
     trialAllowed = Boolean.valueOf(p.getProperty("trial.allowed", "true").trim()).booleanValue();
     trialDays = Integer.parseInt(p.getProperty("trial.days", "30").trim());
     mailConfig = new MailConfig(p);

@@ -109,7 +109,8 @@ public class ProtectionContextTest {
         FacadeConnectionConfig connection = new FacadeConnectionConfig();
         connection.setName("in-process");
         connection.setProviderClass(LicensingFacadeLoader.class.getName());
-        connection.setURL(configure(new String[0]).getPath());
+        // blank settings count as not set
+        connection.setURL(configure(new String[] {"delivery.type", " ", "mail.port", ""}).getPath());
         IntegrationStatus.configure(new FacadeConnectionConfig[] {connection});
         LicensingFacade facade = IntegrationStatus.getProvider("in-process").getLicensingFacade();
 

@@ -1,6 +1,6 @@
 package dev.util;
 
-import dev.Base642;
+import dev.Base64;
 
 import java.security.GeneralSecurityException;
 
@@ -113,7 +113,7 @@ public class StringCipher
 	 */
 	protected String encodeBytes(byte[] bytes)
 	{
-		return Base642.encode(bytes).replace("\n", "");
+		return Base64.encode(bytes).replace("\n", "");
 	}
 
 
@@ -125,7 +125,7 @@ public class StringCipher
 	 */
 	protected byte[] decodeBytes(String encodedString)
 	{
-		return Base642.decode(encodedString);
+		return Base64.decode(encodedString);
 	}
 
 

@@ -1,17 +1,15 @@
 package dev;
 
-import java.util.Base64;
-
 /**
  * Base64 encoding in MIME format (lines of 76 characters, separated by "\n").
  */
-public class Base642 {
+public class Base64 {
 
 	public static String encode(byte[] data) {
-		return Base64.getMimeEncoder(76, new byte[] { '\n' }).encodeToString(data);
+		return java.util.Base64.getMimeEncoder(76, new byte[] { '\n' }).encodeToString(data);
 	}
 
 	public static byte[] decode(String s) {
-		return Base64.getMimeDecoder().decode(s);
+		return java.util.Base64.getMimeDecoder().decode(s);
 	}
 }

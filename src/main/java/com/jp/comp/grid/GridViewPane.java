@@ -59,7 +59,7 @@ public class GridViewPane extends JPanel implements ActionListener {
         fSettingsButton.addActionListener(this);
         add(fToolBar, BorderLayout.NORTH);
         add(fScrollPane, BorderLayout.CENTER);
-        fFilterAction.a(this);
+        fFilterAction.updateState(this);
         fColumnsButton.setEnabled(false);
         fSettingsButton.setEnabled(false);
     }
@@ -76,7 +76,7 @@ public class GridViewPane extends JPanel implements ActionListener {
         fScrollPane.setViewportView(grid);
         grid.addMouseListener(new GridMouseHandler(this));
         new GridSearcher(grid);
-        fFilterAction.a(this);
+        fFilterAction.updateState(this);
         fColumnsButton.setEnabled(true);
         fSettingsButton.setEnabled(true);
         if (fView != null) {

@@ -11,23 +11,23 @@ class GridViewPaneClosure extends StateAction {
 
     GridViewPaneClosure(GridViewPane pane) {
         this.pane = pane;
-        b(strings[2]);
-        c(strings[1]);
+        setName(strings[2]);
+        setDescription(strings[1]);
         putValue(strings[0], Boolean.TRUE);
-        b(IconHolder.tertiaryIcon);
-        a(IconHolder.quaternaryIcon);
+        setOffIcon(IconHolder.tertiaryIcon);
+        setOnIcon(IconHolder.quaternaryIcon);
     }
 
-    public boolean b(Object obj) {
+    public boolean isSelected(Object obj) {
         return pane.isStateSelected();
     }
 
-    public void a(Object obj, boolean flag) {
+    public void setSelected(Object obj, boolean flag) {
         pane.setStateSelected(flag);
     }
 
-    public void a(Object obj) {
-        super.a(obj);
+    public void updateState(Object obj) {
+        super.updateState(obj);
         setEnabled(pane.getGrid() != null);
     }
 

@@ -18,36 +18,26 @@ public abstract class StateAction extends BasicAction {
 	protected Icon fOffIcon;
 	protected Icon fOnIcon;
 
-	/** Sets the name of the action. */
-	public void b(String name) {
-		setName(name);
-	}
-
-	/** Sets the description of the action, shown as its tool tip. */
-	public void c(String description) {
-		setDescription(description);
-	}
-
 	/** Sets the icon shown while the state is off. */
-	public void b(Icon icon) {
+	public void setOffIcon(Icon icon) {
 		fOffIcon = icon;
 		setIcon(icon);
 	}
 
 	/** Sets the icon shown while the state is on. */
-	public void a(Icon icon) {
+	public void setOnIcon(Icon icon) {
 		fOnIcon = icon;
 	}
 
 	/** Returns the state of the target. */
-	public abstract boolean b(Object target);
+	public abstract boolean isSelected(Object target);
 
 	/** Sets the state of the target. */
-	public abstract void a(Object target, boolean selected);
+	public abstract void setSelected(Object target, boolean selected);
 
 	/** Shows the state of the target: selection and icon. */
-	public void a(Object target) {
-		boolean selected = b(target);
+	public void updateState(Object target) {
+		boolean selected = isSelected(target);
 		putValue(Action.SELECTED_KEY, Boolean.valueOf(selected));
 		if (selected && fOnIcon != null)
 			setIcon(fOnIcon);
@@ -57,7 +47,7 @@ public abstract class StateAction extends BasicAction {
 
 	/** Switches the state of the target, the source of the event. */
 	public void actionPerformed(ActionEvent e) {
-		a(e.getSource(), !b(e.getSource()));
-		a(e.getSource());
+		setSelected(e.getSource(), !isSelected(e.getSource()));
+		updateState(e.getSource());
 	}
 }

@@ -20,7 +20,7 @@ public class StringUtil {
     /** 
      * The string that closes constant tokens and separates joined values.
      */
-    public final static String emptyText="}"; // $NON-NLS-1$
+    public final static String closeToken="}"; // $NON-NLS-1$
     /** Pattern whose matches are removed by {@link #removeFirstPattern(String)}. */
     protected static Pattern firstPattern;
 
@@ -524,7 +524,7 @@ public class StringUtil {
 
     /**
      * Wrap each <code>String</code> in array <code>args</code> with
-     * {@link StringUtil#openToken} and {@link StringUtil#emptyText}.
+     * {@link StringUtil#openToken} and {@link StringUtil#closeToken}.
      * 
      * @param args the <code>String</code>s to be wrapped
      * 
@@ -532,7 +532,7 @@ public class StringUtil {
      */
     public static String[] prefixAll(String[] args) {
         for (int i= 0; args!=null && i<args.length; i++) {
-            args[i]= openToken+args[i]+emptyText;
+            args[i]= openToken+args[i]+closeToken;
         }
         return args;
     }
@@ -583,9 +583,9 @@ public class StringUtil {
                         break token;
                     }
                 }
-                if (c==emptyText.charAt(0) && found) {
+                if (c==closeToken.charAt(0) && found) {
                     final String t= s.substring(index, i+1);
-                    final String str= t.substring(openToken.length(), t.length()-emptyText.length());
+                    final String str= t.substring(openToken.length(), t.length()-closeToken.length());
                     final String value= resolveKey(str, map, emptyBlanks, stack);
 
                     if (value==null) {
@@ -691,7 +691,7 @@ public class StringUtil {
 
     /**
      * Translate an array of bytes to a <code>String</code> of values separated
-     * by {@link StringUtil#emptyText}.
+     * by {@link StringUtil#closeToken}.
      * 
      * @param data the array of bytes to be translated
      * 
@@ -702,7 +702,7 @@ public class StringUtil {
         final StringBuffer result= new StringBuffer();
         for (int i= 0; i<data.length; i++) {
             if (result.length()>0) {
-                result.append(emptyText); // $NON-NLS-1$
+                result.append(closeToken); // $NON-NLS-1$
             }
 
             result.append(data[i]);
@@ -716,7 +716,7 @@ public class StringUtil {
 
     /**
      * Translate a <code>String</code> of byte values separated by
-     * {@link StringUtil#emptyText} to an array of bytes.
+     * {@link StringUtil#closeToken} to an array of bytes.
      * 
      * @param s the <code>String</code> to be reverted
      * 
@@ -724,7 +724,7 @@ public class StringUtil {
      */
     public static byte[] stringToBytes(String s) {
         final int count= counter;
-        final String[] sData= s.split(emptyText); 
+        final String[] sData= s.split(closeToken); 
         final byte[] bData= new byte[sData.length];
 
         for (int i= 0; i<sData.length; i++) {
@@ -740,7 +740,7 @@ public class StringUtil {
 
     /**
      * Concatenate all <code>String</code> representations of the given tokens.
-     * Each token is separated by {@link StringUtil#emptyText}.
+     * Each token is separated by {@link StringUtil#closeToken}.
      * 
      * @param tokens the array of tokens to be joined
      * 
@@ -752,9 +752,9 @@ public class StringUtil {
         int i= 0;
         for (i= 0; i<tokens.length; i++) {
             if (result.length()>0) {
-                result.append(emptyText); // $NON-NLS-1$
+                result.append(closeToken); // $NON-NLS-1$
             }
-            result.append(tokens!=null ? tokens[i].toString() : emptyText); // $NON-NLS-1$
+            result.append(tokens!=null ? tokens[i].toString() : closeToken); // $NON-NLS-1$
             if (count!=0) {
                 break;
             }

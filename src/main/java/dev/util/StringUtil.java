@@ -530,7 +530,7 @@ public class StringUtil {
      * 
      * @return the same array, with each element wrapped
      */
-    public static String[] prefixAll(String[] args) {
+    public static String[] wrapAll(String[] args) {
         for (int i= 0; args!=null && i<args.length; i++) {
             args[i]= openToken+args[i]+closeToken;
         }

@@ -112,7 +112,7 @@ public class AcceptRejectDialog extends OkCancelHelpDialog
     this.rejectButton.setText(bundle.getString(strings[6]));
     this.rejectButton.addActionListener(new RejectActionListener(this));
     this.buttonPanel.setLayout(this.flowLayout);
-    this.flowLayout.setAlignment(3);
+    this.flowLayout.setAlignment(FlowLayout.LEADING);
     this.buttonPanel.setOpaque(false);
     this.rejectButton.setSelected(true);
     getContentPane().add(this.panel, strings[0]);
@@ -136,12 +136,12 @@ public class AcceptRejectDialog extends OkCancelHelpDialog
   }
 
   void btnOK_actionPerformed(ActionEvent e) {
-    setResult(1);
+    setResult(RESULT_OK);
     setVisible(false);
   }
 
   void btnCancel_actionPerformed(ActionEvent e) {
-    setResult(2);
+    setResult(RESULT_CANCEL);
     setVisible(false);
   }
 
@@ -171,7 +171,7 @@ public class AcceptRejectDialog extends OkCancelHelpDialog
       dialog.centerOnParent();
       dialog.setVisible(true);
       int result = dialog.getResult();
-      accepted = result == 1; } finally {
+      accepted = result == RESULT_OK; } finally {
       dialog.dispose();
     }
     if (bool != 0)

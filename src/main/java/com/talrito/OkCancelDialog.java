@@ -207,7 +207,7 @@ public class OkCancelDialog extends JCDialog
 
   void btnOk_actionPerformed(ActionEvent e)
   {
-    setResult(1);
+    setResult(RESULT_OK);
     setVisible(false);
   }
 

@@ -23,11 +23,11 @@ class DoubleClickHandler extends ActionMouseAdapter
     {
       if(owner.getEntries().size() == 0)
       {
-        owner.emptyListAction.actionPerformed(new ActionEvent(mouseevent.getSource(), 1001, ""));
+        owner.emptyListAction.actionPerformed(new ActionEvent(mouseevent.getSource(), ActionEvent.ACTION_PERFORMED, ""));
         if(!AddressListView.enabled)
           return;
       }
-      listener.actionPerformed(new ActionEvent(mouseevent.getSource(), 1001, ""));
+      listener.actionPerformed(new ActionEvent(mouseevent.getSource(), ActionEvent.ACTION_PERFORMED, ""));
     }
   }
 }

@@ -117,13 +117,13 @@ public class AcceptRejectDialog extends OkCancelHelpDialog
     this.rejectButton.setSelected(true);
     getContentPane().add(this.panel, strings[0]);
 
-    this.panel.add(this.scrollPane, new GridBagConstraints(0, 1, 4, 1, 100.0D, 100.0D, 10, 1, new Insets(5, 5, 0, 5), 0, 0));
+    this.panel.add(this.scrollPane, new GridBagConstraints(0, 1, 4, 1, 100.0D, 100.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 0, 5), 0, 0));
 
-    this.panel.add(this.acceptButton, new GridBagConstraints(0, 2, 2, 1, 1.0D, 0.0D, 21, 2, new Insets(0, 5, 0, 0), 0, 0));
+    this.panel.add(this.acceptButton, new GridBagConstraints(0, 2, 2, 1, 1.0D, 0.0D, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), 0, 0));
 
-    this.panel.add(this.rejectButton, new GridBagConstraints(0, 3, 2, 1, 0.0D, 0.0D, 21, 0, new Insets(0, 5, 0, 0), 0, 0));
+    this.panel.add(this.rejectButton, new GridBagConstraints(0, 3, 2, 1, 0.0D, 0.0D, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
 
-    this.panel.add(this.buttonPanel, new GridBagConstraints(0, 0, 4, 1, 0.0D, 0.0D, 10, 2, new Insets(5, 5, 0, 5), 0, 0));
+    this.panel.add(this.buttonPanel, new GridBagConstraints(0, 0, 4, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
 
     this.buttonPanel.add(this.messageLabel);
     this.scrollPane.getViewport().add(this.editor, null);

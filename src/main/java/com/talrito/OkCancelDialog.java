@@ -168,9 +168,9 @@ public class OkCancelDialog extends JCDialog
     this.btnOk.addActionListener(new OkButtonListener(this));
     this.panel.setLayout(new GridBagLayout());
     getContentPane().add(this.panel);
-    this.panel.add(this.contentPanel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
+    this.panel.add(this.contentPanel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
-    this.panel.add(this.btnOk, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 5, 0), 0, 0));
+    this.panel.add(this.btnOk, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 0, 0));
 
     this.btnOk.setDefaultCapable(true);
     getRootPane().setDefaultButton(this.btnOk);

@@ -68,53 +68,53 @@ public class EmailAddressField extends JTextFieldEx
   {
     boolean flag = AddressListView.enabled;
     boolean valid = true;
-    String s = getText();
-    if(!StringUtil.isBlank(s))
+    String text = getText();
+    if(!StringUtil.isBlank(text))
     {
-      String as[] = MailSender.splitNonEmpty(s, false);
+      String addresses[] = MailSender.splitNonEmpty(text, false);
       int i = 0;
       do
       {
-        if(i >= as.length)
+        if(i >= addresses.length)
           return valid;
-        String s1 = as[i];
-        if(!StringUtil.isBlank(s1) || flag)
+        String address = addresses[i];
+        if(!StringUtil.isBlank(address) || flag)
         {
-          String s2 = MailSender.validateAddress(s1);
-          if(s2 != null)
+          String error = MailSender.validateAddress(address);
+          if(error != null)
           {
             valid = false;
             requestFocus();
-            JCDialog.showMessage(this, s2 + separator + s1);
+            JCDialog.showMessage(this, error + separator + address);
             int j = 0;
             fSelectionStart = 0;
             // move the selection start past the separator in front of the i-th address
             while(j++ < i)
             {
-              int k = s.indexOf(";", fSelectionStart) + 1;
-              int l = s.indexOf(",", fSelectionStart) + 1;
+              int afterSemicolon = text.indexOf(";", fSelectionStart) + 1;
+              int afterComma = text.indexOf(",", fSelectionStart) + 1;
 label0:
               {
-                if(k != 0 && l != 0)
+                if(afterSemicolon != 0 && afterComma != 0)
                 {
-                  fSelectionStart = Math.min(k, l);
+                  fSelectionStart = Math.min(afterSemicolon, afterComma);
                   if(!flag)
                     break label0;
                 }
-                if(k != 0)
+                if(afterSemicolon != 0)
                 {
-                  fSelectionStart = k;
+                  fSelectionStart = afterSemicolon;
                   if(!flag)
                     break label0;
                 }
-                if(l != 0)
-                  fSelectionStart = l;
+                if(afterComma != 0)
+                  fSelectionStart = afterComma;
               }
               if(flag)
                 break;
             }
 
-            fSelectionEnd = fSelectionStart + s1.length();
+            fSelectionEnd = fSelectionStart + address.length();
             if(isSelectionPending())
               return valid;
             setSelectionStart(fSelectionStart);

@@ -77,10 +77,10 @@ public class ChoiceFieldEditor implements FieldEditor, ActionListener {
 		label = new JLabel(labelText);
 		String[] options = item.getOptionsWithOther();
 		String[] optionWidths = options != null ? ListFormItem
-				.toCharacters(pane.translateAll(options)) : null;
+				.splitOptions(pane.translateAll(options)) : null;
 		if (optionWidths != null) {
-			labels = ListFormItem.firstChars(optionWidths);
-			codes = ListFormItem.codes(optionWidths);
+			labels = ListFormItem.optionValues(optionWidths);
+			codes = ListFormItem.optionLabels(optionWidths);
 		}
 		combo = new JComboBox(new ChoiceComboModel(this));
 		combo.setRenderer(new MimeTypeLookup(this));

@@ -167,10 +167,10 @@ public class ListComponent implements FieldEditor,
     label = new JLabel(text);
     String[] options = config.getOptionsWithOther();
     String[] fromText = options != null ?
-         ListFormItem.toCharacters(wizard.resolveAll(options)) : null;
+         ListFormItem.splitOptions(wizard.resolveAll(options)) : null;
     if (fromText != null) {
-      values = ListFormItem.firstChars(fromText);
-      labels = ListFormItem.codes(fromText);
+      values = ListFormItem.optionValues(fromText);
+      labels = ListFormItem.optionLabels(fromText);
     }
     list = new JList(new ListComponentModel(this));
     scrollPane = new JScrollPane(list);

@@ -82,29 +82,29 @@ public class ListFormItem extends ValueFormItem {
 			BasicAction.active = !BasicAction.active;
 	}
 
-	public static String[] firstChars(String options[]) {
+	public static String[] optionValues(String options[]) {
 		boolean reverse = FormItem.toggled;
-		String optionWidths[] = toCharacters(options);
-		List<String> allChars = new ArrayList<String>();
-		for (String optionWidth : optionWidths) {
-			allChars.add(optionWidth.split("=")[0]);
+		String choices[] = splitOptions(options);
+		List<String> values = new ArrayList<String>();
+		for (String choice : choices) {
+			values.add(choice.split("=")[0]);
 			if (reverse)
 				break;
 		}
-		return allChars.toArray(new String[allChars.size()]);
+		return values.toArray(new String[values.size()]);
 	}
 
-	public static String[] codes(String options[]) {
+	public static String[] optionLabels(String options[]) {
 		boolean reverse = FormItem.toggled;
-		String optionWidths[] = toCharacters(options);
-		List<String> allChars = new ArrayList<String>();
-		for (String optionWidth : optionWidths) {
-			String words[] = optionWidth.split("=");
-			allChars.add(words.length == 2 ? words[1] : words[0]);
+		String choices[] = splitOptions(options);
+		List<String> labels = new ArrayList<String>();
+		for (String choice : choices) {
+			String words[] = choice.split("=");
+			labels.add(words.length == 2 ? words[1] : words[0]);
 			if (reverse)
 				break;
 		}
-		return allChars.toArray(new String[allChars.size()]);
+		return labels.toArray(new String[labels.size()]);
 	}
 
 	/**
@@ -135,20 +135,20 @@ public class ListFormItem extends ValueFormItem {
 		return options;
 	}
 
-	public static String[] toCharacters(String options[]) {
+	public static String[] splitOptions(String options[]) {
 		boolean reverse = FormItem.toggled;
-		List<String> allChars = new ArrayList<String>();
+		List<String> choices = new ArrayList<String>();
 		for (String option : options) {
-			String chars[] = option.split(",");
-			for (String character : chars) {
-				allChars.add(character);
+			String parts[] = option.split(",");
+			for (String part : parts) {
+				choices.add(part);
 				if (reverse)
 					break;
 			}
 			if (reverse)
 				break;
 		}
-		return (allChars.toArray(new String[allChars.size()]));
+		return (choices.toArray(new String[choices.size()]));
 	}
 
 	/**

@@ -144,10 +144,10 @@ public class RadioComponent implements FieldEditor,
     label = new JLabel(text);
     String[] options = config.getOptionsWithOther();
     String[] fromText = options != null ?
-         ListFormItem.toCharacters(wizard.resolveAll(options)) : null;
+         ListFormItem.splitOptions(wizard.resolveAll(options)) : null;
     if (fromText != null) {
-      values = ListFormItem.firstChars(fromText);
-      labels = ListFormItem.codes(fromText);
+      values = ListFormItem.optionValues(fromText);
+      labels = ListFormItem.optionLabels(fromText);
     }
     String tip = wizard.resolve(config.getTooltip());
     if (fromText != null) {

@@ -24,12 +24,12 @@ class ChoiceComboModel implements ComboBoxModel {
 
 	public int getSize() {
 
-		return editor.labels != null ? editor.labels.length : 0;
+		return editor.values != null ? editor.values.length : 0;
 	}
 
 	public Object getElementAt(int index) {
 
-		return editor.labels != null ? editor.labels[index] : null;
+		return editor.values != null ? editor.values[index] : null;
 	}
 
 	public void addListDataListener(ListDataListener l) {

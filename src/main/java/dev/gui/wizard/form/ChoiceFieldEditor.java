@@ -21,8 +21,8 @@ public class ChoiceFieldEditor implements FieldEditor, ActionListener {
 	protected JComboBox combo;
 	protected JTextComponent otherField;
 
+	protected String values[];
 	protected String labels[];
-	protected String codes[];
 
 	protected ListFormItem item;
 
@@ -38,7 +38,7 @@ public class ChoiceFieldEditor implements FieldEditor, ActionListener {
 				return value;
 		}
 		int index = combo.getSelectedIndex();
-		value = index != -1 ? labels[index] : null;
+		value = index != -1 ? values[index] : null;
 		return value;
 	}
 
@@ -76,11 +76,11 @@ public class ChoiceFieldEditor implements FieldEditor, ActionListener {
 			labelText += ":";
 		label = new JLabel(labelText);
 		String[] options = item.getOptionsWithOther();
-		String[] optionWidths = options != null ? ListFormItem
+		String[] choices = options != null ? ListFormItem
 				.splitOptions(pane.translateAll(options)) : null;
-		if (optionWidths != null) {
-			labels = ListFormItem.optionValues(optionWidths);
-			codes = ListFormItem.optionLabels(optionWidths);
+		if (choices != null) {
+			values = ListFormItem.optionValues(choices);
+			labels = ListFormItem.optionLabels(choices);
 		}
 		combo = new JComboBox(new ChoiceComboModel(this));
 		combo.setRenderer(new MimeTypeLookup(this));
@@ -141,8 +141,8 @@ public class ChoiceFieldEditor implements FieldEditor, ActionListener {
 			pane.getFieldPanel().remove(otherField);
 			otherField = null;
 		}
+		values = null;
 		labels = null;
-		codes = null;
 	}
 
 	public FormItem getItem() {

@@ -20,10 +20,10 @@ class MimeTypeLookup extends DefaultListCellRenderer {
     public Component getListCellRendererComponent(JList list, Object value, int index,
                                                   boolean isSelected, boolean cellHasFocus) {
         Object text = value;
-        if (editor.labels != null && editor.codes != null) {
-            for (int i = 0; i < editor.labels.length; i++) {
-                if (editor.labels[i].equals(value)) {
-                    text = editor.codes[i];
+        if (editor.values != null && editor.labels != null) {
+            for (int i = 0; i < editor.values.length; i++) {
+                if (editor.values[i].equals(value)) {
+                    text = editor.labels[i];
                     break;
                 }
             }

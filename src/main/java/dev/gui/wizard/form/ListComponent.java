@@ -166,11 +166,11 @@ public class ListComponent implements FieldEditor,
     }
     label = new JLabel(text);
     String[] options = config.getOptionsWithOther();
-    String[] fromText = options != null ?
+    String[] choices = options != null ?
          ListFormItem.splitOptions(wizard.resolveAll(options)) : null;
-    if (fromText != null) {
-      values = ListFormItem.optionValues(fromText);
-      labels = ListFormItem.optionLabels(fromText);
+    if (choices != null) {
+      values = ListFormItem.optionValues(choices);
+      labels = ListFormItem.optionLabels(choices);
     }
     list = new JList(new ListComponentModel(this));
     scrollPane = new JScrollPane(list);

@@ -143,14 +143,14 @@ public class RadioComponent implements FieldEditor,
     }
     label = new JLabel(text);
     String[] options = config.getOptionsWithOther();
-    String[] fromText = options != null ?
+    String[] choices = options != null ?
          ListFormItem.splitOptions(wizard.resolveAll(options)) : null;
-    if (fromText != null) {
-      values = ListFormItem.optionValues(fromText);
-      labels = ListFormItem.optionLabels(fromText);
+    if (choices != null) {
+      values = ListFormItem.optionValues(choices);
+      labels = ListFormItem.optionLabels(choices);
     }
     String tip = wizard.resolve(config.getTooltip());
-    if (fromText != null) {
+    if (choices != null) {
       buttonGroup = new ButtonGroup();
       radioButtons = new JRadioButton[values.length];
       for (int i = 0; i < values.length; i++) {

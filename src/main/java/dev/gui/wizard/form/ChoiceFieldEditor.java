@@ -83,7 +83,7 @@ public class ChoiceFieldEditor implements FieldEditor, ActionListener {
 			labels = ListFormItem.optionLabels(choices);
 		}
 		combo = new JComboBox(new ChoiceComboModel(this));
-		combo.setRenderer(new MimeTypeLookup(this));
+		combo.setRenderer(new ChoiceLabelRenderer(this));
 		combo.addActionListener(this);
 		combo.setEditable(false);
 		String tooltip = pane.translate(item.getTooltip());

@@ -9,11 +9,11 @@ import javax.swing.JList;
  * Renders the choices of a ChoiceFieldEditor: the combo box holds the
  * values, the list shows the label that belongs to each value.
  */
-class MimeTypeLookup extends DefaultListCellRenderer {
+class ChoiceLabelRenderer extends DefaultListCellRenderer {
     static final long serialVersionUID = 1L;
     final ChoiceFieldEditor editor;
 
-    MimeTypeLookup(ChoiceFieldEditor editor) {
+    ChoiceLabelRenderer(ChoiceFieldEditor editor) {
         this.editor = editor;
     }
 

@@ -31,7 +31,7 @@ public class MessageWizardPane extends WizardPane implements ActionListener
 
   // The hyperlink handler for this message pane.
   protected HyperlinkHandler fHyperlinkSupport = 
-    new HyperlinkHandler(lblMessage, new HyperlinkListener2(this));
+    new HyperlinkHandler(lblMessage, new MessageLinkListener(this));
 
   // Panel to fill the extra space.
   JPanel pnlFill = new JPanel();

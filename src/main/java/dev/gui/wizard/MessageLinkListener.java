@@ -9,10 +9,10 @@ import javax.swing.event.HyperlinkListener;
  * Opens the links clicked in the message of a MessageWizardPane in the
  * browser (or mail program).
  */
-class HyperlinkListener2 implements HyperlinkListener {
+class MessageLinkListener implements HyperlinkListener {
     final MessageWizardPane pane;
 
-    HyperlinkListener2(MessageWizardPane pane) {
+    MessageLinkListener(MessageWizardPane pane) {
         this.pane = pane;
     }
 

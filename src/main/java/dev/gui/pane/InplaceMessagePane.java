@@ -50,7 +50,7 @@ public class InplaceMessagePane extends JPanel implements ActionListener {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        fMessageInfos.addContainerListener(new InplaceMessagePaneClosure2(this));
+        fMessageInfos.addContainerListener(new MessageListListener(this));
         refreshState();
     }
 

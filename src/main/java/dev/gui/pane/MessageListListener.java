@@ -2,11 +2,11 @@ package dev.gui.pane;
 
 import dev.util.collections.ContainerAdapter;
 
-class InplaceMessagePaneClosure2 extends ContainerAdapter {
+class MessageListListener extends ContainerAdapter {
     final InplaceMessagePane outer;
     static final long serialVersionUID = -6846425949303858143L;
 
-    InplaceMessagePaneClosure2(InplaceMessagePane inplaceMessagePane) {
+    MessageListListener(InplaceMessagePane inplaceMessagePane) {
         outer = inplaceMessagePane;
     }
 

@@ -6,7 +6,7 @@
 //   filters off, opens the column chooser and the view settings (sort, filter conditions, options).
 // - Panes: a SmartSplitPane (RegionLayout) with the orders at the left (drag the divider), a TitledPane holding a
 //   TextDetailsPane that shows the selected order (sent through an EventDispatcher), a Throbber at the right and a
-//   row laid out by RowLayout. - Keyword parser: the parser's report in a TextDetailsPane2.
+//   row laid out by RowLayout. - Keyword parser: the parser's report in a TextAreaDetailsPane.
 package examples;
 
 import com.jp.comp.grid.ColumnFilter;
@@ -23,7 +23,7 @@ import com.jp.protection.priv.pro.parser.ResultRecord;
 
 import dev.gui.Throbber;
 import dev.gui.pane.TextDetailsPane;
-import dev.gui.pane.TextDetailsPane2;
+import dev.gui.pane.TextAreaDetailsPane;
 import dev.gui.pane.TitledPane;
 import dev.gui.table.BeanTableModel;
 import dev.gui.table.TableColumnEx;
@@ -104,7 +104,7 @@ public class ToolkitExample extends JTabbedPane implements DispatcherHolder {
     public ToolkitExample(String report) {
         addTab("Grid", createGrid());
         addTab("Panes", createPanes());
-        TextDetailsPane2 parsed = new TextDetailsPane2(report);
+        TextAreaDetailsPane parsed = new TextAreaDetailsPane(report);
         parsed.setLblDetails(" What the keyword parser finds in an order notification:");
         addTab("Keyword parser", parsed);
     }

@@ -7,17 +7,17 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-public class TextDetailsPane2 extends JPanel {
+public class TextAreaDetailsPane extends JPanel {
 
 	protected JScrollPane scrollPane = new JScrollPane();
 	protected JTextArea textArea = new JTextArea();
 	protected JLabel lblDetails = new JLabel();
 
-	public TextDetailsPane2() {
+	public TextAreaDetailsPane() {
 		this(null);
 	}
 
-	public TextDetailsPane2(String text) {
+	public TextAreaDetailsPane(String text) {
 		setLayout(new BorderLayout());
 
 		textArea.setEditable(false);

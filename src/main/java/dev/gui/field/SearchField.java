@@ -23,7 +23,7 @@ public class SearchField extends JPanel implements ActionListener, DocumentListe
 	JButton btnSearch = new JButton(new SearchIcon(false));
 
 	/** The text field, without a border of its own. */
-	JTextField fTextField = new SearchFieldClosure(this);
+	JTextField fTextField = new SearchTextField(this);
 
 	/** The button at the right that clears the text. */
 	JButton fButton = new JButton(new SearchIcon(true));

@@ -485,7 +485,7 @@ public class InternetConnectionWizardPane extends WizardPane implements ActionLi
           InternetConnectionWizardPane.resourceBundle.
             getString(InternetConnectionWizardPane.encodedStrings[1])}));
     loadProxySettings();
-    SwingUtilities.invokeLater(new InternetConnectionPaneRunnable(this));
+    SwingUtilities.invokeLater(new ProxyStateUpdateTask(this));
     fActivated = true;
   }
     

@@ -4,10 +4,10 @@ package dev.gui.wizard;
  * Brings the proxy fields of an InternetConnectionWizardPane in line with
  * the selected radio button once the pane is shown.
  */
-class InternetConnectionPaneRunnable implements Runnable {
+class ProxyStateUpdateTask implements Runnable {
     final InternetConnectionWizardPane pane;
 
-    InternetConnectionPaneRunnable(InternetConnectionWizardPane pane) {
+    ProxyStateUpdateTask(InternetConnectionWizardPane pane) {
         this.pane = pane;
     }
 

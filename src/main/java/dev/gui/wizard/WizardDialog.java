@@ -90,7 +90,7 @@ public class WizardDialog extends OkCancelHelpDialog {
     /**
      * ペインのコンポーネントイベントを受け取るアダプタ
      */
-    protected ComponentAdapter fComponentAdapter = new ResizeListener(this);
+    protected ComponentAdapter fComponentAdapter = new PaneShownListener(this);
 
     /**
      * 現在表示されているウィザードの画面。

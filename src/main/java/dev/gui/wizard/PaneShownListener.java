@@ -9,10 +9,10 @@ import java.awt.event.ComponentEvent;
  * code (setBackPaneNameIfNotNull); then the buttons and the size of the
  * dialog are updated.
  */
-class ResizeListener extends ComponentAdapter {
+class PaneShownListener extends ComponentAdapter {
     final WizardDialog dialog;
 
-    ResizeListener(WizardDialog dialog) {
+    PaneShownListener(WizardDialog dialog) {
         this.dialog = dialog;
     }
 

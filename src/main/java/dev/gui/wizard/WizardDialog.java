@@ -281,7 +281,7 @@ public class WizardDialog extends OkCancelHelpDialog {
     public void finish() {
         if (canFinish()) {
             setResult(processPaneResult());
-            if ((getResult() == 1) || (getResult() == 2)) {
+            if ((getResult() == RESULT_OK) || (getResult() == RESULT_CANCEL)) {
                 setVisible(false);
             }
         }
@@ -428,7 +428,7 @@ public class WizardDialog extends OkCancelHelpDialog {
         prepareShow();
 
         setVisible(true);
-        isOk = getResult() == 1;
+        isOk = getResult() == RESULT_OK;
 
         return isOk;
     }

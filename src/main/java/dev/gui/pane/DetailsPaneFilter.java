@@ -1,11 +1,11 @@
 package dev.gui.pane;
 
-import dev.gui.ComponentFilter;
+import dev.gui.ViewBackgroundViewport;
 import dev.util.StringUtil;
 
 import java.awt.Component;
 
-class DetailsPaneFilter extends ComponentFilter {
+class DetailsPaneFilter extends ViewBackgroundViewport {
 	@Override
 	protected boolean accept(Component c) {
 		return StringUtil.isBlank(pane.lblDetails.getText());

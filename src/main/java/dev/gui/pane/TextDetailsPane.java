@@ -1,6 +1,6 @@
 package dev.gui.pane;
 
-import dev.gui.ComponentFilter;
+import dev.gui.ViewBackgroundViewport;
 import dev.gui.JScrollPaneEx;
 
 import java.awt.BorderLayout;
@@ -65,7 +65,7 @@ public abstract class TextDetailsPane extends DetailsPane {
         setBorder(MARGIN_BORDER);
 
         scrDetails.setScrollEnabled(false);
-        ComponentFilter viewport = new DetailsPaneFilter(this);
+        ViewBackgroundViewport viewport = new DetailsPaneFilter(this);
         viewport.setOpaque(false);
         scrDetails.setViewport(viewport);
         

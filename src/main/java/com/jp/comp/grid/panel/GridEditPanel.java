@@ -1,7 +1,7 @@
 package com.jp.comp.grid.panel;
 
 import dev.gui.actions.BasicAction;
-import dev.gui.ComponentFilter;
+import dev.gui.ViewBackgroundViewport;
 import dev.gui.table.BeanTableModel;
 import dev.gui.table.TableColumnEx;
 import dev.util.collections.BoundList;
@@ -113,7 +113,7 @@ public class GridEditPanel extends AbstractGridPanel
     {
         final boolean testMode = AbstractGridPanel.testMode;
         setLayout(new BorderLayout());
-        tableScroll.setViewport(new ComponentFilter());
+        tableScroll.setViewport(new ViewBackgroundViewport());
         tableScroll.getViewport().add(table, null);
         tableScroll.getViewport().addMouseListener(new ClickFocusListener(this));
         table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

@@ -7,7 +7,7 @@ import com.jp.protection.priv.products.ProductFeature;
 import com.jp.protection.pub.License;
 import com.jp.protection.pub.LicenseImpl;
 
-import dev.gui.ComponentFilter;
+import dev.gui.ViewBackgroundViewport;
 import dev.gui.table.BeanTableModel;
 import dev.gui.table.TableColumnEx;
 
@@ -166,7 +166,7 @@ public class FeatureTablePane extends JPanel
 
 	private void buildComponents() throws Exception
 	{
-		scrollPane.setViewport(new ComponentFilter());
+		scrollPane.setViewport(new ViewBackgroundViewport());
 		table.setAutoCreateColumnsFromModel(false);
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 		table.setModel(tableModel);

@@ -10,9 +10,9 @@ import javax.swing.JViewport;
  * so that the area the view leaves free (below the rows of a table, say)
  * looks like the view.
  */
-public class ComponentFilter extends JViewport {
+public class ViewBackgroundViewport extends JViewport {
 
-	public ComponentFilter() {
+	public ViewBackgroundViewport() {
 		super();
 	}
 

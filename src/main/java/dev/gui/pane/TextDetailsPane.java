@@ -65,7 +65,7 @@ public abstract class TextDetailsPane extends DetailsPane {
         setBorder(MARGIN_BORDER);
 
         scrDetails.setScrollEnabled(false);
-        ViewBackgroundViewport viewport = new DetailsPaneFilter(this);
+        ViewBackgroundViewport viewport = new DetailsViewport(this);
         viewport.setOpaque(false);
         scrDetails.setViewport(viewport);
         

@@ -5,13 +5,13 @@ import dev.util.StringUtil;
 
 import java.awt.Component;
 
-class DetailsPaneFilter extends ViewBackgroundViewport {
+class DetailsViewport extends ViewBackgroundViewport {
 	@Override
 	protected boolean accept(Component c) {
 		return StringUtil.isBlank(pane.lblDetails.getText());
 	}
 
-	DetailsPaneFilter(TextDetailsPane pane) {
+	DetailsViewport(TextDetailsPane pane) {
 		this.pane = pane;
 	}
 

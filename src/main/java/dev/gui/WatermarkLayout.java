@@ -4,8 +4,8 @@ import java.awt.Dimension;
 import java.awt.Rectangle;
 
 class WatermarkLayout implements Runnable {
-	final DialogHost host;
-	WatermarkLayout(DialogHost host) {
+	final WatermarkResizeListener host;
+	WatermarkLayout(WatermarkResizeListener host) {
 		this.host = host;
 	}
 	public void run() {

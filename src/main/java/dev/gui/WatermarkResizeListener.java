@@ -8,10 +8,10 @@ import javax.swing.SwingUtilities;
 /**
  * Keeps the watermark of a dialog in place when the dialog is resized.
  */
-class DialogHost extends ComponentAdapter {
+class WatermarkResizeListener extends ComponentAdapter {
 	final JCDialog dialog;
 
-	DialogHost(JCDialog dialog) {
+	WatermarkResizeListener(JCDialog dialog) {
 		this.dialog = dialog;
 		dialog.addComponentListener(this);
 	}

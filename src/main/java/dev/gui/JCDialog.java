@@ -31,7 +31,7 @@ public class JCDialog extends JDialog {
 	protected int fResult = RESULT_NONE;
 	protected Component fWatermarkComponent;
 	protected DialogKeyDispatcher fKeyDispatcher = new DialogKeyDispatcher(this);
-	protected WatermarkResizeListener fDialogHost = new WatermarkResizeListener(this);
+	protected WatermarkResizeListener fWatermarkResizeListener = new WatermarkResizeListener(this);
 
 	public JCDialog() {
 		super();

@@ -6,7 +6,7 @@ import javax.swing.ListModel;
 /**
  * Renders column entries by their header text.
  */
-class ColumnListCellRenderer extends dev.gui.ComboItemLabeler
+class ColumnListCellRenderer extends dev.gui.ComboKeySelector
 {
 
     ColumnListCellRenderer(ColumnComboBox owner, JComponent component) {

@@ -5,9 +5,9 @@ import javax.swing.ListModel;
 
 import com.jp.comp.grid.ColumnInfo;
 
-import dev.gui.ComboItemLabeler;
+import dev.gui.ComboKeySelector;
 
-class ComboLabelProvider extends ComboItemLabeler
+class ComboLabelProvider extends ComboKeySelector
 {
     private final ColumnComboBox comboBox;
     private final ColumnPanel columns;

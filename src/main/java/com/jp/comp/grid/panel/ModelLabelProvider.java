@@ -5,9 +5,9 @@ import javax.swing.ListModel;
 
 import com.jp.comp.grid.ColumnInfo;
 
-import dev.gui.ComboItemLabeler;
+import dev.gui.ComboKeySelector;
 
-class ModelLabelProvider extends ComboItemLabeler
+class ModelLabelProvider extends ComboKeySelector
 {
     private final IdSelectorComboBox owner;
     private final OptionsPanel columns;

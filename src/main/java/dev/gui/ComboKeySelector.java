@@ -10,14 +10,14 @@ import javax.swing.ListModel;
  * whose label starts with the typed text. Typing again within a second adds
  * to the text. Subclasses tell the label of an item.
  */
-public abstract class ComboItemLabeler implements JComboBox.KeySelectionManager {
+public abstract class ComboKeySelector implements JComboBox.KeySelectionManager {
 
 	protected JComboBox comboBox;
 	protected String prefix = "";
 	protected long lastTime;
 
 	/** Installs the key selection on the combo box. */
-	public ComboItemLabeler(JComponent component) {
+	public ComboKeySelector(JComponent component) {
 		comboBox = (JComboBox) component;
 		comboBox.setKeySelectionManager(this);
 	}

@@ -6,7 +6,7 @@ import javax.swing.ListModel;
 /**
  * Key selection of a list by the text of its items.
  */
-public class ListTypeSelector extends ListItemLabeler {
+public class ListTypeSelector extends ListKeySelector {
 
 	public ListTypeSelector(JList list) {
 		super(list);

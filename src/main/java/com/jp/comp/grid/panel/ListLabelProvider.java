@@ -5,9 +5,9 @@ import javax.swing.ListModel;
 
 import com.jp.comp.grid.ColumnInfo;
 
-import dev.gui.ListItemLabeler;
+import dev.gui.ListKeySelector;
 
-class ListLabelProvider extends ListItemLabeler
+class ListLabelProvider extends ListKeySelector
 {
     private final ItemList list;
     private final GridPanelModel panel;

@@ -12,14 +12,14 @@ import javax.swing.ListModel;
  * whose label starts with the typed text. Typing again within a second adds
  * to the text. Subclasses tell the label of an item.
  */
-public abstract class ListItemLabeler extends KeyAdapter {
+public abstract class ListKeySelector extends KeyAdapter {
 
 	protected JList list;
 	protected String prefix = "";
 	protected long lastTime;
 
 	/** Installs the key selection on the list. */
-	public ListItemLabeler(JComponent component) {
+	public ListKeySelector(JComponent component) {
 		list = (JList) component;
 		list.addKeyListener(this);
 	}

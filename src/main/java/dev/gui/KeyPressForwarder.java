@@ -6,17 +6,17 @@ import java.awt.event.KeyEvent;
 class KeyPressForwarder
    extends KeyAdapter
 {
-   final KeyDispatcher dispatcher;
+   final ContextMenuHandler handler;
 
-   KeyPressForwarder(KeyDispatcher dispatcher)
+   KeyPressForwarder(ContextMenuHandler handler)
    {
       super();
 
-      this.dispatcher = dispatcher;
+      this.handler = handler;
    }
 
    public void keyPressed(KeyEvent evt)
    {
-      dispatcher.handleKeyPressed(evt);
+      handler.handleKeyPressed(evt);
    }
 }

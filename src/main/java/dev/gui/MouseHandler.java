@@ -5,9 +5,9 @@ import java.awt.event.MouseEvent;
 
 class MouseHandler extends MouseAdapter
 {
-	final KeyDispatcher target;
+	final ContextMenuHandler target;
 	
-	MouseHandler(KeyDispatcher target) {
+	MouseHandler(ContextMenuHandler target) {
 		this.target = target;
 	}
 	

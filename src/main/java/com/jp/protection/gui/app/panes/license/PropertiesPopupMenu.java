@@ -1,6 +1,6 @@
 package com.jp.protection.gui.app.panes.license;
 
-import dev.gui.KeyDispatcher;
+import dev.gui.ContextMenuHandler;
 
 import java.awt.Component;
 import java.awt.Point;
@@ -8,7 +8,7 @@ import java.awt.Point;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-class PropertiesPopupMenu extends KeyDispatcher
+class PropertiesPopupMenu extends ContextMenuHandler
 {
 
 	PropertiesPopupMenu(LicensePane_Properties properties, Component parent,

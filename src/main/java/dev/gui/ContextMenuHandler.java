@@ -13,7 +13,7 @@ import javax.swing.JPopupMenu;
  * the mouse, on the context-menu key and on Shift+F10. A menu item can be
  * managed along: it is enabled while the popup has items to show.
  */
-public class KeyDispatcher {
+public class ContextMenuHandler {
 
 	protected Component fComponent;
 	protected JPopupMenu fPopupMenu;
@@ -26,7 +26,7 @@ public class KeyDispatcher {
 	 * @param managedMenuItem a menu item enabled while the popup has items, or null
 	 * @param handleInvisibleComponents whether hidden items of the popup count as items
 	 */
-	public KeyDispatcher(Component component, JPopupMenu popupMenu,
+	public ContextMenuHandler(Component component, JPopupMenu popupMenu,
 		JMenuItem managedMenuItem, boolean handleInvisibleComponents) {
 		fComponent = component;
 		fPopupMenu = popupMenu;

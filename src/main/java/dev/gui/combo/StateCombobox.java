@@ -13,7 +13,7 @@ public class StateCombobox extends JComboBoxEx
     static final long serialVersionUID = -5376306658339002151L;
 
     /** The two-letter codes of the states (and the District of Columbia). */
-    public static String[] prefixes = {
+    public static String[] codes = {
         "AL", "AK", "AZ", "AR", "CA", "CO", "CT", "DE", "DC", "FL",
         "GA", "HI", "ID", "IL", "IN", "IA", "KS", "KY", "LA", "ME",
         "MD", "MA", "MI", "MN", "MS", "MO", "MT", "NE", "NV", "NH",
@@ -23,7 +23,7 @@ public class StateCombobox extends JComboBoxEx
     };
 
     /** The names of the states, in the order of the codes. */
-    public static String[] suffixes = {
+    public static String[] names = {
         "Alabama", "Alaska", "Arizona", "Arkansas", "California",
         "Colorado", "Connecticut", "Delaware", "District of Columbia", "Florida",
         "Georgia", "Hawaii", "Idaho", "Illinois", "Indiana",
@@ -39,7 +39,7 @@ public class StateCombobox extends JComboBoxEx
 
     public StateCombobox()
     {
-        super(prefixes);
+        super(codes);
         setSelectedIndex(-1);
     }
 

@@ -20,7 +20,7 @@ class StateComboboxRenderer extends DefaultListCellRenderer
      boolean isSelected, boolean cellHasFocus)
     {
         if (owner.showsCombinedText())
-            value = StateCombobox.prefixes[index] + separator + StateCombobox.suffixes[index];
+            value = StateCombobox.codes[index] + separator + StateCombobox.names[index];
         super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
         return this;
     }

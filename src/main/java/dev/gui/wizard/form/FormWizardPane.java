@@ -159,6 +159,6 @@ public class FormWizardPane extends WizardPane {
 
     @Override
     public int getResultCode() {
-        return validateFields() ? 1 : 0;
+        return validateFields() ? WizardDialog.RESULT_OK : WizardDialog.RESULT_NONE;
     }
 }

@@ -31,7 +31,7 @@ public class GrayIcons {
 
 	public static ImageIcon createFilteredIcon(ImageIcon icon)
 	{
-		DarkenFilter filter = new DarkenFilter();
+		BrightenFilter filter = new BrightenFilter();
 		ImageProducer src = new FilteredImageSource(icon.getImage().getSource(), filter);
 		Image resultImage = Toolkit.getDefaultToolkit().createImage(src);
 		ImageIcon resultIcon = new ImageIcon(resultImage);

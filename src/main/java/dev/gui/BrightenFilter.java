@@ -2,7 +2,7 @@ package dev.gui;
 
 import java.awt.image.RGBImageFilter;
 
-	class DarkenFilter extends RGBImageFilter {
+	class BrightenFilter extends RGBImageFilter {
   	public int filterRGB(int x, int y, int rgb) {     
   		int red = (rgb >> 16) & 0xFF; 
   		int green = (rgb >> 8) & 0xFF; 

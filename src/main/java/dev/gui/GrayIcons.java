@@ -34,8 +34,7 @@ public class GrayIcons {
 		BrightenFilter filter = new BrightenFilter();
 		ImageProducer src = new FilteredImageSource(icon.getImage().getSource(), filter);
 		Image resultImage = Toolkit.getDefaultToolkit().createImage(src);
-		ImageIcon resultIcon = new ImageIcon(resultImage);
-		return resultIcon;
+		return new ImageIcon(resultImage);
 	}
 
 	public static ImageIcon getDisabledIcon(ImageIcon icon)
@@ -67,16 +66,14 @@ public class GrayIcons {
 
 	public static ImageIcon createGrayIcon(ImageIcon icon)
 	{
-		ImageIcon resultIcon = new ImageIcon(createGrayImage(icon.getImage()));
-		return resultIcon;
+		return new ImageIcon(createGrayImage(icon.getImage()));
 	}
 
 	public static Image createGrayImage(Image image)
 	{
 		GrayFilter grayFilter = new GrayFilter(true, 25);
         ImageProducer src = new FilteredImageSource(image.getSource(), grayFilter);
-        Image resultImage = Toolkit.getDefaultToolkit().createImage(src);
-        return resultImage;
+        return Toolkit.getDefaultToolkit().createImage(src);
 
 	}
 

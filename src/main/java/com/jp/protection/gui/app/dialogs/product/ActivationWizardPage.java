@@ -27,8 +27,8 @@ public class ActivationWizardPage extends OptionDialogPage implements PropertyCh
     DividerLabel topDivider = new DividerLabel();
     JLabel logoLabel = new JLabel();
     FileChooserField logoField = new FileChooserField();
-    JCheckBox optionOneCheck = new JCheckBox();
-    JCheckBox optionTwoCheck = new JCheckBox();
+    JCheckBox activateOnlineCheck = new JCheckBox();
+    JCheckBox activateOfflineCheck = new JCheckBox();
     JPanel spacerPanel = new JPanel();
     static final String[][] fileFilters = { { "PNG images (*.png)", "png" }, { "GIF images (*.gif)", "gif" }, { "JPEG images (*.jpg)", "jpg" } };
     public static final String logoTooltip = "Image shown in the activation wizard";
@@ -41,7 +41,7 @@ public class ActivationWizardPage extends OptionDialogPage implements PropertyCh
     DividerLabel bottomDivider = new DividerLabel();
     JPanel optionsPanel = new JPanel();
     GridBagLayout optionsLayout = new GridBagLayout();
-    JCheckBox optionThreeCheck = new JCheckBox();
+    JCheckBox licenseFileCheck = new JCheckBox();
     private static final String[] texts = {
     "Select at least one way to activate a licence.",
             "text",
@@ -77,10 +77,10 @@ public class ActivationWizardPage extends OptionDialogPage implements PropertyCh
         topDivider.setStyle(4);
         logoLabel.setRequestFocusEnabled(true);
         logoLabel.setText(texts[10]);
-        optionOneCheck.setText(texts[2]);
-        optionOneCheck.setName(texts[5]);
-        optionTwoCheck.setText(texts[8]);
-        optionTwoCheck.setName(texts[4]);
+        activateOnlineCheck.setText(texts[2]);
+        activateOnlineCheck.setName(texts[5]);
+        activateOfflineCheck.setText(texts[8]);
+        activateOfflineCheck.setName(texts[4]);
         spacerPanel.setMinimumSize(new Dimension(0, 0));
         spacerPanel.setPreferredSize(new Dimension(0, 0));
         logoResLabel.setLabelFor(logoResField);
@@ -89,14 +89,14 @@ public class ActivationWizardPage extends OptionDialogPage implements PropertyCh
         bottomDivider.setStyle(4);
         logoResField.setText("");
         optionsPanel.setLayout(optionsLayout);
-        optionThreeCheck.setText(texts[7]);
+        licenseFileCheck.setText(texts[7]);
         this.add(topDivider, new GridBagConstraints(0, 0, 5, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), 0, 0));
         this.add(logoField, new GridBagConstraints(2, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
         this.add(spacerPanel, new GridBagConstraints(0, 6, 1, 1, 0.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
         this.add(logoResField, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 2, 0));
-        optionsPanel.add(optionThreeCheck, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-        optionsPanel.add(optionOneCheck, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-        optionsPanel.add(optionTwoCheck, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0));
+        optionsPanel.add(licenseFileCheck, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        optionsPanel.add(activateOnlineCheck, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        optionsPanel.add(activateOfflineCheck, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0));
         this.add(logoLabel, new GridBagConstraints(0, 1, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
         this.add(logoResLabel, new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
         this.add(optionsPanel, new GridBagConstraints(1, 4, 3, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
@@ -137,8 +137,8 @@ public class ActivationWizardPage extends OptionDialogPage implements PropertyCh
     @Override
     public boolean canClose() {
         boolean val = true;
-        if ((!optionTwoCheck.isSelected()) && (!optionOneCheck.isSelected()) && (!optionThreeCheck.isSelected())) {
-            optionOneCheck.requestFocus();
+        if ((!activateOfflineCheck.isSelected()) && (!activateOnlineCheck.isSelected()) && (!licenseFileCheck.isSelected())) {
+            activateOnlineCheck.requestFocus();
             OptionDialog.showMessage(this, texts[0]);
             val = false;
         }
@@ -155,9 +155,9 @@ public class ActivationWizardPage extends OptionDialogPage implements PropertyCh
         cfg.setActivationWizardLogo(toForwardSlashes(logoField.getText2()));
         cfg.setActivationWizardLogoRes(toForwardSlashes(logoResField.getText()));
         int opt = cfg.getActivationWizardOptions();
-        opt = Flags.set(opt, 1, optionOneCheck.isSelected());
-        opt = Flags.set(opt, 2, optionTwoCheck.isSelected());
-        opt = Flags.set(opt, 4, optionThreeCheck.isSelected());
+        opt = Flags.set(opt, 1, activateOnlineCheck.isSelected());
+        opt = Flags.set(opt, 2, activateOfflineCheck.isSelected());
+        opt = Flags.set(opt, 4, licenseFileCheck.isSelected());
         cfg.setActivationWizardOptions(opt);
         this.setSavedLogo(selectedLogo);
     }
@@ -169,9 +169,9 @@ public class ActivationWizardPage extends OptionDialogPage implements PropertyCh
         logoField.setText(cfg.getActivationWizardLogo());
         logoResField.setText(cfg.getActivationWizardLogoRes());
         int opt = cfg.getActivationWizardOptions();
-        optionOneCheck.setSelected(Flags.isSet(opt, 1));
-        optionTwoCheck.setSelected(Flags.isSet(opt, 2));
-        optionThreeCheck.setSelected(Flags.isSet(opt, 4));
+        activateOnlineCheck.setSelected(Flags.isSet(opt, 1));
+        activateOfflineCheck.setSelected(Flags.isSet(opt, 2));
+        licenseFileCheck.setSelected(Flags.isSet(opt, 4));
     }
 
     public void propertyChange(PropertyChangeEvent e) {

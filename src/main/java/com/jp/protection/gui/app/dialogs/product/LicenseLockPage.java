@@ -26,8 +26,8 @@ public class LicenseLockPage extends OptionDialogPage implements PropertyChangeL
 	DividerLabel sectionDivider = new DividerLabel();
 	JLabel descriptionLabel = new JLabel();
 	FileChooserField logoFileField = new FileChooserField();
-	JCheckBox firstOptionBox = new JCheckBox();
-	JCheckBox secondOptionBox = new JCheckBox();
+	JCheckBox tryAgainBox = new JCheckBox();
+	JCheckBox waitBox = new JCheckBox();
 	JPanel spacerPanel = new JPanel();
 
 	final static String[][] fileFilters;
@@ -44,7 +44,7 @@ public class LicenseLockPage extends OptionDialogPage implements PropertyChangeL
 	DividerLabel optionsDivider = new DividerLabel();
 	JPanel optionsPanel = new JPanel();
 	GridBagLayout optionsLayout = new GridBagLayout();
-	JCheckBox thirdOptionBox = new JCheckBox();
+	JCheckBox requireUnlockBox = new JCheckBox();
 	private static final String[] strings;
 
 	public LicenseLockPage() {
@@ -66,8 +66,8 @@ public class LicenseLockPage extends OptionDialogPage implements PropertyChangeL
 		sectionDivider.setStyle(4);
 		descriptionLabel.setRequestFocusEnabled(true);
 		descriptionLabel.setText(strings[2]);
-		firstOptionBox.setText(strings[3]);
-		secondOptionBox.setText(strings[7]);
+		tryAgainBox.setText(strings[3]);
+		waitBox.setText(strings[7]);
 		spacerPanel.setMinimumSize(new Dimension(0, 0));
 		spacerPanel.setPreferredSize(new Dimension(0, 0));
 		logoResLabel.setLabelFor(logoResField);
@@ -76,8 +76,8 @@ public class LicenseLockPage extends OptionDialogPage implements PropertyChangeL
 		optionsDivider.setStyle(4);
 		logoResField.setText(""); //$NON-NLS-1$
 		optionsPanel.setLayout(optionsLayout);
-		thirdOptionBox.setText(strings[1]);
-		thirdOptionBox.setName(strings[8]);
+		requireUnlockBox.setText(strings[1]);
+		requireUnlockBox.setName(strings[8]);
 		this.add(sectionDivider, new GridBagConstraints(0, 0, 4, 1, 1.0, 0.0, GridBagConstraints.CENTER,
 				GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), 0, 0));
 		this.add(logoFileField, new GridBagConstraints(2, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST,
@@ -86,11 +86,11 @@ public class LicenseLockPage extends OptionDialogPage implements PropertyChangeL
 				GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
 		this.add(logoResField, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
 				GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 2, 0));
-		optionsPanel.add(firstOptionBox, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+		optionsPanel.add(tryAgainBox, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
 				GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-		optionsPanel.add(secondOptionBox, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+		optionsPanel.add(waitBox, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
 				GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0));
-		optionsPanel.add(thirdOptionBox, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST,
+		optionsPanel.add(requireUnlockBox, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 		this.add(optionsPanel, new GridBagConstraints(0, 4, 3, 1, 0.0, 0.0, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), 0, 0));
@@ -132,8 +132,8 @@ public class LicenseLockPage extends OptionDialogPage implements PropertyChangeL
 	@Override // dev.gui.dialog.option.OptionDialogPage
 	public boolean canClose() {
 		boolean isGood = true;
-		if (!secondOptionBox.isSelected() && !firstOptionBox.isSelected()) {
-			firstOptionBox.requestFocus();
+		if (!waitBox.isSelected() && !tryAgainBox.isSelected()) {
+			tryAgainBox.requestFocus();
 			OptionDialog.showMessage(this, strings[9]);
 			isGood = false;
 		}
@@ -150,9 +150,9 @@ public class LicenseLockPage extends OptionDialogPage implements PropertyChangeL
 		config.setLicenseLockWizardLogo(normalizePath(logoFileField.getText2()));
 		config.setLicenseLockWizardLogoRes(normalizePath(logoResField.getText()));
 		int options = config.getLicenseLockWizardOptions();
-		int options2 = Flags.set(options, 1, firstOptionBox.isSelected());
-		int options3 = Flags.set(options2, 2, secondOptionBox.isSelected());
-		config.setLicenseLockWizardOptions(Flags.set(options3, 4, thirdOptionBox.isSelected()));
+		int options2 = Flags.set(options, 1, tryAgainBox.isSelected());
+		int options3 = Flags.set(options2, 2, waitBox.isSelected());
+		config.setLicenseLockWizardOptions(Flags.set(options3, 4, requireUnlockBox.isSelected()));
 		storeLogoPath(logoPath);
 	}
 
@@ -164,9 +164,9 @@ public class LicenseLockPage extends OptionDialogPage implements PropertyChangeL
 		logoFileField.setText(config.getLicenseLockWizardLogo());
 		logoResField.setText(config.getLicenseLockWizardLogoRes());
 		int options = config.getLicenseLockWizardOptions();
-		firstOptionBox.setSelected(Flags.hasFlag(options, 1));
-		secondOptionBox.setSelected(Flags.hasFlag(options, 2));
-		thirdOptionBox.setSelected(Flags.hasFlag(options, 4));
+		tryAgainBox.setSelected(Flags.hasFlag(options, 1));
+		waitBox.setSelected(Flags.hasFlag(options, 2));
+		requireUnlockBox.setSelected(Flags.hasFlag(options, 4));
 	}
 
 	public void propertyChange(PropertyChangeEvent e) {

@@ -158,9 +158,8 @@ public class LicenseLockPage extends OptionDialogPage implements PropertyChangeL
 
 	@Override // dev.gui.dialog.option.OptionDialogPage
 	public void select(Object obj) {
-		Product product2 = (Product) obj;
-		this.product = product2;
-		ProtectionLauncherConfigBase config = product2.getLauncherConfig();
+		this.product = (Product) obj;
+		ProtectionLauncherConfigBase config = product.getLauncherConfig();
 		logoFileField.setText(config.getLicenseLockWizardLogo());
 		logoResField.setText(config.getLicenseLockWizardLogoRes());
 		int options = config.getLicenseLockWizardOptions();

@@ -202,11 +202,11 @@ public class LicensePane2 extends JPanel
 		pnlLimits.add(spnUsageGracePeriod, new GridBagConstraints(3, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 20, 0));
 
 		rbtnActivationNone.setText("No activation");
-		rbtnActivationNone.addActionListener(new ActivationRadioListener(this));
+		rbtnActivationNone.addActionListener(new ActivationNoneListener(this));
 		rbtnActivationKey.setText("Activation key");
-		rbtnActivationKey.addActionListener(new ActivationRadioAltListener(this));
+		rbtnActivationKey.addActionListener(new ActivationKeyListener(this));
 		rbtnActivationHashedKey.setText("Hashed activation key");
-		rbtnActivationHashedKey.addActionListener(new ActivationRadioOtherListener(this));
+		rbtnActivationHashedKey.addActionListener(new ActivationHashedKeyListener(this));
 		grpActivation.add(rbtnActivationNone);
 		grpActivation.add(rbtnActivationKey);
 		grpActivation.add(rbtnActivationHashedKey);

@@ -3,11 +3,11 @@ package com.jp.protection.gui.app.panes.license;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActivationRadioOtherListener
+class ActivationHashedKeyListener
 implements ActionListener
 {
 
-	ActivationRadioOtherListener(LicensePane2 pane)
+	ActivationHashedKeyListener(LicensePane2 pane)
 	{
 		super();
 		this.pane = pane;

@@ -3,11 +3,11 @@ package com.jp.protection.gui.app.panes.license;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActivationRadioAltListener
+class ActivationNoneListener
 implements ActionListener
 {
 
-	ActivationRadioAltListener(LicensePane2 pane)
+	ActivationNoneListener(LicensePane2 pane)
 	{
 		super();
 		this.pane = pane;

@@ -3,11 +3,11 @@ package com.jp.protection.gui.app.panes.license;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActivationRadioListener
+class ActivationKeyListener
 implements ActionListener
 {
 
-	ActivationRadioListener(LicensePane2 pane)
+	ActivationKeyListener(LicensePane2 pane)
 	{
 		super();
 		this.pane = pane;

@@ -247,7 +247,7 @@ public class LicensePane2 extends JPanel
 		tabbedPane.add(pnlProperties, "Properties");
 		tabbedPane.add(pnlLicenseCustomer, "Customer");
 		tabbedPane.add(pnlAgreement, "Agreement");
-		tabbedPane.addChangeListener(new ChangeStateListener(this));
+		tabbedPane.addChangeListener(new TabChangeListener(this));
 		this.setLayout(new BorderLayout());
 		this.add(tabbedPane, BorderLayout.CENTER);
 	}

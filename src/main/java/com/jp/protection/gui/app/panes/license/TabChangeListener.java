@@ -3,11 +3,11 @@ package com.jp.protection.gui.app.panes.license;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-class ChangeStateListener
+class TabChangeListener
 implements ChangeListener
 {
 
-	ChangeStateListener(LicensePane2 pane)
+	TabChangeListener(LicensePane2 pane)
 	{
 		super();
 		this.pane = pane;

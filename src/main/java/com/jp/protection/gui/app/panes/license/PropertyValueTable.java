@@ -22,7 +22,7 @@ class PropertyValueTable extends JTable
 		{
 			String name = properties.fModel.getRowName(row);
 		
-			java.util.List values = (java.util.List)properties.getPossibleValues(name);
+			java.util.List values = properties.getPossibleValues(name);
 			if (values != null && !values.isEmpty())
 			{
 				combo.removeAllItems();

@@ -43,7 +43,7 @@ public class TemplateEditorPane extends TextEditorPane
 	@Override
 	protected JEditTextArea createEditor()
 	{
-		JEditTextArea area = singleLine ? new JEditTextField() : new EmailTemplateEditorPaneDelegateClosure(this);
+		JEditTextArea area = singleLine ? new JEditTextField() : new TemplateTextArea(this);
 		area.setTokenMarker(new gc());
 		return area;
 	}

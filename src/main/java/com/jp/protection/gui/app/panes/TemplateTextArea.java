@@ -11,11 +11,11 @@ import org.syntax.jedit.SyntaxDocument;
  * The text area of a multi-line template editor: it has a document of its
  * own and places a popup shown from the keyboard under the caret of its pane.
  */
-class EmailTemplateEditorPaneDelegateClosure extends JEditTextArea
+class TemplateTextArea extends JEditTextArea
 {
 	final TemplateEditorPane pane;
 
-	EmailTemplateEditorPaneDelegateClosure(TemplateEditorPane pane)
+	TemplateTextArea(TemplateEditorPane pane)
 	{
 		super();
 		this.pane = pane;

@@ -131,7 +131,7 @@ public class TextEditorPane implements Editor, CaretListener
 			editor = createEditor();
 			org.syntax.jedit.DefaultInputHandler im = new org.syntax.jedit.DefaultInputHandler();
 			im.addDefaultKeyBindings();
-			im.addKeyBinding(strings, new KeyAction());			
+			im.addKeyBinding(strings, new ShowPopupAction());			
 			editor.setInputHandler(im);
 			editor.addCaretListener(this);
 			preview = createPreviewEditor();

@@ -13,7 +13,7 @@ import org.syntax.jedit.JEditTextArea;
  * Shows the popup menu of the text area from the keyboard: at the place the
  * area gives for a keyboard popup, else under its first line.
  */
-class KeyAction implements ActionListener
+class ShowPopupAction implements ActionListener
 {
 	public void actionPerformed(ActionEvent e)
 	{

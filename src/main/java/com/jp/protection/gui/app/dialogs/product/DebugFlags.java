@@ -29,7 +29,7 @@ public class DebugFlags extends OptionDialogPage {
     JCheckBox chkLicenseReading = new JCheckBox();
     JCheckBox chkLicenseChecks = new JCheckBox();
     JCheckBox chkServerCalls = new JCheckBox();
-    JButton btnClearAll = new JButton(new DialogButtonAction(this));
+    JButton btnClearAll = new JButton(new ClearAllAction(this));
     JPanel spacerPanel = new JPanel();
 
     public DebugFlags() {

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class DialogButtonAction extends AbstractAction {
+class ClearAllAction extends AbstractAction {
 	final DebugFlags owner;
 	private static final String[] strings = { "Clear All", "Name" };
 
-	DialogButtonAction(DebugFlags index) {
-		owner = index;
+	ClearAllAction(DebugFlags page) {
+		owner = page;
 		putValue(strings[1], strings[0]);
 	}
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.jp.protection.gui.app.dialogs.product.DebugFlags;
+import com.jp.protection.gui.app.dialogs.product.DebugFlagsPage;
 import com.jp.protection.gui.app.dialogs.product.ProductDialog;
 import com.jp.protection.priv.licensing.LicensingFacadeLoader;
 import com.jp.protection.priv.products.Product;
@@ -111,7 +111,7 @@ public class ProductMenuTest {
         assertTrue(config.isCheckPreviousShutdownDate());
         assertEquals(3, config.getActivationLockOptions());
         assertTrue(product.getDisabledAuditRules().contains("company"));
-        assertEquals(DebugFlags.LICENSE_CHECKS, product.getDebugFlags());
+        assertEquals(DebugFlagsPage.LICENSE_CHECKS, product.getDebugFlags());
     }
 
     @Test

@@ -5,16 +5,16 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 class ClearAllAction extends AbstractAction {
-	final DebugFlags owner;
+	final DebugFlagsPage owner;
 	private static final String[] strings = { "Clear All", "Name" };
 
-	ClearAllAction(DebugFlags page) {
+	ClearAllAction(DebugFlagsPage page) {
 		owner = page;
 		putValue(strings[1], strings[0]);
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		DebugFlags.handleAction(owner);
+		DebugFlagsPage.handleAction(owner);
 	}
 
 	// Restores an encoded string by masking every character with a repeating five-value key

@@ -32,7 +32,7 @@ public class ProductDialog extends OptionDialog {
     ActivationWizardPage pnlActivationWizard = new ActivationWizardPage();
     LicenseLockPage pnlLicenseLock = new LicenseLockPage();
     AuditRulesPage pnlAuditRules = new AuditRulesPage();
-    DebugFlags pnlDebugFlags = new DebugFlags();
+    DebugFlagsPage pnlDebugFlags = new DebugFlagsPage();
 
     /**
      * @param storage the storage the product is in or goes to; the product

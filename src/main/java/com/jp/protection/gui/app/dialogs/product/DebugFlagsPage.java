@@ -18,7 +18,7 @@ import javax.swing.JPanel;
 /**
  * Page of the product dialog that sets the debug flags of the product.
  */
-public class DebugFlags extends OptionDialogPage {
+public class DebugFlagsPage extends OptionDialogPage {
 
     public static final int LICENSE_READING = 1;
     public static final int LICENSE_CHECKS = 2;
@@ -32,7 +32,7 @@ public class DebugFlags extends OptionDialogPage {
     JButton btnClearAll = new JButton(new ClearAllAction(this));
     JPanel spacerPanel = new JPanel();
 
-    public DebugFlags() {
+    public DebugFlagsPage() {
         try {
             initLayout();
         } catch (Exception ex) {
@@ -57,7 +57,7 @@ public class DebugFlags extends OptionDialogPage {
     }
 
     /** Runs the button of the page. */
-    static void handleAction(DebugFlags page) {
+    static void handleAction(DebugFlagsPage page) {
         page.btnClearAll_actionPerformed();
     }
 

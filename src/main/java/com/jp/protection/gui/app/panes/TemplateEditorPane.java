@@ -53,7 +53,7 @@ public class TemplateEditorPane extends TextEditorPane
 	protected static SideBorder frameBorder = new SideBorder(true, false, false, true);
 	
 	protected static Border border = new CompoundBorder(frameBorder, new EmptyBorder(0, 0, -1, -1));
-	protected static final String[] generalLabels =
+	protected static final String[] productEntries =
 	{
 		"ID", "name",
 		"majorVersion", "minorVersion",
@@ -62,25 +62,25 @@ public class TemplateEditorPane extends TextEditorPane
 		"launcherConfig.licenseFolder", "launcherConfig.licenseResourceFolder"
 	};
 
-	protected static final String[] sharedLabels =
+	protected static final String[] launcherConfigEntries =
 	{
 		"licenseFileName", "licenseTextCommercial",
 		"licenseTextEvaluation"
 	};
 	
-	protected static final String[] bodyLabels =
+	protected static final String[] vendorEntries =
 	{
 		"launcherConfig.company", "launcherConfig.copyright",
 		"launcherConfig.companyLogo"
 	};
 	
-	protected static final String[] footerLabels =
+	protected static final String[] vendorEntryTitles =
 	{
 		"Company", "Copyright",
 		"Company logo"
 	};
 	
-	protected static final String[] detailLabels =
+	protected static final String[] licenseEntries =
 	{
 		"licenseNumber", "licenseTypeName",
 		"userLicensingModelName", "licenseIssueDate?date",
@@ -89,7 +89,7 @@ public class TemplateEditorPane extends TextEditorPane
 		"productMajorVersion", "productMinorVersion"
 	};
 	
-	protected static final String[] optionLabels =
+	protected static final String[] customerEntries =
 	{
 		"title", "firstName",
 		"lastName", "company", 
@@ -161,12 +161,12 @@ public class TemplateEditorPane extends TextEditorPane
 		if (host != null)
 		{
 			if (showHeader)
-				addGroup(null, strings[3], optionLabels, null);
+				addGroup(null, strings[3], customerEntries, null);
 			
-			addGroup(null, strings[0], generalLabels, null);
-			addGroup(strings[5], strings[2], sharedLabels, null);
-			addGroup(strings[1], strings[0], bodyLabels, footerLabels);
-			addGroup(null, strings[4], detailLabels, null);
+			addGroup(null, strings[0], productEntries, null);
+			addGroup(strings[5], strings[2], launcherConfigEntries, null);
+			addGroup(strings[1], strings[0], vendorEntries, vendorEntryTitles);
+			addGroup(null, strings[4], licenseEntries, null);
 		}
 	}
 

@@ -131,7 +131,7 @@ public class TextEditorPane implements Editor, CaretListener
 			editor = createEditor();
 			org.syntax.jedit.DefaultInputHandler im = new org.syntax.jedit.DefaultInputHandler();
 			im.addDefaultKeyBindings();
-			im.addKeyBinding(strings, new ShowPopupAction());			
+			im.addKeyBinding(popupKeyStroke, new ShowPopupAction());			
 			editor.setInputHandler(im);
 			editor.addCaretListener(this);
 			preview = createPreviewEditor();
@@ -161,5 +161,5 @@ public class TextEditorPane implements Editor, CaretListener
 		editor.setCaretPosition(0);
 	}
 
-	private static final String strings = "S+F10";
+	private static final String popupKeyStroke = "S+F10";
 }

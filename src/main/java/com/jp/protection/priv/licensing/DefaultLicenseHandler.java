@@ -8,11 +8,11 @@ import dev.Customer;
 public class DefaultLicenseHandler implements LicenseHandler {
 
   public LicensingFacadeResult handleLicense(LicenseContext context, License license, Customer customer){
-    ProtectionContext.getRegistry().enter(getClass().getName(), lookupString);
-    LicensingFacadeResult utp = new LicensingFacadeResult(1, this.context.getLicenseData(license), null);
-    utp.setDeliveryType(1);
-    ProtectionContext.getRegistry().exit(getClass().getName(), lookupString);
-    return utp;
+    ProtectionContext.getRegistry().enter(getClass().getName(), methodName);
+    LicensingFacadeResult result = new LicensingFacadeResult(1, this.context.getLicenseData(license), null);
+    result.setDeliveryType(1);
+    ProtectionContext.getRegistry().exit(getClass().getName(), methodName);
+    return result;
   }
 
   public void setContext(ProtectionContext context){
@@ -21,5 +21,5 @@ public class DefaultLicenseHandler implements LicenseHandler {
 
   protected ProtectionContext context;
 
-  private  static final String lookupString = "handleLicense";
+  private  static final String methodName = "handleLicense";
 }

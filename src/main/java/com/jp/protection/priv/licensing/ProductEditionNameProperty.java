@@ -12,13 +12,13 @@ public class ProductEditionNameProperty implements BeanProperty {
 
     public Object getValue(Object bean) {
         License license = (License) bean;
-        String str = null;
+        String editionName = null;
 
         if (license.getProductEdition() != null) {
             if (product.getProductEdition(license.getProductEdition()) != null)
-                str = product.getProductEdition(license.getProductEdition()).getName();
+                editionName = product.getProductEdition(license.getProductEdition()).getName();
         }
-        return str;
+        return editionName;
     }
 
     public void setValue(Object object, Object value) {

@@ -40,10 +40,10 @@ public class KeywordParser extends TextParser implements Serializable {
   public static final String NAME;
   public static boolean stopped;
   /**
-   * The <code>slimeySuitcasesOfSayings</code> array holds the decoded texts
+   * The <code>texts</code> array holds the decoded texts
    * used in messages and comparisons by this parser.
    */
-  private static final String[] slimeySuitcasesOfSayings;
+  private static final String[] texts;
 
   static {
     NAME = "Keyword Parser";
@@ -79,7 +79,7 @@ public class KeywordParser extends TextParser implements Serializable {
     sc = "";
     str = "State";
     strings[8] = str;
-    slimeySuitcasesOfSayings = strings;
+    texts = strings;
 
     aliases.put("ALABAMA", "AL");
     aliases.put("ALASKA", "AK");
@@ -258,7 +258,7 @@ public class KeywordParser extends TextParser implements Serializable {
 
       labels.add(label);
     } catch (Exception e) {
-      publishError(new ErrorEvent(label, slimeySuitcasesOfSayings[7] + keyMatched, row, col));
+      publishError(new ErrorEvent(label, texts[7] + keyMatched, row, col));
     }
   }
 
@@ -347,12 +347,12 @@ public class KeywordParser extends TextParser implements Serializable {
     String normalized = val;
     FieldSpec spec = getEntry(key);
 
-    if (spec != null && spec.getLabel().equals(slimeySuitcasesOfSayings[4])) {
+    if (spec != null && spec.getLabel().equals(texts[4])) {
       String lower = val.toLowerCase();
 
-      if (lower.equals(slimeySuitcasesOfSayings[3]) ||
-          lower.equals(slimeySuitcasesOfSayings[6])) {
-        normalized = slimeySuitcasesOfSayings[5];
+      if (lower.equals(texts[3]) ||
+          lower.equals(texts[6])) {
+        normalized = texts[5];
       }
     }
 
@@ -373,7 +373,7 @@ public class KeywordParser extends TextParser implements Serializable {
     FieldSpec fieldSpec = getEntry(key);
 
     if (fieldSpec != null) {
-      if (fieldSpec.getLabel().equals(slimeySuitcasesOfSayings[8])) {
+      if (fieldSpec.getLabel().equals(texts[8])) {
         String alias = val.toUpperCase();
 
         if (aliases.keySet().contains(alias)) {
@@ -407,13 +407,13 @@ public class KeywordParser extends TextParser implements Serializable {
 
       if (!lables.contains(label)) {
         ResultRecord record = new ResultRecord(
-            slimeySuitcasesOfSayings[0] + label,
+            texts[0] + label,
             spec.isRequired() ? 2 : 1);
 
         record.setDetail(
-            slimeySuitcasesOfSayings[1] +
+            texts[1] +
                 label +
-                slimeySuitcasesOfSayings[2]);
+                texts[2]);
 
         publishResult(record);
       }

@@ -389,23 +389,23 @@ public class KeywordParser extends TextParser implements Serializable {
    * Publishes result(s) indicating that one or more entries were missing
    * from the document processed.
    *
-   * @param lables - labels matched during parsing
+   * @param labels - labels matched during parsing
    */
-  protected void reportMissing(Set lables) {
+  protected void reportMissing(Set labels) {
     boolean stopped = KeywordParser.stopped;
-    Iterator ntrFieldSpecs = entries.keySet().iterator();
+    Iterator itrKeys = entries.keySet().iterator();
 
     FieldSpec spec = null;
     String key = null;
     String label = null;
 
-    while (ntrFieldSpecs.hasNext()) {
-      key = (String) ntrFieldSpecs.next();
+    while (itrKeys.hasNext()) {
+      key = (String) itrKeys.next();
       spec = getEntry(key);
 
       label = spec.getLabel();
 
-      if (!lables.contains(label)) {
+      if (!labels.contains(label)) {
         ResultRecord record = new ResultRecord(
             texts[0] + label,
             spec.isRequired() ? 2 : 1);

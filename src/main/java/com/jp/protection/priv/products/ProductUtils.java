@@ -22,14 +22,14 @@ public class ProductUtils {
 
     public static ProtectionLauncherConfig getProtectionLauncherConfig(Product prod)
     {
-        ProtectionLauncherConfig trialConfig = new ProtectionLauncherConfig(prod.getLauncherConfig());
+        ProtectionLauncherConfig launcherConfig = new ProtectionLauncherConfig(prod.getLauncherConfig());
 
-        trialConfig.setProductInfo(getProductInfo(prod));
-        trialConfig.setProfessional(true);
-        trialConfig.setDecryptKeyBytes(prod.getDecryptKeyBytes());
-        trialConfig.setSecurityAlgorithm(prod.getSecurityAlgorithm());
+        launcherConfig.setProductInfo(getProductInfo(prod));
+        launcherConfig.setProfessional(true);
+        launcherConfig.setDecryptKeyBytes(prod.getDecryptKeyBytes());
+        launcherConfig.setSecurityAlgorithm(prod.getSecurityAlgorithm());
 
-        return trialConfig;
+        return launcherConfig;
     }
 
     public static ProductInfo getProductInfo(Product prod)

@@ -75,7 +75,7 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 	JScrollPane tableScrollPane = new JScrollPane();
 	JTable overridesTable = new JTable();
 	JButton disableButton = new JButton();
-	JButton clearButton = new JButton();
+	JButton clearAllButton = new JButton();
 	JButton setAllButton = new JButton();
 	JButton enableButton = new JButton();
 	JCheckBox shortcutsCheckBox = new JCheckBox();
@@ -192,8 +192,8 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 		overridesLabel.setText(messages[10]);
 		disableButton.setMnemonic('C');
 		disableButton.setText(messages[15]);
-		clearButton.setMnemonic('A');
-		clearButton.setText(messages[7]);
+		clearAllButton.setMnemonic('A');
+		clearAllButton.setText(messages[7]);
 		tableScrollPane.setPreferredSize(new Dimension(250, 200));
 		setAllButton.setMnemonic('L');
 		setAllButton.setText(messages[25]);
@@ -218,14 +218,14 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 		enableButton.addActionListener(this);
 		setAllButton.addActionListener(this);
 		disableButton.addActionListener(this);
-		clearButton.addActionListener(this);
+		clearAllButton.addActionListener(this);
 		serialNumbersCheckBox.addActionListener(this);
 		tabbedPane.add(aliasPanel, messages[24]);
 		tabbedPane.add(overridesPanel, messages[17]);
 		overridesPanel.add(tableScrollPane, new GridBagConstraints(0, 1, 1, 4, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(2, 5, 5, 0), 0, 0));
 		overridesPanel.add(overridesLabel, new GridBagConstraints(0, 0, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
 		overridesPanel.add(enableButton, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
-		overridesPanel.add(clearButton, new GridBagConstraints(2, 4, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
+		overridesPanel.add(clearAllButton, new GridBagConstraints(2, 4, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
 		overridesPanel.add(disableButton, new GridBagConstraints(2, 3, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 5), 0, 0));
 		overridesPanel.add(setAllButton, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
 		tableScrollPane.getViewport().add(overridesTable,null);
@@ -470,7 +470,7 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 		{
 			disableSelectedOverrides();
 		}
-		else if (evt.getSource()==clearButton)
+		else if (evt.getSource()==clearAllButton)
 		{
 			clearOverrides();
 		}

@@ -384,11 +384,11 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 		chkDefault.setSelected(config.isDefault());
 
-		if (config.getTargetType() == 1) {
+		if (config.getTargetType() == DigestBuildConfig.TARGET_TYPE_JAR) {
 
 			rbtnJar.setSelected(true);
 
-		} else if (config.getTargetType() == 2) {
+		} else if (config.getTargetType() == DigestBuildConfig.TARGET_TYPE_FILE) {
 
 			rbtnFile.setSelected(true);
 
@@ -484,9 +484,9 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 		}
 
 		if (rbtnJar.isSelected()) {
-			config.setTargetType(1);
+			config.setTargetType(DigestBuildConfig.TARGET_TYPE_JAR);
 		} else if (rbtnFile.isSelected()) {
-			config.setTargetType(2);
+			config.setTargetType(DigestBuildConfig.TARGET_TYPE_FILE);
 		}
 
 		config.setTargetName(StringUtil.isBlank(edtTarget.getText2()) ? null : edtTarget.getText2());

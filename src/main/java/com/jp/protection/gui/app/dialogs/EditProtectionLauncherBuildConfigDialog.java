@@ -326,13 +326,13 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 		edtName.setText (fConfig.getName());
 		chkDefault.setSelected(fConfig.isDefault());
 
-		if(fConfig.getTargetType() == 1)
+		if(fConfig.getTargetType() == ProtectionLauncherBuildConfig.TARGET_TYPE_JAR)
 		{
 
 			rbtnJar.setSelected(true);
 			edtEntryName.setText(_config.getJarEntryName());
 		}
-		else if(fConfig.getTargetType () == 2)
+		else if(fConfig.getTargetType () == ProtectionLauncherBuildConfig.TARGET_TYPE_FILE)
 		{
 
 			rbtnFile.setSelected(true);
@@ -422,13 +422,13 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 		if(rbtnJar.isSelected ())
 		{
 
-			_config.setTargetType(1);
+			_config.setTargetType(ProtectionLauncherBuildConfig.TARGET_TYPE_JAR);
 			_config.setJarEntryName(edtEntryName.getText());
 		}
 		else if(rbtnFile.isSelected ())
 		{
 
-			_config.setTargetType(2);
+			_config.setTargetType(ProtectionLauncherBuildConfig.TARGET_TYPE_FILE);
 			_config.setJarEntryName(null);
 		}
 		_config.setTargetName(!StringUtil.isBlank(edtTarget.getText2()) ?

@@ -749,7 +749,7 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 		setVisible(true);
 
-		if (getResult() == 1) {
+		if (getResult() == RESULT_OK) {
 
 			saveConfig(config);
 

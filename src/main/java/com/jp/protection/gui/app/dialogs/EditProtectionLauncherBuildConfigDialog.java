@@ -521,7 +521,7 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 		pack();
 		centerOnParent();
 		setVisible(true);
-		if(getResult() == 1)
+		if(getResult() == RESULT_OK)
 		{
 
 			saveConfig(config);

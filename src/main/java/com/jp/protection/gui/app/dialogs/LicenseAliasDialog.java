@@ -438,7 +438,7 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 			dialog.pack();
 			dialog.centerOnParent();
 			dialog.setVisible(true);
-			if (dialog.getResult() == 1)
+			if (dialog.getResult() == RESULT_OK)
 			{
 				dialog.saveAlias(alias);
 				isSuccess = true;

@@ -240,16 +240,16 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 	{
 
 		boolean flag = SelectProductDialog.branchFlag;
-		boolean b = true;
+		boolean valid = true;
 		String id = edtID.getText();
 		if(StringUtil.isBlank(id))
 		{
 
 			edtID.requestFocus ();
 			MessageBox.showError(this, stringTable[4]);
-			b = false;
+			valid = false;
 			if(!flag)
-				return b;
+				return valid;
 		}
 
 		if(StringUtil.isBlank (edtName.getText ()))
@@ -257,9 +257,9 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 
 			edtName.requestFocus ();
 			MessageBox.showError(this, stringTable[3]);
-			b = false;
+			valid = false;
 			if(!flag)
-				return b;
+				return valid;
 		}
 
 		if(rbtnFile.isSelected() &&
@@ -268,9 +268,9 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 
 			edtTarget.requestFocus();
 			MessageBox.showError(this, stringTable[0]);
-			b = false;
+			valid = false;
 			if(!flag)
-				return b;
+				return valid;
 		}
 
 		if(rbtnJar.isSelected() &&
@@ -279,9 +279,9 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 
 			edtTarget.requestFocus ();
 			MessageBox.showError(this, stringTable[5]);
-			b = false;
+			valid = false;
 			if(!flag)
-				return b;
+				return valid;
 		}
 
 		if(rbtnJar.isSelected() &&
@@ -289,9 +289,9 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 		{
 			edtEntryName.requestFocus ();
 			MessageBox.showError(this, stringTable[2]);
-			b = false;
+			valid = false;
 			if(!flag)
-				return b;
+				return valid;
 		}
 
 		//check for a duplicate ID
@@ -302,10 +302,10 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 
 			edtID.requestFocus();
 			MessageBox.showError(this, stringTable[1]);
-			b = false;
+			valid = false;
 		}
 
-		return b;
+		return valid;
 	}
 
 	public Dimension getPreferredSize()
@@ -485,10 +485,10 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 
 	protected void updateEntryNameState() {
 
-		boolean b = rbtnJar.isSelected();
-		lblEntryName.setEnabled(b);
-		edtEntryName.setEnabled(b);
-		if(!b)
+		boolean jarTarget = rbtnJar.isSelected();
+		lblEntryName.setEnabled(jarTarget);
+		edtEntryName.setEnabled(jarTarget);
+		if(!jarTarget)
 		{
 			edtEntryName.setText (null);
 		}
@@ -511,7 +511,7 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 			ProtectionLauncherBuildConfig config, Product product, HashedBoundList configs)
 	{
 
-		boolean b = false;
+		boolean saved = false;
 
 		setProduct(product);
 		setProtectionLauncherBuildConfigs(configs);
@@ -525,9 +525,9 @@ public class EditProtectionLauncherBuildConfigDialog extends OkCancelHelpDialog 
 		{
 
 			saveConfig(config);
-			b = true;
+			saved = true;
 		}
-		return b;
+		return saved;
 	}
 
 	//a single-character text carries an extra mask on its only character

@@ -72,11 +72,11 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 	 */
 	protected void updateColumns() {
 
-		TableColumnModel tcm = ((MappingTableEditPane) pnlMapping).getTable().getColumnModel();
+		TableColumnModel tcm = pnlMapping.getTable().getColumnModel();
 
 		for (int i = 0; i < COLUMNS.length; i++) {
 
-			TableColumnEx tcx = (TableColumnEx) COLUMNS[i];
+			TableColumnEx tcx = COLUMNS[i];
 
 			if (tcx.isVisible()) {
 
@@ -127,9 +127,9 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 			initComponents();
 
-			((MappingTableEditPane) pnlMapping).getTable().setAutoCreateColumnsFromModel(false);
+			pnlMapping.getTable().setAutoCreateColumnsFromModel(false);
 
-			((MappingTableEditPane) pnlMapping).setTableModel(fParentMapTableModel);
+			pnlMapping.setTableModel(fParentMapTableModel);
 
 			initColumnNames();
 
@@ -159,7 +159,7 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 				while (it.hasNext()) {
 
-					ObfuscationProvider p = (ObfuscationProvider) it.next();
+					ObfuscationProvider p = it.next();
 
 					cbxObfucationType.addItem(p);
 
@@ -424,7 +424,7 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 		while (it.hasNext()) {
 
-			ParentMapEntry entry = (ParentMapEntry) it.next();
+			ParentMapEntry entry = it.next();
 
 			mapEntries.add(entry.clone());
 
@@ -471,7 +471,7 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 			while (it.hasNext()) {
 
-				DigestBuildConfig bc = (DigestBuildConfig) it.next();
+				DigestBuildConfig bc = it.next();
 
 				if (bc != config) {
 					if (bc.isDefault()) {

@@ -141,9 +141,9 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 				lblObfuscation.setVisible(false);
 
-				lblObfucationType.setVisible(false);
+				lblObfuscationType.setVisible(false);
 
-				cbxObfucationType.setVisible(false);
+				cbxObfuscationType.setVisible(false);
 
 				lblChangeLog.setVisible(false);
 
@@ -153,7 +153,7 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 			} else {
 
-				cbxObfucationType.addItem(strings[20]);
+				cbxObfuscationType.addItem(strings[20]);
 
 				Iterator<ObfuscationProvider> it = allObfuscationProviders.iterator();
 
@@ -161,7 +161,7 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 					ObfuscationProvider p = it.next();
 
-					cbxObfucationType.addItem(p);
+					cbxObfuscationType.addItem(p);
 
 				}
 
@@ -199,8 +199,8 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 	MappingTableEditPane pnlMapping = new MappingTableEditPane();
 	DividerLabel lblObfuscation = new DividerLabel();
-	JLabel lblObfucationType = new JLabel();
-	JComboBox cbxObfucationType = new JComboBox();
+	JLabel lblObfuscationType = new JLabel();
+	JComboBox cbxObfuscationType = new JComboBox();
 	JLabel lblChangeLog = new JLabel();
 	FileChooserField edtChangeLog = new FileChooserField();
 
@@ -212,7 +212,7 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 		edtChangeLog.setFileFilters(changeLogFilters);
 
-		cbxObfucationType.addActionListener(this);
+		cbxObfuscationType.addActionListener(this);
 
 		pnlContent.setLayout(gridBagLayout1);
 
@@ -228,7 +228,7 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 		pnlMapping.setPreferredSize(new Dimension(400, 200));
 		pnlMapping.setCellEditable(false);
 		lblObfuscation.setText(strings[14]);
-		lblObfucationType.setText(strings[6]);
+		lblObfuscationType.setText(strings[6]);
 		lblChangeLog.setText(strings[13]);
 		pnlObfuscationDescription.setMaxWidth(150);
 		pnlObfuscationDescription.setMaxHeight(150);
@@ -253,7 +253,7 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 				GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
 		pnlContent.add(lblMapping, new GridBagConstraints(0, 9, 3, 1, 0.0, 0.0, GridBagConstraints.CENTER,
 				GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
-		pnlContent.add(lblObfucationType, new GridBagConstraints(0, 6, 2, 1, 0.0, 0.0, GridBagConstraints.WEST,
+		pnlContent.add(lblObfuscationType, new GridBagConstraints(0, 6, 2, 1, 0.0, 0.0, GridBagConstraints.WEST,
 				GridBagConstraints.NONE, new Insets(5, 15, 0, 0), 0, 0));
 		pnlContent.add(lblChangeLog, new GridBagConstraints(0, 8, 2, 1, 0.0, 0.0, GridBagConstraints.WEST,
 				GridBagConstraints.NONE, new Insets(5, 15, 0, 0), 0, 0));
@@ -263,7 +263,7 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 				GridBagConstraints.NONE, new Insets(5, 15, 0, 0), 0, 0));
 		pnlContent.add(edtTarget, new GridBagConstraints(2, 4, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 5), 0, 0));
-		pnlContent.add(cbxObfucationType, new GridBagConstraints(2, 6, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+		pnlContent.add(cbxObfuscationType, new GridBagConstraints(2, 6, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 5), 0, 0));
 		pnlContent.add(edtChangeLog, new GridBagConstraints(2, 8, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 5), 0, 0));
@@ -325,7 +325,7 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 		}
 
-		if (cbxObfucationType.getSelectedIndex() > 0) {
+		if (cbxObfuscationType.getSelectedIndex() > 0) {
 
 			if (StringUtil.isBlank(edtChangeLog.getText2())) {
 
@@ -398,17 +398,17 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 		updateTargetChooser();
 
-		if (cbxObfucationType.isVisible()) {
+		if (cbxObfuscationType.isVisible()) {
 
 			ObfuscationProvider op = ObfuscationProviders.getProvider(config.getObfuscationProviderID());
 
 			if (op != null) {
 
-				cbxObfucationType.setSelectedItem(op);
+				cbxObfuscationType.setSelectedItem(op);
 
 			} else {
 
-				cbxObfucationType.setSelectedIndex(0);
+				cbxObfuscationType.setSelectedIndex(0);
 
 			}
 
@@ -491,10 +491,10 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 		config.setTargetName(StringUtil.isBlank(edtTarget.getText2()) ? null : edtTarget.getText2());
 
-		if (cbxObfucationType.isVisible()) {
+		if (cbxObfuscationType.isVisible()) {
 
-			config.setObfuscationProviderID((cbxObfucationType.getSelectedIndex() == 0) ? null
-					: ((ObfuscationProvider) cbxObfucationType.getSelectedItem()).getID());
+			config.setObfuscationProviderID((cbxObfuscationType.getSelectedIndex() == 0) ? null
+					: ((ObfuscationProvider) cbxObfuscationType.getSelectedItem()).getID());
 
 			config.setChangeLogName(edtChangeLog.getText2());
 
@@ -547,16 +547,16 @@ public class EditDigestBuildConfigDialog extends OkCancelHelpDialog {
 
 		}
 
-		if (e.getSource() == cbxObfucationType) {
+		if (e.getSource() == cbxObfuscationType) {
 
-			boolean b = cbxObfucationType.getSelectedIndex() != 0;
+			boolean b = cbxObfuscationType.getSelectedIndex() != 0;
 
 			lblChangeLog.setEnabled(b);
 
 			edtChangeLog.setEnabled(b);
 
-			ObfuscationProvider p = (cbxObfucationType.getSelectedIndex() == 0) ? null
-					: (ObfuscationProvider) cbxObfucationType.getSelectedItem();
+			ObfuscationProvider p = (cbxObfuscationType.getSelectedIndex() == 0) ? null
+					: (ObfuscationProvider) cbxObfuscationType.getSelectedItem();
 
 			if (p != null) {
 

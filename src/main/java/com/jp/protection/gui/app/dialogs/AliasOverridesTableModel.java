@@ -19,7 +19,7 @@ class AliasOverridesTableModel extends AbstractTableModel {
 	}
 
 	public int getRowCount() {
-		return LicenseAliasDialog.columnNames.length;
+		return LicenseAliasDialog.overrideFieldNames.length;
 	}
 
 	public int getColumnCount() {
@@ -40,7 +40,7 @@ class AliasOverridesTableModel extends AbstractTableModel {
 
 	public Object getValueAt(int row, int column) {
 		if (column == 1) {
-			return LicenseAliasDialog.columnNames[row];
+			return LicenseAliasDialog.overrideFieldNames[row];
 		}
 		return (dialog.editedAlias != null && dialog.editedAlias.isOverride(LicenseAlias.OVERRIDE_INDICES[row]))
 				? Boolean.TRUE : Boolean.FALSE;

@@ -56,7 +56,7 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 
 	JLabel nameLabel = new JLabel();
 	JLabel descriptionLabel = new JLabel();
-	public static final String[] columnNames;
+	public static final String[] overrideFieldNames;
 	public static final int STATE_NEW = 0;
 	public static final int STATE_EDIT = 1;
 	protected AbstractTableModel tableModel = new AliasOverridesTableModel(this);
@@ -110,7 +110,7 @@ public class LicenseAliasDialog extends OkCancelHelpDialog implements ActionList
 
 	static
 	{
-		columnNames = new String[] {"Licence number", "Licence type",
+		overrideFieldNames = new String[] {"Licence number", "Licence type",
 			"Licence options",
 			"Issue date",
 			"Expiry date",

@@ -101,7 +101,7 @@ public class PasswordPane extends JPanel implements Validatable
 		
 		int result = OkCancelHelpDialog.showDialog(parent, title, pane);
 		
-		if (result == 1)
+		if (result == JCDialog.RESULT_OK)
 			password = pane.getPassword();
 		
 		return password;

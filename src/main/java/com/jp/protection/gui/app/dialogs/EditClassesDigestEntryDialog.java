@@ -168,8 +168,7 @@ public class EditClassesDigestEntryDialog extends OkCancelHelpDialog implements 
         centerOnParent();
         setVisible(true);
 
-        int uResult = getResult();
-        if (uResult == 1) {
+        if (getResult() == RESULT_OK) {
             saveDigestEntry(entry);
             result = true;
         }

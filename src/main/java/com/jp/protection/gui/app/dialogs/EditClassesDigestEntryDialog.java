@@ -142,8 +142,8 @@ public class EditClassesDigestEntryDialog extends OkCancelHelpDialog implements 
             return;
         }
 
-        String temp = path.toLowerCase();
-        int start = temp.indexOf(messages[0]);
+        String lowerPath = path.toLowerCase();
+        int start = lowerPath.indexOf(messages[0]);
         if (start == -1) {
             return;
         } else {

@@ -376,7 +376,7 @@ public class EditJarDigestEntryDialog extends OkCancelHelpDialog
 		}
 
 		int retVal = getResult();
-		if(retVal == 1)
+		if(retVal == RESULT_OK)
 		{
 			saveArchivePath(edtArchive.getDefaultFolder());
 		}

@@ -184,7 +184,7 @@ public abstract class KeyedTemplateEncoder
         is -= key.length;
         if (loopFlag) break;
       }
-      while (s.charAt(ik) != '#')
+      while (s.charAt(ik) != PLACEHOLDER)
       {
         if (ik >= len) break;
         ik++;

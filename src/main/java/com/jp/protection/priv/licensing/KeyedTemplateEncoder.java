@@ -92,14 +92,14 @@ public abstract class KeyedTemplateEncoder
   
   protected static boolean containsChar(char[] chars, char c)
   {
-    boolean loopFlag = KeyedTemplateEncoder.loopFlag;    boolean b = false;
+    boolean loopFlag = KeyedTemplateEncoder.loopFlag;    boolean found = false;
     
-    for (int i = 0; (!b) && (i < chars.length); i++) {
-      b = chars[i] == c;
+    for (int i = 0; (!found) && (i < chars.length); i++) {
+      found = chars[i] == c;
       if (loopFlag) break;
     }
     
-    return b;
+    return found;
   }
   
   protected static void checkAllowed(char[] s, String word)

@@ -52,13 +52,13 @@ public class DigestWriter extends DigestValueManager {
       }
 
       switch (digestEntry.getType()) {
-        case 0 :
-        case 1 :
+        case DigestEntryBase.TYPE_JAR_ENTRY :
+        case DigestEntryBase.TYPE_CLASSES_ENTRY :
           digestEntries.add(
             mapEntryName(entryName, buildConfig)
           );
           break;
-        case 2 :
+        case DigestEntryBase.TYPE_SIGNED_FILE :
           final File file = new File(
             buildConfig.getNewParent(
               digestEntry.getArchiveName()
@@ -125,7 +125,7 @@ public class DigestWriter extends DigestValueManager {
             createDigest(filledKey, buildConfig);
 
           switch (buildConfig.getTargetType()) {
-            case 2 :
+            case DigestBuildConfig.TARGET_TYPE_FILE :
               String jarName = getTargetName(buildConfig, sunJar);
               if (StringUtil.isBlank(jarName)) {
                 reportError(strings[0]);
@@ -137,7 +137,7 @@ public class DigestWriter extends DigestValueManager {
               );
               success = true;
               break;
-            case 1 :
+            case DigestBuildConfig.TARGET_TYPE_JAR :
               jarName = getTargetName(buildConfig, sunJar);
               if (StringUtil.isBlank(jarName)) {
                 reportError(strings[1]);

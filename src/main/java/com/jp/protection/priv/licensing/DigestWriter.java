@@ -98,16 +98,16 @@ public class DigestWriter extends DigestValueManager {
    * {@link DigestValueManager#prepare(DigestBuildConfig)} and writes it
    * based on {@link DigestBuildConfig}.<br>
    * @param buildConfig make config
-   * @param sunJar name used to resolve the target file
+   * @param targetName name of the target if the build config names none
    * @return the digest value if it was calculated and, where required, written, else null
    * @throws IOException I/O failure
    */
   @Override
   public byte[] buildDigest(
     DigestBuildConfig buildConfig,
-    String sunJar
+    String targetName
   ) throws IOException {
-    byte[] filledKey = null;
+    byte[] digestBytes = null;
     boolean success = false;
     prepare(buildConfig);
     try {
@@ -117,35 +117,35 @@ public class DigestWriter extends DigestValueManager {
         release();
       }
       if (success) {
-        filledKey = getDigestValue().getBytes();
+        digestBytes = getDigestValue().getBytes();
         DigestRuntimeConfig runtimeConfig = product.getDigestRuntimeConfig();
         if (runtimeConfig.getType() != 0) {
           success = false;
           SignedDigest signedDigest =
-            createDigest(filledKey, buildConfig);
+            createDigest(digestBytes, buildConfig);
 
           switch (buildConfig.getTargetType()) {
             case DigestBuildConfig.TARGET_TYPE_FILE :
-              String jarName = getTargetName(buildConfig, sunJar);
-              if (StringUtil.isBlank(jarName)) {
+              String target = getTargetName(buildConfig, targetName);
+              if (StringUtil.isBlank(target)) {
                 reportError(strings[0]);
                 break;
               }
               newWriter().write(
                 signedDigest,
-                new File(jarName)
+                new File(target)
               );
               success = true;
               break;
             case DigestBuildConfig.TARGET_TYPE_JAR :
-              jarName = getTargetName(buildConfig, sunJar);
-              if (StringUtil.isBlank(jarName)) {
+              target = getTargetName(buildConfig, targetName);
+              if (StringUtil.isBlank(target)) {
                 reportError(strings[1]);
                 break;
               }
               newWriter().write(
                 signedDigest,
-                new File(jarName),
+                new File(target),
                 mapEntryName(runtimeConfig.getValue(), buildConfig)
               );
               success = true;
@@ -162,7 +162,7 @@ public class DigestWriter extends DigestValueManager {
     } finally {
       finish(buildConfig, success);
     }
-    return success ? filledKey : null;
+    return success ? digestBytes : null;
   }
 
   /**
@@ -203,12 +203,12 @@ public class DigestWriter extends DigestValueManager {
     if (buildConfig.getObfuscationProviderID() != null) {
       final ObfuscationProvider obfuscatedNameProvider =
         obtainProvider(buildConfig);
-      final boolean class_ = entryName.endsWith(strings[2]);
-      result = class_ ?
+      final boolean isClass = entryName.endsWith(strings[2]);
+      result = isClass ?
         obfuscatedNameProvider.mapClassName(entryName) :
         obfuscatedNameProvider.mapResourceName(entryName);
       if (result != null) {
-        if (class_) {
+        if (isClass) {
           result = result.replace('.','/') + strings[2];
           return result;
         }

@@ -27,9 +27,9 @@ public class TemplateRenderer {
     private static final String phone = "555-0100";
     private static final String address = "1 Main Street";
     private static final String country = "USA";
-    private static final String fName = "John";
+    private static final String firstName = "John";
     private static final String email = "john.smith@example.com";
-    private static final String lName = "Smith";
+    private static final String lastName = "Smith";
     private static final String zip = "90210";
     private static final String city = "Springfield";
     private static final String licenseNumberPrefix = "SAMPLE-";
@@ -58,9 +58,9 @@ public class TemplateRenderer {
         // models from classes
 
         if (product != null) {
-            BeanModel productMode = new BeanModel(Product.class);
-            productMode.setObject(product);
-            model.put(productKey, productMode);
+            BeanModel productModel = new BeanModel(Product.class);
+            productModel.setObject(product);
+            model.put(productKey, productModel);
         }
 
         if (license != null) {
@@ -104,8 +104,8 @@ public class TemplateRenderer {
 
     public static String renderForProduct(Map extraModels, String template, Product product) {
         Customer customer = new Customer();
-        customer.setFirstName(fName);
-        customer.setLastName(lName);
+        customer.setFirstName(firstName);
+        customer.setLastName(lastName);
         customer.setAddress(address);
         customer.setCity(city);
         customer.setCountry(country);

@@ -31,25 +31,25 @@ public class FeatureTablePane extends JPanel
 	JTable table = new JTable();
 	BeanTableModel tableModel = new BeanTableModel(columns, ProductFeature.class);
 
-	public static final TableColumnEx idColumn = new TableColumnEx(0);
-	public static final TableColumnEx nameColumn = new TableColumnEx(1);
-	public static final TableColumnEx valueColumn = new TableColumnEx(2);
+	public static final TableColumnEx nameColumn = new TableColumnEx(0);
+	public static final TableColumnEx descriptionColumn = new TableColumnEx(1);
+	public static final TableColumnEx enabledColumn = new TableColumnEx(2);
 
-	protected static final TableColumnEx[] columns = {idColumn, nameColumn, valueColumn};
+	protected static final TableColumnEx[] columns = {nameColumn, descriptionColumn, enabledColumn};
 
 	static
 	{
-		idColumn.setName("Feature");
-		idColumn.setPropertyName("name");
-		idColumn.setPreferredWidth(60);
-		nameColumn.setName("Description");
-		nameColumn.setPropertyName("description");
-		nameColumn.setPreferredWidth(200);
-		valueColumn.setName("Enabled");
-		valueColumn.setPropertyName("enabled");
-		valueColumn.setPreferredWidth(60);
-		valueColumn.setColumnEditable(false);
-		valueColumn.setCellRenderer(new CheckBoxCellRenderer());
+		nameColumn.setName("Feature");
+		nameColumn.setPropertyName("name");
+		nameColumn.setPreferredWidth(60);
+		descriptionColumn.setName("Description");
+		descriptionColumn.setPropertyName("description");
+		descriptionColumn.setPreferredWidth(200);
+		enabledColumn.setName("Enabled");
+		enabledColumn.setPropertyName("enabled");
+		enabledColumn.setPreferredWidth(60);
+		enabledColumn.setColumnEditable(false);
+		enabledColumn.setCellRenderer(new CheckBoxCellRenderer());
 	}
 	
 	protected List features = new ArrayList();
@@ -159,8 +159,8 @@ public class FeatureTablePane extends JPanel
 		if (editable != value)
 		{
 			editable = value;
-			idColumn.setColumnEditable(editable);
 			nameColumn.setColumnEditable(editable);
+			descriptionColumn.setColumnEditable(editable);
 		}
 	}
 

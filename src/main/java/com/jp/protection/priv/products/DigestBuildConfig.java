@@ -67,9 +67,9 @@ public class DigestBuildConfig implements Serializable {
         return fDefault;
     }
 
-    public void setDefault(boolean default1)
+    public void setDefault(boolean isDefault)
     {
-        fDefault = default1;
+        fDefault = isDefault;
     }
 
     public int getTargetType()

@@ -50,9 +50,9 @@ public class ProtectionLauncherBuildConfig implements Serializable, Cloneable {
         }
     }
 
-    public void setDefault(boolean default1)
+    public void setDefault(boolean isDefault)
     {
-        fDefault = default1;
+        fDefault = isDefault;
     }
 
     public boolean isEncrypt()

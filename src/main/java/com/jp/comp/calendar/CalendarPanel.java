@@ -168,8 +168,8 @@ public class CalendarPanel extends CalendarAdapterPanel {
         bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "acceptDay", new CellAction3(this));
         bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, 0), "selectDay", new CellAction7(this));
         bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), "clearDay", new CellAction8(this));
-        bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0), "previousWeek", new PreviousDayAction(this));
-        bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), "nextWeek", new NextDayAction(this));
+        bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0), "previousWeek", new PreviousWeekAction(this));
+        bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), "nextWeek", new NextWeekAction(this));
         bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_UP, 0), "previousMonth",
                 new PreviousMonthAction(this));
         bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, 0), "nextMonth",

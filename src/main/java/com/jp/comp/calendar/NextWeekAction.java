@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class NextDayAction extends AbstractAction {
+class NextWeekAction extends AbstractAction {
     private final CalendarPanel panel;
 
-    NextDayAction(CalendarPanel panel) {
+    NextWeekAction(CalendarPanel panel) {
         this.panel = panel;
     }
 

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class PreviousDayAction extends AbstractAction {
+class PreviousWeekAction extends AbstractAction {
     private final CalendarPanel panel;
 
-    PreviousDayAction(CalendarPanel panel) {
+    PreviousWeekAction(CalendarPanel panel) {
         this.panel = panel;
     }
 

@@ -38,9 +38,9 @@ public class CalendarNavigationPanel extends JPanel {
         btnPreviousMonth.setToolTipText("Previous month");
         btnPreviousMonth.addActionListener(new PreviousMonthNavListener(this));
         btnPreviousWeek.setToolTipText("Previous week");
-        btnPreviousWeek.addActionListener(new PreviousDayNavListener(this));
+        btnPreviousWeek.addActionListener(new PreviousWeekNavListener(this));
         btnNextWeek.setToolTipText("Next week");
-        btnNextWeek.addActionListener(new NextDayNavListener(this));
+        btnNextWeek.addActionListener(new NextWeekNavListener(this));
         btnNextMonth.setToolTipText("Next month");
         btnNextMonth.addActionListener(new NextMonthNavListener(this));
         btnNextYear.setToolTipText("Next year");

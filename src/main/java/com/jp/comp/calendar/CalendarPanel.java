@@ -181,7 +181,7 @@ public class CalendarPanel extends CalendarAdapterPanel {
         bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_HOME, 0), "firstDayOfMonth",
                 new FirstDayOfMonthAction(this));
         bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_END, 0), "lastDayOfMonth",
-                new ToWeekStartAction(this));
+                new LastDayOfMonthAction(this));
         bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_T, 0), "today", new RefreshAction(this));
 
         lstWeeks.setFocusable(false);

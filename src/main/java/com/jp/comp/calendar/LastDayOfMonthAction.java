@@ -7,10 +7,10 @@ import javax.swing.AbstractAction;
 
 import dev.util.DateUtils;
 
-class ToWeekStartAction extends AbstractAction {
+class LastDayOfMonthAction extends AbstractAction {
     private final CalendarPanel panel;
 
-    ToWeekStartAction(CalendarPanel panel) {
+    LastDayOfMonthAction(CalendarPanel panel) {
         this.panel = panel;
     }
 

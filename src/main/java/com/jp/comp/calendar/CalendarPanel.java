@@ -165,9 +165,9 @@ public class CalendarPanel extends CalendarAdapterPanel {
 
         InputMap inputs = tblCalendar.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         ActionMap actions = tblCalendar.getActionMap();
-        bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "acceptDay", new CellAction3(this));
-        bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, 0), "selectDay", new CellAction7(this));
-        bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), "clearDay", new CellAction8(this));
+        bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "acceptDay", new AcceptDayAction(this));
+        bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, 0), "selectDay", new SelectDayAction(this));
+        bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), "clearDay", new ClearDayAction(this));
         bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0), "previousWeek", new PreviousWeekAction(this));
         bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), "nextWeek", new NextWeekAction(this));
         bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_UP, 0), "previousMonth",

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CellAction8 extends AbstractAction {
+class AcceptDayAction extends AbstractAction {
     private final CalendarPanel panel;
 
-    CellAction8(CalendarPanel panel) {
+    AcceptDayAction(CalendarPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
         panel.handleCellAction(panel.tblCalendar.getSelectedRow(),
-                panel.tblCalendar.getSelectedColumn(), 8);
+                panel.tblCalendar.getSelectedColumn(), 3);
     }
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CellAction3 extends AbstractAction {
+class SelectDayAction extends AbstractAction {
     private final CalendarPanel panel;
 
-    CellAction3(CalendarPanel panel) {
+    SelectDayAction(CalendarPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
         panel.handleCellAction(panel.tblCalendar.getSelectedRow(),
-                panel.tblCalendar.getSelectedColumn(), 3);
+                panel.tblCalendar.getSelectedColumn(), 7);
     }
 }

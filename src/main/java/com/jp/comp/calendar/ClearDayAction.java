@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CellAction7 extends AbstractAction {
+class ClearDayAction extends AbstractAction {
     private final CalendarPanel panel;
 
-    CellAction7(CalendarPanel panel) {
+    ClearDayAction(CalendarPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent e) {
         panel.handleCellAction(panel.tblCalendar.getSelectedRow(),
-                panel.tblCalendar.getSelectedColumn(), 7);
+                panel.tblCalendar.getSelectedColumn(), 8);
     }
 }

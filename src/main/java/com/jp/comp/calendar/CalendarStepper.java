@@ -6,7 +6,7 @@ import dev.util.DateUtils;
 
 public class CalendarStepper extends BaseCalendarStepper{
 	
-	protected void moveToMonthEnd(CalendarPanel panel, int option) {
+	protected void moveToMonthStart(CalendarPanel panel, int option) {
 		if( panel.isFirstOfMonthOnly() ) {
 			calendar.setTime(dev.util.DateUtils.previousMonth(panel.getDate()));
 			calendar.set(Calendar.DAY_OF_MONTH,dayOfMonth);
@@ -21,7 +21,7 @@ public class CalendarStepper extends BaseCalendarStepper{
 		}
 	}
 	
-	protected void moveToWeekStart(CalendarPanel panel, int option) {
+	protected void moveToMonthEnd(CalendarPanel panel, int option) {
 		boolean lInterrupt = CalendarAdapterPanel.interruptLoops;
 		if( panel.isFirstOfMonthOnly() ) {
 			calendar.setTime(dev.util.DateUtils.nextMonth(panel.getDate()));

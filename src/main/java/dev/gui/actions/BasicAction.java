@@ -83,7 +83,7 @@ public abstract class BasicAction extends AbstractAction {
     /**
      * Returns the key of the action: its name.
      */
-    public Object d() {
+    public Object getKey() {
         return getValue(Action.NAME);
     }
 }

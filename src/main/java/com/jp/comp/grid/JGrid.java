@@ -227,7 +227,7 @@ public class JGrid extends JTable implements SortingListener {
             actions = new HashedBoundList(new ArrayList(), new JGridClosure9(this));
             fColumnActions.put(new Integer(column), actions);
         }
-        if (actions.get(action.d()) == null) {
+        if (actions.get(action.getKey()) == null) {
             action.setGrid(this);
             action.setColumn(column);
             actions.add(action);

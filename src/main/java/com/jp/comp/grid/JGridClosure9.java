@@ -14,7 +14,7 @@ class JGridClosure9 implements dev.util.KeyProvider {
     }
 
     public Object getKeyForObject(Object obj) {
-        return ((BasicAction)obj).d();
+        return ((BasicAction)obj).getKey();
     }
 
     static final long serialVersionUID = 7518691436178894319L;

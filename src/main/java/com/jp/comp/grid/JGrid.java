@@ -224,7 +224,7 @@ public class JGrid extends JTable implements SortingListener {
     public void addColumnAction(int column, GridAction action) {
         HashedBoundList actions = (HashedBoundList) fColumnActions.get(new Integer(column));
         if (actions == null) {
-            actions = new HashedBoundList(new ArrayList(), new JGridClosure9(this));
+            actions = new HashedBoundList(new ArrayList(), new ActionKeyProvider(this));
             fColumnActions.put(new Integer(column), actions);
         }
         if (actions.get(action.getKey()) == null) {

@@ -5,11 +5,11 @@ import dev.gui.actions.BasicAction;
 /**
  * Provides the key of a BasicAction.
  */
-class JGridClosure9 implements dev.util.KeyProvider {
+class ActionKeyProvider implements dev.util.KeyProvider {
 
     private final JGrid grid;
 
-    JGridClosure9(JGrid grid) {
+    ActionKeyProvider(JGrid grid) {
         this.grid = grid;
     }
 

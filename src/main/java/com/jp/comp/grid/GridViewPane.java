@@ -48,7 +48,7 @@ public class GridViewPane extends JPanel implements ActionListener {
 
     public GridViewPane() {
         super(new BorderLayout());
-        fViews.addContainerListener(new GridViewPaneClosure4(this));
+        fViews.addContainerListener(new ViewListListener(this));
         fFilterAction = new GridViewPaneClosure(this);
         fToolBar.add(fGridViewToolbarSelectorAction.getLabel());
         fToolBar.add(fGridViewToolbarSelectorAction.getComboBox());

@@ -2,11 +2,11 @@ package com.jp.comp.grid;
 
 import dev.util.collections.ContainerAdapter;
 
-class GridViewPaneClosure4 extends ContainerAdapter {
+class ViewListListener extends ContainerAdapter {
 
     private final GridViewPane pane;
 
-    GridViewPaneClosure4(GridViewPane pane) {
+    ViewListListener(GridViewPane pane) {
         this.pane = pane;
     }
 

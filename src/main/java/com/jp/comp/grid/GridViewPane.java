@@ -41,7 +41,7 @@ public class GridViewPane extends JPanel implements ActionListener {
     /** whether the views' filters are applied */
     protected boolean fApplyFilter = true;
     protected GridViewToolbarSelectorAction fGridViewToolbarSelectorAction = new GridViewToolbarSelectorAction(this);
-    protected GridViewPaneClosure fFilterAction;
+    protected FilterStateAction fFilterAction;
     /** the views (ColumnFilter) */
     protected BoundList fViews = new BoundList();
     protected ColumnFilter fView;
@@ -49,7 +49,7 @@ public class GridViewPane extends JPanel implements ActionListener {
     public GridViewPane() {
         super(new BorderLayout());
         fViews.addContainerListener(new ViewListListener(this));
-        fFilterAction = new GridViewPaneClosure(this);
+        fFilterAction = new FilterStateAction(this);
         fToolBar.add(fGridViewToolbarSelectorAction.getLabel());
         fToolBar.add(fGridViewToolbarSelectorAction.getComboBox());
         fToolBar.add(new JToggleButton(fFilterAction));

@@ -5,11 +5,11 @@ import dev.kit.appshell.actions.StateAction;
 /*
  * State action of a grid view pane.
  */
-class GridViewPaneClosure extends StateAction {
+class FilterStateAction extends StateAction {
 
     private final GridViewPane pane;
 
-    GridViewPaneClosure(GridViewPane pane) {
+    FilterStateAction(GridViewPane pane) {
         this.pane = pane;
         setName(strings[2]);
         setDescription(strings[1]);

@@ -35,10 +35,10 @@ public class ClassViewPane extends ZipViewPane {
 		}
 
 		// Sort entries with the pane's comparator
-		allEntries.sort(a);
+		allEntries.sort(entryNameComparator);
 
 		// Build tree structure from the sorted entries
-		a(allEntries, rootNode, fZipFileEntryNodeMap, false);
+		listEntries(allEntries, rootNode, fZipFileEntryNodeMap, false);
 
 		fTreeModel.nodeStructureChanged(rootNode);
 		if (rootNode.getChildCount() > 0) {
@@ -54,7 +54,7 @@ public class ClassViewPane extends ZipViewPane {
 	}
 
 	public void setEntries(ZipFile zipFile, List zipEntries) {
-		a(fZipFileEntryNodeMap, zipEntries);
+		selectNodes(fZipFileEntryNodeMap, zipEntries);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class ClassViewPane extends ZipViewPane {
 	}
 
 	public void setFilter(ZipFile zipFile, String pFilterString) {
-		a(fZipFileEntryNodeMap, pFilterString);
+		filterEntries(fZipFileEntryNodeMap, pFilterString);
 	}
 
 	protected boolean isClassEntry(ZipEntry pZipEntry) {
@@ -81,10 +81,10 @@ public class ClassViewPane extends ZipViewPane {
 	}
 
 	/**
-	 * Delegates to the base pane's d()
+	 * Delegates to the base pane's getSelectedEntryName()
 	 */
 	public String getRootPath() {
-		return d();
+		return getSelectedEntryName();
 	}
 
 	protected String getDisplayName(DefaultMutableTreeNode pNode) {

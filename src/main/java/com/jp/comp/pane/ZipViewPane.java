@@ -38,7 +38,7 @@ public class ZipViewPane extends JPanel {
     protected JTree fTree = new JTree(fTreeModel);
 
     /** Orders entries by name. */
-    protected Comparator<ZipEntry> a = new Comparator<ZipEntry>() {
+    protected Comparator<ZipEntry> entryNameComparator = new Comparator<ZipEntry>() {
         public int compare(ZipEntry first, ZipEntry second) {
             return first.getName().compareTo(second.getName());
         }
@@ -76,14 +76,14 @@ public class ZipViewPane extends JPanel {
                 entries.addAll(Collections.list(zipFiles[i].entries()));
             }
         }
-        Collections.sort(entries, a);
-        a(entries, root, fZipFileEntryNodeMap, flat);
+        Collections.sort(entries, entryNameComparator);
+        listEntries(entries, root, fZipFileEntryNodeMap, flat);
         fTreeModel.nodeStructureChanged(root);
     }
 
     /** Selects the entries of the given names (or ZipEntry objects) of the file shown. */
     public void selectEntries(ZipFile zipFile, List entries) {
-        a(fZipFileEntryNodeMap, entries);
+        selectNodes(fZipFileEntryNodeMap, entries);
     }
 
     /** Returns the names of the selected entries; folders are left out. */
@@ -103,7 +103,7 @@ public class ZipViewPane extends JPanel {
      * Adds the nodes of the entries below the root and records them in the map; the entries become those the
      * filter chooses among.
      */
-    protected void a(List entries, DefaultMutableTreeNode root, Map nodes, boolean flat) {
+    protected void listEntries(List entries, DefaultMutableTreeNode root, Map nodes, boolean flat) {
         fEntries = new ArrayList(entries);
         fFlat = flat;
         addNodes(entries, root, nodes, flat);
@@ -139,7 +139,7 @@ public class ZipViewPane extends JPanel {
     }
 
     /** Selects the nodes of the given entry names (or ZipEntry objects) and shows the first. */
-    protected void a(Map nodes, List entries) {
+    protected void selectNodes(Map nodes, List entries) {
         fTree.clearSelection();
         TreePath first = null;
         for (int i = 0; entries != null && i < entries.size(); i++) {
@@ -163,7 +163,7 @@ public class ZipViewPane extends JPanel {
      * Lists only the entries whose names contain the filter, ignoring case, with their folders open, and selects
      * the first; an empty filter lists all entries.
      */
-    protected void a(Map nodes, String filter) {
+    protected void filterEntries(Map nodes, String filter) {
         String text = (filter != null) ? filter.toLowerCase() : "";
         List shown = new ArrayList();
         for (int i = 0; i < fEntries.size(); i++) {
@@ -187,12 +187,12 @@ public class ZipViewPane extends JPanel {
                     names.add(((ZipEntry) shown.get(i)).getName());
                 }
             }
-            a(nodes, names);
+            selectNodes(nodes, names);
         }
     }
 
     /** Returns the name of the selected entry, such as "x/Y.class", or null when no file entry is selected. */
-    protected String d() {
+    protected String getSelectedEntryName() {
         TreePath path = fTree.getSelectionPath();
         Object node = (path != null) ? path.getLastPathComponent() : null;
         if (node instanceof ZipEntryNode && !((ZipEntryNode) node).getAllowsChildren()) {

@@ -118,7 +118,7 @@ public class GridEditPanel extends AbstractGridPanel
         tableScroll.getViewport().addMouseListener(new ClickFocusListener(this));
         table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.setAutoCreateColumnsFromModel(false);
-        table.addMouseListener(new DoubleClickRefreshListener(this));
+        table.addMouseListener(new DoubleClickEditListener(this));
         table.getSelectionModel().addListSelectionListener(new SelectionListener(this));
         table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
              .put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), strings[11]);

@@ -3,10 +3,10 @@ package com.jp.comp.grid.panel;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class DoubleClickRefreshListener extends MouseAdapter {
+class DoubleClickEditListener extends MouseAdapter {
      private final GridEditPanel owner;
 
-     DoubleClickRefreshListener(GridEditPanel owner) {
+     DoubleClickEditListener(GridEditPanel owner) {
           this.owner = owner;
      }
 

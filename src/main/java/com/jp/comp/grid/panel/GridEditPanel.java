@@ -122,7 +122,7 @@ public class GridEditPanel extends AbstractGridPanel
         table.getSelectionModel().addListSelectionListener(new SelectionListener(this));
         table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
              .put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), strings[11]);
-        table.getActionMap().put(strings[11], new ClearAction(this));
+        table.getActionMap().put(strings[11], new EditRowAction(this));
         table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
              .put(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0), strings[7]);
         table.getActionMap().put(strings[7], new ReloadAction(this));

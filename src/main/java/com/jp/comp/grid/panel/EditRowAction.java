@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class ClearAction extends AbstractAction
+class EditRowAction extends AbstractAction
 {
     private final GridEditPanel panel;
     
-    ClearAction(final GridEditPanel panel) {
+    EditRowAction(final GridEditPanel panel) {
         super();
         this.panel = panel;
     }

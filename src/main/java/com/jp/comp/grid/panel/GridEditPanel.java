@@ -125,7 +125,7 @@ public class GridEditPanel extends AbstractGridPanel
         table.getActionMap().put(strings[11], new EditRowAction(this));
         table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
              .put(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0), strings[7]);
-        table.getActionMap().put(strings[7], new ReloadAction(this));
+        table.getActionMap().put(strings[7], new AddRowAction(this));
         table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT)
              .put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), strings[9]);
         table.getActionMap().put(strings[9], new DeleteAction(this));

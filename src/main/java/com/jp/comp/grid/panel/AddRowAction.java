@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class ReloadAction extends AbstractAction
+class AddRowAction extends AbstractAction
 {
     private final GridEditPanel panel;
     
-    ReloadAction(final GridEditPanel panel) {
+    AddRowAction(final GridEditPanel panel) {
         super();
         this.panel = panel;
     }

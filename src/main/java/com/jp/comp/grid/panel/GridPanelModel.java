@@ -68,8 +68,8 @@ public class GridPanelModel extends AbstractGridPanel
         hideButton.setText("<");
         showButton.addActionListener(new ActivateAction(hiddenList));
         hideButton.addActionListener(new ActivateAction(shownList));
-        allButton.addActionListener(new SelectAllListener(this));
-        noneButton.addActionListener(new SelectNoneListener(this));
+        allButton.addActionListener(new ShowAllListener(this));
+        noneButton.addActionListener(new HideAllListener(this));
         reloadButton.addActionListener(new ReloadActionListener(this));
         resetButton.addActionListener(new ResetActionListener(this));
         applyButton.addActionListener(new ApplyActionListener(this));

@@ -3,16 +3,16 @@ package com.jp.comp.grid.panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SelectNoneListener implements ActionListener
+class ShowAllListener implements ActionListener
 {
     private final GridPanelModel panel;
 
-    SelectNoneListener(final GridPanelModel panel) {
+    ShowAllListener(final GridPanelModel panel) {
         super();
         this.panel = panel;
     }
 
     public void actionPerformed(final ActionEvent actionEvent) {
-        this.panel.applySelection(0);
+        this.panel.applySelection(1);
     }
 }

@@ -39,8 +39,8 @@ public class GridPanelModel extends AbstractGridPanel
     Component content;
     protected ReloadingStringComboBox viewBox = new ReloadingStringComboBox(this);
     protected ResettingStringComboBox orderBox = new ResettingStringComboBox(this);
-    protected FocusItemList hiddenList = new FocusItemList(this);
-    protected RefreshItemList shownList = new RefreshItemList(this);
+    protected HiddenItemList hiddenList = new HiddenItemList(this);
+    protected ShownItemList shownList = new ShownItemList(this);
     protected PanelSizedButton showButton = new PanelSizedButton(this);
     protected PanelSizedButtonTwo hideButton = new PanelSizedButtonTwo(this);
     protected JButton allButton = new JButton("Show all");
@@ -279,7 +279,7 @@ public class GridPanelModel extends AbstractGridPanel
     /**
      * Shows the hidden columns selected.
      */
-    void activateFocusList() {
+    void showSelectedColumns() {
         ColumnInfo[] selected = hiddenList.getSelectedItems();
         for (int i = 0; i < selected.length; i++) {
             hiddenColumns.remove(selected[i]);
@@ -292,7 +292,7 @@ public class GridPanelModel extends AbstractGridPanel
     /**
      * Hides the shown columns selected.
      */
-    void activateRefreshList() {
+    void hideSelectedColumns() {
         ColumnInfo[] selected = shownList.getSelectedItems();
         for (int i = 0; i < selected.length; i++) {
             shownColumns.remove(selected[i]);

@@ -2,14 +2,14 @@ package com.jp.comp.grid.panel;
 
 class HiddenItemList extends ItemList
 {
-    private final GridPanelModel panel2;
+    private final GridPanelModel panel;
     
-    HiddenItemList(final GridPanelModel panel2) {
-        super(panel2);
-        this.panel2 = panel2;
+    HiddenItemList(final GridPanelModel panel) {
+        super(panel);
+        this.panel = panel;
     }
     
     protected void onActivate() {
-        this.panel2.showSelectedColumns();
+        this.panel.showSelectedColumns();
     }
 }

@@ -1,15 +1,15 @@
 package com.jp.comp.grid.panel;
 
 class ReloadingStringComboBox extends StringComboBox {
-     private final GridPanelModel owner2;
+     private final GridPanelModel owner;
 
      ReloadingStringComboBox(GridPanelModel owner) {
           super(owner);
-          this.owner2 = owner;
+          this.owner = owner;
      }
 
      protected void onChange() {
-          this.owner2.reloadItems();
-          this.owner2.refreshView();
+          this.owner.reloadItems();
+          this.owner.refreshView();
      }
 }

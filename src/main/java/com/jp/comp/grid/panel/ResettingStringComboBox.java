@@ -1,14 +1,14 @@
 package com.jp.comp.grid.panel;
 
 class ResettingStringComboBox extends StringComboBox {
-     private final GridPanelModel owner3;
+     private final GridPanelModel owner;
 
      ResettingStringComboBox(GridPanelModel owner) {
           super(owner);
-          this.owner3 = owner;
+          this.owner = owner;
      }
 
      protected void onChange() {
-          this.owner3.resetItems();
+          this.owner.resetItems();
      }
 }

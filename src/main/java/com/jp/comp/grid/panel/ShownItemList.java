@@ -2,14 +2,14 @@ package com.jp.comp.grid.panel;
 
 class ShownItemList extends ItemList
 {
-    private final GridPanelModel panel3;
+    private final GridPanelModel panel;
     
-    ShownItemList(final GridPanelModel panel3) {
-        super(panel3);
-        this.panel3 = panel3;
+    ShownItemList(final GridPanelModel panel) {
+        super(panel);
+        this.panel = panel;
     }
     
     protected void onActivate() {
-        this.panel3.hideSelectedColumns();
+        this.panel.hideSelectedColumns();
     }
 }

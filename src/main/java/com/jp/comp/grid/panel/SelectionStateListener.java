@@ -11,6 +11,6 @@ class SelectionStateListener implements ItemListener {
      }
 
      public void itemStateChanged(ItemEvent e) {
-          this.owner.setSelected(this.owner.columnBox.getSelectedOption(), e.getStateChange() == 1);
+          this.owner.setSelected(this.owner.columnBox.getSelectedOption(), e.getStateChange() == ItemEvent.SELECTED);
      }
 }

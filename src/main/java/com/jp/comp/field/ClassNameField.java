@@ -25,7 +25,7 @@ public class ClassNameField extends PopupField {
  protected JTextFieldEx pathField = new JTextFieldEx();
  protected ClassViewPane classView = new ClassViewPane();
  protected ArrayList jarPaths = new ArrayList();
- protected Action refreshAction = new RefreshAction(this);
+ protected Action acceptSelectionAction = new AcceptSelectionAction(this);
  protected static String enterActionKey;
  private static final String[] encodedStrings = new String[] {"\\.", ".class", "Center", "com.jp.comp.field.ClassNameField"};
 
@@ -44,7 +44,7 @@ public class ClassNameField extends PopupField {
   JTree theTree = classView.getTree();
   theTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
   theTree.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), enterActionKey);
-  theTree.getActionMap().put(enterActionKey, refreshAction);
+  theTree.getActionMap().put(enterActionKey, acceptSelectionAction);
   theTree.addMouseListener(new DoubleClickAdapter(this));
   if (retval) {
    BasicAction.stateFlag = !BasicAction.stateFlag;

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class RefreshAction extends AbstractAction {
+class AcceptSelectionAction extends AbstractAction {
  private final ClassNameField owner;
- RefreshAction(ClassNameField owner) {
+ AcceptSelectionAction(ClassNameField owner) {
   this.owner = owner;
  }
 

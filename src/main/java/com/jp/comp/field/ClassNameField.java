@@ -53,7 +53,7 @@ public class ClassNameField extends PopupField {
 
  protected void acceptSelection() {
   closePopup();
-  String selectedPath = classView.getRootPath();
+  String selectedPath = classView.getSelectedPath();
   pathField.setText((selectedPath != null ? toClassName(selectedPath) : null));
  }
 

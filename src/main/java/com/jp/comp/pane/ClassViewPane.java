@@ -83,7 +83,7 @@ public class ClassViewPane extends ZipViewPane {
 	/**
 	 * Delegates to the base pane's getSelectedEntryName()
 	 */
-	public String getRootPath() {
+	public String getSelectedPath() {
 		return getSelectedEntryName();
 	}
 

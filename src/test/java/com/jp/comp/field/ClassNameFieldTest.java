@@ -40,7 +40,7 @@ public class ClassNameFieldTest {
 
 		// the popup lists classes only, by name without suffix, and selects the one typed
 		JTree tree = field.classView.getTree();
-		assertEquals("com/acme/util/Tool.class", field.classView.getRootPath());
+		assertEquals("com/acme/util/Tool.class", field.classView.getSelectedPath());
 		assertEquals("Tool", field.classView.textFor((javax.swing.tree.DefaultMutableTreeNode) tree
 				.getSelectionPath().getLastPathComponent()));
 		Object key = tree.getInputMap().get(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));

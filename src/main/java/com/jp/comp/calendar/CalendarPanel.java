@@ -182,7 +182,7 @@ public class CalendarPanel extends CalendarAdapterPanel {
                 new FirstDayOfMonthAction(this));
         bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_END, 0), "lastDayOfMonth",
                 new LastDayOfMonthAction(this));
-        bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_T, 0), "today", new RefreshAction(this));
+        bindKey(inputs, actions, KeyStroke.getKeyStroke(KeyEvent.VK_T, 0), "today", new TodayAction(this));
 
         lstWeeks.setFocusable(false);
         lstWeeks.setEnabled(false);

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class RefreshAction extends AbstractAction {
+class TodayAction extends AbstractAction {
     private final CalendarPanel panel;
 
-    RefreshAction(CalendarPanel panel) {
+    TodayAction(CalendarPanel panel) {
         this.panel = panel;
     }
 

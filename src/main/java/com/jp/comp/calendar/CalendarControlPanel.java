@@ -27,7 +27,7 @@ public class CalendarControlPanel extends JPanel implements ActionListener {
         this.fCalendarPanel = calendarPanel;
         btnToday.setMargin(new Insets(1, 6, 1, 6));
         btnToday.setFocusable(false);
-        btnToday.addActionListener(new ControlPanelActionListener(this));
+        btnToday.addActionListener(new ResetRowCountListener(this));
         btnToday.addActionListener(new ControlRefreshListener(this));
         btnClear.setMargin(new Insets(1, 6, 1, 6));
         btnClear.setFocusable(false);

@@ -3,10 +3,10 @@ package com.jp.comp.calendar;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ControlPanelActionListener implements ActionListener {
+class ResetRowCountListener implements ActionListener {
     private final CalendarControlPanel controlPanel;
 
-    ControlPanelActionListener(CalendarControlPanel controlPanel) {
+    ResetRowCountListener(CalendarControlPanel controlPanel) {
         this.controlPanel = controlPanel;
     }
 

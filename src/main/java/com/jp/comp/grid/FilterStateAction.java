@@ -14,8 +14,8 @@ class FilterStateAction extends StateAction {
         setName(strings[2]);
         setDescription(strings[1]);
         putValue(strings[0], Boolean.TRUE);
-        setOffIcon(IconHolder.tertiaryIcon);
-        setOnIcon(IconHolder.quaternaryIcon);
+        setOffIcon(IconHolder.filterOffIcon);
+        setOnIcon(IconHolder.filterOnIcon);
     }
 
     public boolean isSelected(Object obj) {

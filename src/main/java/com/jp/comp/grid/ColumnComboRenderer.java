@@ -21,7 +21,7 @@ class ColumnComboRenderer extends DefaultListCellRenderer {
         if (value instanceof ColumnInfo) {
             // translate model position into header of the column
             final ColumnInfo info = (ColumnInfo) value;
-            setText(this.combo.grid.getModelColumn(info.getModelIndex2()).getHeaderValue().toString());
+            setText(this.combo.grid.getModelColumn(info.getModelIndex()).getHeaderValue().toString());
         }
         return this;
     }

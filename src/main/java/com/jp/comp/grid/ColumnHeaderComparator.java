@@ -26,7 +26,7 @@ public class ColumnHeaderComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         ColumnInfo c1 = (ColumnInfo)o1;
         ColumnInfo c2 = (ColumnInfo)o2;
-        return grid.getModelColumn(c1.getModelIndex2()).getHeaderValue().toString().compareTo(grid.getModelColumn(c2.getModelIndex2()).getHeaderValue().toString());
+        return grid.getModelColumn(c1.getModelIndex()).getHeaderValue().toString().compareTo(grid.getModelColumn(c2.getModelIndex()).getHeaderValue().toString());
     }
 
     protected JGrid grid;

@@ -51,7 +51,7 @@ public class ColumnInfo implements Cloneable {
         return column;
     }
 
-    public int getModelIndex2() {
+    public int getModelIndex() {
         return modelIndex;
     }
 
@@ -87,13 +87,13 @@ public class ColumnInfo implements Cloneable {
     @Override
     public boolean equals(Object other) {
 
-        if (other instanceof ColumnInfo && getModelIndex2() == ((ColumnInfo) other).getModelIndex2()) {
+        if (other instanceof ColumnInfo && getModelIndex() == ((ColumnInfo) other).getModelIndex()) {
             return true;
         }
-        if (other instanceof TableColumn && getModelIndex2() == ((TableColumn) other).getModelIndex()) {
+        if (other instanceof TableColumn && getModelIndex() == ((TableColumn) other).getModelIndex()) {
             return true;
         }
-        if (other instanceof Integer && ((Integer) other).intValue() == getModelIndex2()) {
+        if (other instanceof Integer && ((Integer) other).intValue() == getModelIndex()) {
             return true;
         }
 

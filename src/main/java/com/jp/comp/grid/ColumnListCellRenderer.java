@@ -21,7 +21,7 @@ class ColumnListCellRenderer extends dev.gui.ComboKeySelector
             if(obj instanceof String) {
                 text = obj.toString();
             } else {
-                text = owner.grid.getModelColumn(((ColumnInfo)obj).getModelIndex2()).getHeaderValue().toString();
+                text = owner.grid.getModelColumn(((ColumnInfo)obj).getModelIndex()).getHeaderValue().toString();
             }
         }
         return text;

@@ -89,7 +89,7 @@ public class RowEditDialog extends OkCancelHelpDialog {
         List options = new ArrayList();
         options.add(AS_TEXT);
         if (column != null) {
-            CellContext[] typeOptions = grid.getTypeRegistry().typeOf(grid, column.getModelIndex2()).getOptions();
+            CellContext[] typeOptions = grid.getTypeRegistry().typeOf(grid, column.getModelIndex()).getOptions();
             for (int i = 0; i < typeOptions.length; i++) {
                 options.add(typeOptions[i]);
             }
@@ -105,7 +105,7 @@ public class RowEditDialog extends OkCancelHelpDialog {
         CellContext option = optionBox.getSelectedOption();
         ColumnInfo column = columnBox.getSelectedColumn();
         if (option != null && option.getFormatter() != null && column != null) {
-            hintLabel.setText("For example: " + option.getFormatter().describe(option, column.getModelIndex2()));
+            hintLabel.setText("For example: " + option.getFormatter().describe(option, column.getModelIndex()));
         } else if (type == ConditionType.ANY_OF || type == ConditionType.NONE_OF) {
             hintLabel.setText("Values separated by commas");
         } else if (type == ConditionType.MATCHES || type == ConditionType.NOT_MATCHES) {
@@ -129,7 +129,7 @@ public class RowEditDialog extends OkCancelHelpDialog {
         } else if (type.isValueNeeded() && value.trim().length() == 0) {
             error = "Enter a value.";
         } else if (type.isValueNeeded() && option != null && option.getFormatter() != null
-                && !option.getFormatter().matches(value, option, columnBox.getSelectedColumn().getModelIndex2())) {
+                && !option.getFormatter().matches(value, option, columnBox.getSelectedColumn().getModelIndex())) {
             error = "The value is not " + option.getLabel().toLowerCase() + ".";
         } else if (type == ConditionType.MATCHES || type == ConditionType.NOT_MATCHES) {
             try {
@@ -163,7 +163,7 @@ public class RowEditDialog extends OkCancelHelpDialog {
 
     // stores the dialog in the condition
     protected void store(GridRow row) {
-        row.setColumn(columnBox.getSelectedColumn().getModelIndex2());
+        row.setColumn(columnBox.getSelectedColumn().getModelIndex());
         row.setType((ConditionType) typeBox.getSelectedItem());
         row.setValue(((ConditionType) typeBox.getSelectedItem()).isValueNeeded() ? valueField.getText() : null);
         CellContext option = optionBox.getSelectedOption();

@@ -25,7 +25,7 @@ class ColumnComboRenderer extends DefaultListCellRenderer
             final boolean isSelected, final boolean cellHasFocus) {
         super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
         if (value instanceof ColumnInfo) {
-            this.setText(this.columns.grid.getModelColumn(((ColumnInfo)value).getModelIndex2()).getHeaderValue().toString());
+            this.setText(this.columns.grid.getModelColumn(((ColumnInfo)value).getModelIndex()).getHeaderValue().toString());
         }
         return this;
     }

@@ -82,11 +82,11 @@ public class ColumnPanel extends AbstractGridPanel
         grid.clearSort();
         ColumnInfo first = firstBox.getSelectedColumn();
         if (first != null && firstMode.getMode() != 3) {
-            header.setColumnState(first.getModelIndex2(), firstMode.getMode(), true, true);
+            header.setColumnState(first.getModelIndex(), firstMode.getMode(), true, true);
         }
         ColumnInfo second = secondBox.getSelectedColumn();
         if (second != null && secondMode.getMode() != 3 && !second.equals(first)) {
-            header.setColumnState(second.getModelIndex2(), secondMode.getMode(), false, true);
+            header.setColumnState(second.getModelIndex(), secondMode.getMode(), false, true);
         }
     }
 

@@ -20,6 +20,6 @@ class ComboLabelProvider extends ComboKeySelector
     
     protected String getItemLabel(final ListModel listModel, final int n) {
         final Object element = listModel.getElementAt(n);
-        return (element == null) ? null : ((element instanceof String) ? element.toString() : ColumnComboBox.getColumns(this.comboBox).grid.getModelColumn(((ColumnInfo)element).getModelIndex2()).getHeaderValue().toString());
+        return (element == null) ? null : ((element instanceof String) ? element.toString() : ColumnComboBox.getColumns(this.comboBox).grid.getModelColumn(((ColumnInfo)element).getModelIndex()).getHeaderValue().toString());
     }
 }

@@ -26,7 +26,7 @@ class IdOptionRenderer extends DefaultListCellRenderer
             final boolean isSelected, final boolean cellHasFocus) {
         super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
         if (value instanceof ColumnInfo) {
-            this.setText(this.owner.grid.getModelColumn(((ColumnInfo)value).getModelIndex2()).getHeaderValue().toString());
+            this.setText(this.owner.grid.getModelColumn(((ColumnInfo)value).getModelIndex()).getHeaderValue().toString());
         } else {
             this.setText("(None)");
         }

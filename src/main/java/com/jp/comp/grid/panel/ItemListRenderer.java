@@ -25,7 +25,7 @@ class ItemListRenderer extends DefaultListCellRenderer
             final boolean isSelected, final boolean cellHasFocus) {
         super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
         if (value instanceof ColumnInfo) {
-            this.setText(this.panel.grid.getModelColumn(((ColumnInfo)value).getModelIndex2()).getHeaderValue().toString());
+            this.setText(this.panel.grid.getModelColumn(((ColumnInfo)value).getModelIndex()).getHeaderValue().toString());
         }
         return this;
     }

@@ -20,6 +20,6 @@ class ListLabelProvider extends ListKeySelector
     
     protected String getItemLabel(final ListModel listModel, final int n) {
         final Object element = listModel.getElementAt(n);
-        return (element == null) ? null : ItemList.getPanel(this.list).grid.getModelColumn(((ColumnInfo)element).getModelIndex2()).getHeaderValue().toString();
+        return (element == null) ? null : ItemList.getPanel(this.list).grid.getModelColumn(((ColumnInfo)element).getModelIndex()).getHeaderValue().toString();
     }
 }

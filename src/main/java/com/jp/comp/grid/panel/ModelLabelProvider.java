@@ -20,6 +20,6 @@ class ModelLabelProvider extends ComboKeySelector
     
     protected String getItemLabel(final ListModel listModel, final int n) {
         final Object element = listModel.getElementAt(n);
-        return (element == null) ? null : ((element instanceof String) ? element.toString() : IdSelectorComboBox.getOwner(this.owner).grid.getModelColumn(((ColumnInfo)element).getModelIndex2()).getHeaderValue().toString());
+        return (element == null) ? null : ((element instanceof String) ? element.toString() : IdSelectorComboBox.getOwner(this.owner).grid.getModelColumn(((ColumnInfo)element).getModelIndex()).getHeaderValue().toString());
     }
 }

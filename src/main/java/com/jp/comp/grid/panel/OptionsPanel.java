@@ -86,7 +86,7 @@ public class OptionsPanel extends AbstractGridPanel
      */
     public void getAllItems() {
         ColumnInfo group = groupBox.getSelectedOption();
-        grid.setGroupColumn(group != null ? group.getModelIndex2() : -1);
+        grid.setGroupColumn(group != null ? group.getModelIndex() : -1);
         grid.setRowPreview(previewBox.getSelectedValue());
         ValueItem indent = indentBox.getSelectedValue();
         grid.setIndentPainted(indent != null);

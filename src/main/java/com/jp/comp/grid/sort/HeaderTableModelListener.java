@@ -12,7 +12,7 @@ class HeaderTableModelListener implements TableModelListener {
 
 	@Override
 	public void tableChanged(TableModelEvent e) {
-		if (e.getType() == TableModelEvent.UPDATE && e.getFirstRow() == -1) { // structure changed
+		if (e.getType() == TableModelEvent.UPDATE && e.getFirstRow() == TableModelEvent.HEADER_ROW) { // structure changed
 			header.initColumns();
 		}
 	}

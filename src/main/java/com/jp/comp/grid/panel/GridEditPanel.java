@@ -53,9 +53,9 @@ public class GridEditPanel extends AbstractGridPanel
     JButton deleteButton = new JButton();
 
     static Class rowClass;
-    static Class listenerClassA;
-    static Class listenerClassB;
-    static Class listenerClassC;
+    static Class columnPropertyClass;
+    static Class valuePropertyClass;
+    static Class typePropertyClass;
 
     private static final String[] strings =
     {
@@ -86,14 +86,14 @@ public class GridEditPanel extends AbstractGridPanel
     static
     {
         BeanPresentationFactory.getInstance().register(rowClass == null ? (rowClass = classForName(strings[1])) : rowClass, strings[16],
-                                      listenerClassA == null ? (listenerClassA = classForName("com.jp.comp.grid.panel.RowColumnProperty"))
-                                                             : listenerClassA);
+                                      columnPropertyClass == null ? (columnPropertyClass = classForName("com.jp.comp.grid.panel.RowColumnProperty"))
+                                                             : columnPropertyClass);
         BeanPresentationFactory.getInstance().register(rowClass == null ? (rowClass = classForName(strings[1])) : rowClass, strings[19],
-                                      listenerClassB == null ? (listenerClassB = classForName("com.jp.comp.grid.panel.RowValueProperty"))
-                                                             : listenerClassB);
+                                      valuePropertyClass == null ? (valuePropertyClass = classForName("com.jp.comp.grid.panel.RowValueProperty"))
+                                                             : valuePropertyClass);
         BeanPresentationFactory.getInstance().register(rowClass == null ? (rowClass = classForName(strings[1])) : rowClass, strings[17],
-                                      listenerClassC == null ? (listenerClassC = classForName("com.jp.comp.grid.panel.RowTypeProperty"))
-                                                             : listenerClassC);
+                                      typePropertyClass == null ? (typePropertyClass = classForName("com.jp.comp.grid.panel.RowTypeProperty"))
+                                                             : typePropertyClass);
     }
 
     public GridEditPanel()

@@ -28,8 +28,7 @@ class ValueBeanComboBox extends JComboBox {
           if (this.getSelectedItem().equals(NONE_LABEL)) {
                return null;
           } else {
-               ValueBean valueBean2 = (ValueBean)this.getSelectedItem();
-               return valueBean2;
+               return (ValueBean)this.getSelectedItem();
           }
      }
 

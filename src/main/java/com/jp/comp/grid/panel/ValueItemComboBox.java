@@ -28,8 +28,7 @@ class ValueItemComboBox extends JComboBox {
           if (this.getSelectedItem().equals(NONE_LABEL)) {
                return null;
           } else {
-               ValueItem valueBean = (ValueItem)this.getSelectedItem();
-               return valueBean;
+               return (ValueItem)this.getSelectedItem();
           }
      }
 

@@ -34,7 +34,7 @@ class IdSelectorComboBox extends JComboBox {
                }
           }
 
-          this.setSelectedItem((Object)null);
+          this.setSelectedItem(null);
      }
 
      static OptionsPanel getOwner(IdSelectorComboBox comboBox) {

@@ -77,8 +77,8 @@ public class LicensingWizard extends BasicLicenseWizard {
    *
    * @return the title
    */
-  public String getLicenseText() {
-    return fLicensingWizardPane.getTitle2();
+  public String getPaneTitle() {
+    return fLicensingWizardPane.getTitle();
   }
 
   /**

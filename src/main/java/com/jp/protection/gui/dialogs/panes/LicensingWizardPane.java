@@ -185,7 +185,7 @@ public class LicensingWizardPane extends WizardPane {
 		return result;
 	}
 	
-	public String getTitle2() {
+	public String getTitle() {
 		return pnlHeader.getTitle();
 	}
 	

@@ -35,12 +35,12 @@ public class LicensingWizard extends BasicLicenseWizard {
   public static final String licenseNameProp = "license.name";
   public static final String defaultLicenseFile = "license.lic";
   public static final String licenseKeyProp = "license.key";
-  static ResourceBundle bundle2 = ResourceBundle.getBundle(
+  static ResourceBundle bundle = ResourceBundle.getBundle(
       ("com.jp.protection.gui.dialogs.resources.LicensingWizard"));
   protected static final Icon icon = ResourceIconLoader.loadIcon(
       LicensingWizard.class,
       ("licensing.png"));
-  private static final String[] messages2 = new String[]{"licenseLocation",
+  private static final String[] strings = new String[]{"licenseLocation",
         "pane.description",
         "pane.title",
         "HelpID",
@@ -64,8 +64,8 @@ public class LicensingWizard extends BasicLicenseWizard {
 
     initPanes();
 
-    ((JPanel) getContentPane()).putClientProperty(messages2[3],
-        messages2[4]);
+    ((JPanel) getContentPane()).putClientProperty(strings[3],
+        strings[4]);
   }
 
   public LicensingWizard() {
@@ -200,7 +200,7 @@ public class LicensingWizard extends BasicLicenseWizard {
     // Off-line licensing
     fOfflineLicensingWizardPane = new OfflineLicensingWizardPane();
     fOfflineLicensingWizardPane.setProductInfo(getProductInfo());
-    fOfflineLicensingWizardPane.setNextPaneName(messages2[0]);
+    fOfflineLicensingWizardPane.setNextPaneName(strings[0]);
 
     addPane(fOfflineLicensingWizardPane);
 
@@ -218,8 +218,8 @@ public class LicensingWizard extends BasicLicenseWizard {
     super.setProductInfo(productInfo);
 
     if (productInfo != null) {
-      setTitle(productInfo.getProductName() + messages2[5] + bundle2.getString(
-          messages2[6]));
+      setTitle(productInfo.getProductName() + strings[5] + bundle.getString(
+          strings[6]));
 
       fLicensingWizardPane.setProductInfo(productInfo);
       fOfflineLicensingWizardPane.setProductInfo(productInfo);
@@ -236,7 +236,7 @@ public class LicensingWizard extends BasicLicenseWizard {
   @Override
   public void setVisible(boolean visible) {
     if (visible && (fLicenseReader == null)) {
-      throw new IllegalStateException(messages2[7]);
+      throw new IllegalStateException(strings[7]);
     }
 
     super.setVisible(visible);
@@ -259,8 +259,8 @@ public class LicensingWizard extends BasicLicenseWizard {
     setLicenseReader(reader);
     setProductInfo(productInfo);
 
-    setPaneText(bundle2.getString(messages2[1]));
-    setPaneTitle(bundle2.getString(messages2[2]));
+    setPaneText(bundle.getString(strings[1]));
+    setPaneTitle(bundle.getString(strings[2]));
   }
 
   /**

@@ -30,7 +30,7 @@ public class ProductInfoDialog extends BasicInfoDialog implements PropertyChange
 	/**
 	 * Resource bundle of this dialog.
 	 */
-	static ResourceBundle bundle3;
+	static ResourceBundle bundle;
 
 	/**
 	 * Caches the Format object for formatting purposes of a date value.
@@ -51,13 +51,13 @@ public class ProductInfoDialog extends BasicInfoDialog implements PropertyChange
 			"format.message" };
 
 	static {
-		bundle3 = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.resources.ProductInfoDialog");
+		bundle = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.resources.ProductInfoDialog");
 		dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
 		titleFormat = new MessageFormat(
-				ProductInfoDialog.bundle3
+				ProductInfoDialog.bundle
 						.getString(ProductInfoDialog.strings[7]));
 		messageFormat = new MessageFormat(
-				ProductInfoDialog.bundle3
+				ProductInfoDialog.bundle
 						.getString(ProductInfoDialog.strings[8]));
 	}
 

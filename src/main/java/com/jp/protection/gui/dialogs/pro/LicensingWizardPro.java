@@ -40,7 +40,7 @@ import java.util.prefs.Preferences;
 
 public class LicensingWizardPro extends LicensingWizard {
 
-	static ResourceBundle messages3;
+	static ResourceBundle bundle;
 
 	protected MessageWizardPane fMessageWizardPane;
 	protected RequestEvaluationWizardPane fRequestEvaluationWizardPane;
@@ -50,7 +50,7 @@ public class LicensingWizardPro extends LicensingWizard {
 	protected LicensingWizardProgressPane fLicensingWizardProgressPane;
 	protected LicensingServerWizardPane fLicensingServerWizardPane;
 	protected CustomWizardPane fCustomWizardPane;
-	protected Operation fGetOperation = new Operation( messages3.getString( strings[8] ), messages3.getString( strings[10] ) );
+	protected Operation fGetOperation = new Operation( bundle.getString( strings[8] ), bundle.getString( strings[10] ) );
 	protected boolean fShowCustomPane = false;
 	protected LicensingFacadeResult fRequestResult;
 	protected String fLogin;
@@ -113,13 +113,13 @@ public class LicensingWizardPro extends LicensingWizard {
 		values[10] = "operation.get.description";
 		values[11] = "not found";
 		strings = values;
-		messages3 = ResourceBundle.getBundle( "com.jp.protection.gui.dialogs.pro.resources.LicensingWizardPro" );
-		errorMessage = messages3.getString( "error.request" );
-		contactMessage = messages3.getString( strings[6] );
+		bundle = ResourceBundle.getBundle( "com.jp.protection.gui.dialogs.pro.resources.LicensingWizardPro" );
+		errorMessage = bundle.getString( "error.request" );
+		contactMessage = bundle.getString( strings[6] );
 		fullErrorMessage = errorMessage + "\n" + contactMessage;
-		serialErrorMessage = messages3.getString( "error.serial" );
+		serialErrorMessage = bundle.getString( "error.serial" );
 		fullSerialErrorMessage = serialErrorMessage + "\n" + contactMessage;
-		serialNotFoundMessage = messages3.getString( "error.serialNotFound" );
+		serialNotFoundMessage = bundle.getString( "error.serialNotFound" );
 	}
 
 	public LicensingServerWizardPane getLicensingServerPane() {
@@ -549,13 +549,13 @@ public class LicensingWizardPro extends LicensingWizard {
 	protected void showServiceResult( LicensingServiceResult result ) {
 		String message = describeResult( result );
 		if( message == null )
-			message = messages3.getString( strings[7] );
+			message = bundle.getString( strings[7] );
 		showError( message );
 	}
 
 	protected String describeResult( LicensingServiceResult result ) {
 		if( result.getStatus() == 3 )
-			return messages3.getString( strings[5] ) + " " + messages3.getString( strings[6] );
+			return bundle.getString( strings[5] ) + " " + bundle.getString( strings[6] );
 		return result.getMessage();
 	}
 	

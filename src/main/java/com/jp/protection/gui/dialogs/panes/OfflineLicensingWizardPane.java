@@ -13,8 +13,8 @@ import java.text.MessageFormat;
 import java.util.ResourceBundle;
 
 public class OfflineLicensingWizardPane extends MessageWizardPane{
-    static ResourceBundle resourceBundle2;
-    public static final String paneName2;
+    static ResourceBundle resourceBundle;
+    public static final String paneName;
     protected ProductInfo fProductInfo;
     public static final String prefix;
     protected static final MessageFormat headerFormat;
@@ -25,7 +25,7 @@ public class OfflineLicensingWizardPane extends MessageWizardPane{
 
     static{
         String[] decoded=new String[19];
-        paneName2="offlineLicensing";
+        paneName="offlineLicensing";
         prefix="mailto:";
         decoded[0]="?";
         decoded[1]="purchase";
@@ -47,12 +47,12 @@ public class OfflineLicensingWizardPane extends MessageWizardPane{
         decoded[17]="{0}<a href=\"{1}\">{2}</a><br>";
         decoded[18]="</html>";
         strings=decoded;
-        resourceBundle2=ResourceBundle.getBundle("com.jp.protection.gui.dialogs.panes.resources.OfflineLicensingWizardPane");
+        resourceBundle=ResourceBundle.getBundle("com.jp.protection.gui.dialogs.panes.resources.OfflineLicensingWizardPane");
         headerFormat=new MessageFormat(
-                (strings[15]+resourceBundle2.getString(strings[14])+strings[12]));
+                (strings[15]+resourceBundle.getString(strings[14])+strings[12]));
         linkFormat=new MessageFormat(strings[17]);
         footerFormat=new MessageFormat(
-                (strings[11]+resourceBundle2.getString(strings[16])+strings[13]+strings[18]));
+                (strings[11]+resourceBundle.getString(strings[16])+strings[13]+strings[18]));
     }
 
     public ProductInfo getProductInfo(){
@@ -64,9 +64,9 @@ public class OfflineLicensingWizardPane extends MessageWizardPane{
     }
 
     public OfflineLicensingWizardPane(){
-        setName(paneName2);
-        setHeaderDescription(resourceBundle2.getString(strings[10]));
-        setHeaderName(resourceBundle2.getString(strings[8]));
+        setName(paneName);
+        setHeaderDescription(resourceBundle.getString(strings[10]));
+        setHeaderName(resourceBundle.getString(strings[8]));
         putClientProperty(strings[9], strings[7]);
     }
 
@@ -114,7 +114,7 @@ public class OfflineLicensingWizardPane extends MessageWizardPane{
     protected void appendFirstLink(StringBuffer sbuf){
         ProductInfoLink link=fProductInfo.getLink(strings[4]);
         if(link!=null && link.getUrl()!=null){
-            appendLink(sbuf, (resourceBundle2.getString(strings[3])+" "), link, null);
+            appendLink(sbuf, (resourceBundle.getString(strings[3])+" "), link, null);
         }
     }
 
@@ -124,14 +124,14 @@ public class OfflineLicensingWizardPane extends MessageWizardPane{
     protected void appendSecondLink(StringBuffer sbuf){
         ProductInfoLink link=fProductInfo.getLink(strings[6]);
         if(link!=null&&link.getUrl()!=null){
-            appendLink(sbuf, (resourceBundle2.getString(strings[5])+" "), link, null);
+            appendLink(sbuf, (resourceBundle.getString(strings[5])+" "), link, null);
         }
     }
 
     protected void appendThirdLink(StringBuffer sbuf){
         ProductInfoLink link=fProductInfo.getLink(strings[1]);
         if(link!=null&&link.getUrl()!=null){
-            appendLink(sbuf, (resourceBundle2.getString(strings[2])+" "), link, null);
+            appendLink(sbuf, (resourceBundle.getString(strings[2])+" "), link, null);
         }
     }
 

@@ -24,7 +24,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 	static ResourceBundle resources = ResourceBundle
 			.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.OfflineDeactivationWizardPane");//$NON-NLS-1$
 
-	public static final String paneName4 = "offlineDeactivation"; //$NON-NLS-1$
+	public static final String paneName = "offlineDeactivation"; //$NON-NLS-1$
 
 	// Decoded constants; must be filled before the message formats below are built.
 	private static final String[] stringTable = new String[32];
@@ -111,7 +111,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 
 	public OfflineDeactivationWizardPane() {
 		super();
-		setName(paneName4);
+		setName(paneName);
 		setHeaderDescription(resources.getString(stringTable[12]));
 		setHeaderName(resources.getString(stringTable[10]));
 		this.putClientProperty(stringTable[11], stringTable[9]);

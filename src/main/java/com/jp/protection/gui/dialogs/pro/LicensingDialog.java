@@ -52,7 +52,7 @@ public class LicensingDialog extends LicenseWizardRunner {
 		getWizard().setLicenseFileSelected( aShowCustomPane );
 	}
 
-	protected LicensingWizardPro getWizard2() {
+	protected LicensingWizardPro getWizardPro() {
 		return (LicensingWizardPro)getWizard();
 	}
 
@@ -71,7 +71,7 @@ public class LicensingDialog extends LicenseWizardRunner {
 	public void setLogin( String aLogin ) {
 		login = aLogin;
 		if( wizard != null )
-			getWizard2().setLogin( login );
+			getWizardPro().setLogin( login );
 	}
 
 	public String getPassword() {
@@ -80,15 +80,15 @@ public class LicensingDialog extends LicenseWizardRunner {
 
 	public void setPassword( String aPassword ) {
 		if( wizard != null )
-			getWizard2().setPassword( aPassword );
+			getWizardPro().setPassword( aPassword );
 	}
 
 	public boolean isLicensed() {
-		return getWizard2().isLicensed();
+		return getWizardPro().isLicensed();
 	}
 
 	public void setLicensingMode( boolean aLicensed ) {
-		getWizard2().setLicensed( aLicensed );
+		getWizardPro().setLicensed( aLicensed );
 	}
 	
 	@Override

@@ -231,7 +231,7 @@ public class LicensingWizardPane extends WizardPane {
 		rbtnGetLS.addActionListener(new GetLicenseListener(this));
 		
 		rbtnRequestOffline.setText(bundle.getString(strings[6]));
-		rbtnRequestOffline.addActionListener(new SiteListener(this));
+		rbtnRequestOffline.addActionListener(new RequestOfflineListener(this));
 		
 		rbtnSpecifyFile.setSelected(true);
 		rbtnSpecifyFile.setText(bundle.getString(strings[8]));
@@ -278,7 +278,7 @@ public class LicensingWizardPane extends WizardPane {
 		}
 	}
 	
-	void rbtnSite_actionPerformed(ActionEvent e) {
+	void rbtnRequestOffline_actionPerformed(ActionEvent e) {
 		updateButtonStates();
 		fSelected = rbtnRequestOffline;
 	}

@@ -82,22 +82,22 @@ public class LicensingWizardPane extends WizardPane {
 	protected void updateVisibility() {
 		
 		int counter = mode;
-		boolean isRebooted = IntegrationStatus.isIntegrated();
+		boolean integrated = IntegrationStatus.isIntegrated();
 		
 		rbtnGetLS.setVisible(LicenseServerConfig.getInstance().isEnabled() && Flags.isSet(fOptions,32));
-		rbtnEnterSerialNumber.setVisible(isRebooted && Flags.isSet(fOptions,8));
+		rbtnEnterSerialNumber.setVisible(integrated && Flags.isSet(fOptions,8));
 		rbtnRequestOffline.setVisible(Flags.isSet(fOptions,16));
 		
 		if(fRequestExtEvaluation) {
-			rbtnRequestEvaluation.setVisible(isRebooted && Flags.isSet(fOptions,OPTION_REQUEST_EVALUATION * 2 ));
+			rbtnRequestEvaluation.setVisible(integrated && Flags.isSet(fOptions,OPTION_REQUEST_EVALUATION * 2 ));
 			rbtnRequestEvaluation.setText(bundle.getString(strings[1]));
 			
 			if(counter != 0) {
-				rbtnRequestEvaluation.setVisible(isRebooted && Flags.isSet(fOptions,OPTION_REQUEST_EVALUATION));
+				rbtnRequestEvaluation.setVisible(integrated && Flags.isSet(fOptions,OPTION_REQUEST_EVALUATION));
 				rbtnRequestEvaluation.setText(bundle.getString(strings[0]));
 			}
 		}else {
-			rbtnRequestEvaluation.setVisible(isRebooted && Flags.isSet(fOptions,OPTION_REQUEST_EVALUATION));
+			rbtnRequestEvaluation.setVisible(integrated && Flags.isSet(fOptions,OPTION_REQUEST_EVALUATION));
 			rbtnRequestEvaluation.setText(bundle.getString(strings[0]));
 		}
 		

@@ -165,7 +165,7 @@ public class LicenseLocationWizardPane extends WizardPane {
 		
 		super.setBackPaneNameIfNotNull(backPane);
 		
-		SwingUtilities.invokeLater(new LicenseLocationRefresher(this));
+		SwingUtilities.invokeLater(new LicenseLocationFocusRunnable(this));
 	}
 	
 	static void refreshPane(LicenseLocationWizardPane anInstance) {

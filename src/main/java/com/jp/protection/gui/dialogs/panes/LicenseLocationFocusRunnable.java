@@ -1,10 +1,10 @@
 package com.jp.protection.gui.dialogs.panes;
 
-class LicenseLocationRefresher implements Runnable{
+class LicenseLocationFocusRunnable implements Runnable{
 
     final LicenseLocationWizardPane pane;
 
-    LicenseLocationRefresher(LicenseLocationWizardPane pane){
+    LicenseLocationFocusRunnable(LicenseLocationWizardPane pane){
         this.pane=pane;
     }
 

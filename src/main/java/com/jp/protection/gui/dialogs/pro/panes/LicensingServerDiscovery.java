@@ -5,10 +5,10 @@ import dev.MulticastDiscovery;
 
 import java.net.UnknownHostException;
 
-class LicensingServerConnection extends MulticastDiscovery {
+class LicensingServerDiscovery extends MulticastDiscovery {
   final LicensingServerWizardPane owner;
   
-  LicensingServerConnection(final LicensingServerWizardPane pane,
+  LicensingServerDiscovery(final LicensingServerWizardPane pane,
       final int aPort) throws UnknownHostException {
     super(aPort);
     this.owner = pane;

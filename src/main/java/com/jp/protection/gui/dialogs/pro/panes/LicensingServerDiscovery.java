@@ -9,8 +9,8 @@ class LicensingServerDiscovery extends MulticastDiscovery {
   final LicensingServerWizardPane owner;
   
   LicensingServerDiscovery(final LicensingServerWizardPane pane,
-      final int aPort) throws UnknownHostException {
-    super(aPort);
+      final int flags) throws UnknownHostException {
+    super(flags);
     this.owner = pane;
   }
   

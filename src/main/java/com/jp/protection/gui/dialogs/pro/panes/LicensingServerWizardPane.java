@@ -62,7 +62,7 @@ public class LicensingServerWizardPane extends WizardPane {
             buildLayout();
             this.putClientProperty(strings[4], strings[6]);
 
-            MulticastDiscovery discovery = new LicensingServerDiscovery(this, 1);
+            MulticastDiscovery discovery = new LicensingServerDiscovery(this, MulticastDiscovery.FLAG_QUERY);
             discovery.setServiceName(strings[5]);
             cbxLicensingServer.setDiscovery(discovery);
             discovery.addListener(fNetworkDiscoveryProgress);

@@ -57,12 +57,12 @@ public class LicensingWizardProgressPane extends ProgressWizardPane {
      */
     @Override
     public boolean execute() {
-        boolean i = true;
+        boolean result = true;
         if (fThread != null) {
             fThread.stop();
-            i = true;
+            result = true;
         }
-        return i;
+        return result;
     }
 
     @Override

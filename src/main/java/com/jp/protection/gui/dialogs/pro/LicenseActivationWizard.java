@@ -329,20 +329,20 @@ public class LicenseActivationWizard extends BasicLicenseWizard {
 		fLicenseActivationWizardPane.setOptions(paneState);
 	} 
 
-	public String getActivationCode() {
+	public String getPaneTitle() {
 		return fLicenseActivationWizardPane.getHeaderTitle();
 	} 
 
-	public void setActivationCode(String code) {
-		fLicenseActivationWizardPane.setHeaderTitle(code);
+	public void setPaneTitle(String title) {
+		fLicenseActivationWizardPane.setHeaderTitle(title);
 	} 
 
-	public String getActivationEmail() {
+	public String getPaneText() {
 		return fLicenseActivationWizardPane.getHeaderDescription();
 	} 
 
-	public void setActivationEmail(String activationEmail) {
-		fLicenseActivationWizardPane.setHeaderDescription(activationEmail);
+	public void setPaneText(String text) {
+		fLicenseActivationWizardPane.setHeaderDescription(text);
 	} 
 
 	private static String xorToString(char[] charArray) {

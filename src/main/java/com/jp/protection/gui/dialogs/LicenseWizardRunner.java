@@ -122,7 +122,7 @@ public class LicenseWizardRunner implements LicenseRequestHandler {
    * @return the page index of the wizard
    */
   public int getStep() {
-    return getWizard().getPageIndex();
+    return getWizard().getOptions();
   }
 
   /**
@@ -132,7 +132,7 @@ public class LicenseWizardRunner implements LicenseRequestHandler {
    *          the new page index
    */
   public void setStep(int step) {
-    getWizard().setPageIndex(step);
+    getWizard().setOptions(step);
   }
 
   /**

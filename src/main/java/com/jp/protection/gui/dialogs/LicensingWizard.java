@@ -151,18 +151,18 @@ public class LicensingWizard extends BasicLicenseWizard {
   /**
    * @return the options of the licensing pane
    */
-  public int getPageIndex() {
+  public int getOptions() {
     return fLicensingWizardPane.getOptions();
   }
 
   /**
    * Sets the options of the licensing pane
    *
-   * @param pageIndex
+   * @param options
    *          the options
    */
-  public void setPageIndex(int pageIndex) {
-    fLicensingWizardPane.setOptions(pageIndex);
+  public void setOptions(int options) {
+    fLicensingWizardPane.setOptions(options);
   }
 
   /**

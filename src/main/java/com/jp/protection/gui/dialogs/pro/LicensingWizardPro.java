@@ -498,11 +498,11 @@ public class LicensingWizardPro extends LicensingWizard {
 	}
 	
 	public boolean isLicensed() {
-		return Flags.isSet( getPageIndex(), 1 );
+		return Flags.isSet( getOptions(), 1 );
 	}
 
 	public void setLicensed( boolean aPaneEnabled ) {
-		setPageIndex( Flags.set( getPageIndex(), 1, aPaneEnabled ) );
+		setOptions( Flags.set( getOptions(), 1, aPaneEnabled ) );
 		updateButtonStates();
 	}
 

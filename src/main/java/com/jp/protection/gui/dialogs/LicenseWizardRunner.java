@@ -117,22 +117,22 @@ public class LicenseWizardRunner implements LicenseRequestHandler {
   }
 
   /**
-   * Returns the page index of the wizard
+   * Returns the options of the wizard's licensing pane
    * 
-   * @return the page index of the wizard
+   * @return the options of the wizard's licensing pane
    */
-  public int getStep() {
+  public int getWizardOptions() {
     return getWizard().getOptions();
   }
 
   /**
-   * Changes the page index of the wizard
+   * Changes the options of the wizard's licensing pane
    * 
-   * @param step
-   *          the new page index
+   * @param options
+   *          the new options
    */
-  public void setStep(int step) {
-    getWizard().setOptions(step);
+  public void setWizardOptions(int options) {
+    getWizard().setOptions(options);
   }
 
   /**

@@ -130,7 +130,7 @@ public class ProtectionLauncher {
 			if (view instanceof LicensingDialog) {
 				((LicensingDialog) view).setLicenseHost((LicenseProtector) host);
 				if (config.getLicensingWizardOptions() != 0) {
-					((LicensingDialog) view).setStep(config.getLicensingWizardOptions());
+					((LicensingDialog) view).setWizardOptions(config.getLicensingWizardOptions());
 				}
 			}
 			if (view == null) {

@@ -226,13 +226,13 @@ public class BasicLicenseWizard extends WizardDialog {
   /**
    * Displays an error message unless the current thread is interrupted
    *
-   * @param title
+   * @param message
    *          the error text
    */
   @Override
-  protected void showError(String title) {
+  protected void showError(String message) {
     if (!Thread.currentThread().isInterrupted()) {
-      super.showError(title);
+      super.showError(message);
     }
   }
 
@@ -299,22 +299,22 @@ public class BasicLicenseWizard extends WizardDialog {
   /**
    * Sets the licensing facade provider name
    *
-   * @param file
+   * @param name
    *          the provider name
    */
-  public void setProviderName(String file) {
-    fLicensingFacadeProviderName = file;
+  public void setProviderName(String name) {
+    fLicensingFacadeProviderName = name;
   }
 
   /**
    * Shows the help button only when it is enabled
    *
-   * @param options
+   * @param handler
    *          the help handler
    */
   @Override
-  public void setHelpHandler(HelpHandler options) {
-    super.setHelpHandler(options);
+  public void setHelpHandler(HelpHandler handler) {
+    super.setHelpHandler(handler);
     btnHelp.setVisible(btnHelp.isEnabled());
   }
 

@@ -56,12 +56,12 @@ public class LicensingDialog extends LicenseWizardRunner {
 		return (LicensingWizardPro)getWizard();
 	}
 
-	public String getServerName() {
+	public String getProviderName() {
 		return getWizard().getProviderName();
 	}
 
-	public void setServerName( String aServerName ) {
-		getWizard().setProviderName( aServerName );
+	public void setProviderName( String aProviderName ) {
+		getWizard().setProviderName( aProviderName );
 	}
 
 	public String getLogin() {

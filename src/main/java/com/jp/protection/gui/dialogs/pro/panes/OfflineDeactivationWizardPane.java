@@ -187,7 +187,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 
 	}
 
-	private LicenseProtector getLicense() {
+	private LicenseProtector getLicenseHost() {
 		return ((LicenseDeactivationWizard) getWizardDialog()).getLicenseHost();
 	}
 
@@ -221,7 +221,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 		text += stringTable[15] + this.getLicenseProperty() + "\n"; //$NON-NLS-1$
 		text += stringTable[13] + this.getWizardInfo() + "\n"; //$NON-NLS-1$
 		text += stringTable[16]
-				+ this.getLicense().getLicense().getLicenseNumber();
+				+ this.getLicenseHost().getLicense().getLicenseNumber();
 
 		StringSelection data = new StringSelection(text);
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(data, null);

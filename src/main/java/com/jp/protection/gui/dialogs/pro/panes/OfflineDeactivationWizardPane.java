@@ -137,7 +137,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 		LicenseProtector protect = ((LicenseDeactivationWizard) getWizardDialog()).getLicenseHost();
 
 		format.format(new Object[]{protect.getLicense().getLicenseNumber(), fProductInfo.getProductName(),
-				this.getLicenseProperty(), this.getWizardInfo()}, toBuffer, new FieldPosition(0));
+				this.getLicenseProperty(), this.getDeactivationKey()}, toBuffer, new FieldPosition(0));
 	}
 
 
@@ -172,7 +172,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 						.getString(valid ? stringTable[6] : stringTable[7])
 						+ " ", link, //$NON-NLS-1$
 				new Object[]{protect.getLicense().getLicenseNumber(), fProductInfo.getProductName(),
-						this.getLicenseProperty(), this.getWizardInfo()});
+						this.getLicenseProperty(), this.getDeactivationKey()});
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 	}
 
 
-	protected String getWizardInfo() {
+	protected String getDeactivationKey() {
 		return ((LicenseDeactivationWizard) fWizardDialog).getDeactivationKey();
 	}
 
@@ -219,7 +219,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 		final boolean fAuthor = CustomerWizardPane.switchFlag;
 		String text = stringTable[14] + fProductInfo.getProductName() + "\n"; //$NON-NLS-1$
 		text += stringTable[15] + this.getLicenseProperty() + "\n"; //$NON-NLS-1$
-		text += stringTable[13] + this.getWizardInfo() + "\n"; //$NON-NLS-1$
+		text += stringTable[13] + this.getDeactivationKey() + "\n"; //$NON-NLS-1$
 		text += stringTable[16]
 				+ this.getLicenseHost().getLicense().getLicenseNumber();
 

@@ -137,7 +137,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 		LicenseProtector protect = ((LicenseDeactivationWizard) getWizardDialog()).getLicenseHost();
 
 		format.format(new Object[]{protect.getLicense().getLicenseNumber(), fProductInfo.getProductName(),
-				this.getLicenseProperty(), this.getDeactivationKey()}, toBuffer, new FieldPosition(0));
+				this.getLicensee(), this.getDeactivationKey()}, toBuffer, new FieldPosition(0));
 	}
 
 
@@ -172,7 +172,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 						.getString(valid ? stringTable[6] : stringTable[7])
 						+ " ", link, //$NON-NLS-1$
 				new Object[]{protect.getLicense().getLicenseNumber(), fProductInfo.getProductName(),
-						this.getLicenseProperty(), this.getDeactivationKey()});
+						this.getLicensee(), this.getDeactivationKey()});
 	}
 
 	@Override
@@ -209,7 +209,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 	}
 
 
-	protected String getLicenseProperty() {
+	protected String getLicensee() {
 		return ((LicenseDeactivationWizard) getWizardDialog()).getLicenseHost().getLicense()
 				.getProperty(stringTable[1], resources.getString(stringTable[0]));
 	}
@@ -218,7 +218,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 	void btnCopy_actionPerformed() {
 		final boolean fAuthor = CustomerWizardPane.switchFlag;
 		String text = stringTable[14] + fProductInfo.getProductName() + "\n"; //$NON-NLS-1$
-		text += stringTable[15] + this.getLicenseProperty() + "\n"; //$NON-NLS-1$
+		text += stringTable[15] + this.getLicensee() + "\n"; //$NON-NLS-1$
 		text += stringTable[13] + this.getDeactivationKey() + "\n"; //$NON-NLS-1$
 		text += stringTable[16]
 				+ this.getLicenseHost().getLicense().getLicenseNumber();

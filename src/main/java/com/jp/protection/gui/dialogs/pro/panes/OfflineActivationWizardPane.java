@@ -30,8 +30,8 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane
 
 	static final long serialVersionUID = 3658654873837364551L;
 
-	protected static final MessageFormat matchedFormat;
-	protected static final MessageFormat unmatchedFormat;
+	protected static final MessageFormat mailFormat;
+	protected static final MessageFormat webFormat;
 	protected static final MessageFormat headerFormat;
 	protected static final MessageFormat footerFormat;
 
@@ -69,8 +69,8 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane
 		strings[28] = "</b> {0}<br>";
 		s = strings;
 		rb = ResourceBundle.getBundle("com.jp.protection.gui.dialogs.pro.panes.resources.OfflineActivationWizardPane");
-		matchedFormat = new MessageFormat(s[27]);
-		unmatchedFormat = new MessageFormat(s[19]);
+		mailFormat = new MessageFormat(s[27]);
+		webFormat = new MessageFormat(s[19]);
 		headerFormat = new MessageFormat(
 				s[25] + rb.getString(s[16]) + s[20] + s[15]
 						+ rb.getString(s[22]) + s[28] + s[14]
@@ -143,11 +143,11 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane
 			LicenseProtector host = ((LicenseActivationWizard) getWizardDialog())
 					.getLicenseHost();
 
-			boolean matched = linkInfo.getUrl().toLowerCase()
+			boolean mail = linkInfo.getUrl().toLowerCase()
 					.startsWith(s[2]);
 
-			MessageFormat mf = (matched ? matchedFormat : unmatchedFormat);
-			String label = (rb.getString(matched ? s[3]
+			MessageFormat mf = (mail ? mailFormat : webFormat);
+			String label = (rb.getString(mail ? s[3]
 					: s[4])
 					+ " ");
 

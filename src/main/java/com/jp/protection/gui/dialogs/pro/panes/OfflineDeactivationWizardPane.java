@@ -95,8 +95,8 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 				"copy";
 	}
 
-	protected static final MessageFormat validFormat = new MessageFormat(stringTable[26]);
-	protected static final MessageFormat invalidFormat = new MessageFormat(stringTable[29]);
+	protected static final MessageFormat mailFormat = new MessageFormat(stringTable[26]);
+	protected static final MessageFormat webFormat = new MessageFormat(stringTable[29]);
 	protected static final MessageFormat mainFormat = new MessageFormat(
 			stringTable[18] + resources.getString(stringTable[27]) + stringTable[21] +
 					stringTable[22] + resources.getString(stringTable[31]) + stringTable[24] +
@@ -164,12 +164,12 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 		LicenseProtector protect = ((LicenseDeactivationWizard) getWizardDialog()).getLicenseHost();
 		MessageFormat format;
 
-		boolean valid = link.getUrl().toLowerCase().startsWith(stringTable[8]);
-		format = valid ? OfflineDeactivationWizardPane.validFormat : OfflineDeactivationWizardPane.invalidFormat;
+		boolean mail = link.getUrl().toLowerCase().startsWith(stringTable[8]);
+		format = mail ? OfflineDeactivationWizardPane.mailFormat : OfflineDeactivationWizardPane.webFormat;
 
 		this.formatLink(format, toBuffer,
 				resources
-						.getString(valid ? stringTable[6] : stringTable[7])
+						.getString(mail ? stringTable[6] : stringTable[7])
 						+ " ", link, //$NON-NLS-1$
 				new Object[]{protect.getLicense().getLicenseNumber(), fProductInfo.getProductName(),
 						this.getLicensee(), this.getDeactivationKey()});

@@ -92,9 +92,9 @@ public class OfflineLicensingWizardPane extends MessageWizardPane{
     protected String formatMessage(MessageFormat header, MessageFormat link, MessageFormat footer){
         StringBuffer sbuf=new StringBuffer();
         appendHeader(header, sbuf);
-        appendFirstLink(sbuf);
-        appendSecondLink(sbuf);
-        appendThirdLink(sbuf);
+        appendMailLink(sbuf);
+        appendWebLink(sbuf);
+        appendPurchaseLink(sbuf);
         appendCustomFooter(sbuf);
         appendCustomHeader(sbuf);
         appendCustomBody(sbuf);
@@ -111,7 +111,7 @@ public class OfflineLicensingWizardPane extends MessageWizardPane{
         format.format(null, sbuf, new FieldPosition(0));
     }
 
-    protected void appendFirstLink(StringBuffer sbuf){
+    protected void appendMailLink(StringBuffer sbuf){
         ProductInfoLink link=fProductInfo.getLink(strings[4]);
         if(link!=null && link.getUrl()!=null){
             appendLink(sbuf, (resourceBundle.getString(strings[3])+" "), link, null);
@@ -121,14 +121,14 @@ public class OfflineLicensingWizardPane extends MessageWizardPane{
     protected void appendCustomBody(StringBuffer sbuf){
     }
 
-    protected void appendSecondLink(StringBuffer sbuf){
+    protected void appendWebLink(StringBuffer sbuf){
         ProductInfoLink link=fProductInfo.getLink(strings[6]);
         if(link!=null&&link.getUrl()!=null){
             appendLink(sbuf, (resourceBundle.getString(strings[5])+" "), link, null);
         }
     }
 
-    protected void appendThirdLink(StringBuffer sbuf){
+    protected void appendPurchaseLink(StringBuffer sbuf){
         ProductInfoLink link=fProductInfo.getLink(strings[1]);
         if(link!=null&&link.getUrl()!=null){
             appendLink(sbuf, (resourceBundle.getString(strings[2])+" "), link, null);

@@ -125,11 +125,11 @@ public class OfflineActivationWizardPane extends OfflineLicensingWizardPane
 	}
 
 	@Override
-	protected void appendFirstLink(StringBuffer sb) {
+	protected void appendMailLink(StringBuffer sb) {
 	}
 
 	@Override
-	protected void appendSecondLink(StringBuffer sb) {
+	protected void appendWebLink(StringBuffer sb) {
 	}
 
 	@Override

@@ -129,7 +129,7 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 	}
 
 	@Override
-	protected void appendThirdLink(StringBuffer toBuffer) {
+	protected void appendPurchaseLink(StringBuffer toBuffer) {
 	}
 
 	@Override
@@ -142,11 +142,11 @@ public class OfflineDeactivationWizardPane extends OfflineLicensingWizardPane im
 
 
 	@Override
-	protected void appendSecondLink(StringBuffer toBuffer) {
+	protected void appendWebLink(StringBuffer toBuffer) {
 	}
 
 	@Override
-	protected void appendFirstLink(StringBuffer toBuffer) {
+	protected void appendMailLink(StringBuffer toBuffer) {
 	}
 
 	@Override

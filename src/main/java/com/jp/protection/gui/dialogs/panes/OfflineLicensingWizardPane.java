@@ -215,9 +215,9 @@ public class OfflineLicensingWizardPane extends MessageWizardPane{
     public static final String stripSuffix(String value){
         String rval=value;
         if(rval!=null){
-            int iisdx=rval.toLowerCase().indexOf(strings[0]);
-            if(rval.toLowerCase().startsWith(prefix)&&iisdx!=-1){
-                rval=rval.substring(0, iisdx);
+            int queryStart=rval.toLowerCase().indexOf(strings[0]);
+            if(rval.toLowerCase().startsWith(prefix)&&queryStart!=-1){
+                rval=rval.substring(0, queryStart);
             }
         }
         return rval;

@@ -46,14 +46,14 @@ public class LicenseDeactivationWizardPane extends WizardPane implements ActionL
     }
   }
   
-  protected LicenseProtector getLicense() {
+  protected LicenseProtector getLicenseHost() {
     return ((LicenseDeactivationWizard) fWizardDialog).getLicenseHost();
   }
 
   @Override
   public String getTargetPaneName() {
     String            fNextPaneName = this.fNextPaneName;
-    LicenseProtector prot = getLicense();
+    LicenseProtector prot = getLicenseHost();
     String            key = prot.activateLicense();
     
     ((LicenseDeactivationWizard) fWizardDialog).setDeactivationKey(key);
@@ -68,7 +68,7 @@ public class LicenseDeactivationWizardPane extends WizardPane implements ActionL
 
   @Override
   public boolean canGoNext() {
-    return chkConfirmation.isSelected() && getLicense().isDeactivatable();
+    return chkConfirmation.isSelected() && getLicenseHost().isDeactivatable();
   }
   
   private void initLayout() throws Exception {

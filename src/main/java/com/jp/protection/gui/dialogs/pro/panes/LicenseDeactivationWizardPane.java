@@ -52,7 +52,7 @@ public class LicenseDeactivationWizardPane extends WizardPane implements ActionL
 
   @Override
   public String getTargetPaneName() {
-    String            fNextPaneName = this.fNextPaneName;
+    String            nextPaneName = this.fNextPaneName;
     LicenseProtector prot = getLicenseHost();
     String            key = prot.activateLicense();
     
@@ -60,10 +60,10 @@ public class LicenseDeactivationWizardPane extends WizardPane implements ActionL
     
     if ((prot.getLicense(false).getLicenseState() != 5) && Flags.isSet(fOptions, 4)) {
       fWizardDialog.showMessage(this, bundle.getString(strings[11]));
-      fNextPaneName = strings[10];
+      nextPaneName = strings[10];
     }
 
-    return fNextPaneName;
+    return nextPaneName;
   }
 
   @Override

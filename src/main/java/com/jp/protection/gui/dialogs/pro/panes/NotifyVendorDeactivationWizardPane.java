@@ -26,7 +26,7 @@ public class NotifyVendorDeactivationWizardPane extends WizardPane
 	JRadioButton rbtnOnline = new JRadioButton();
 	JRadioButton rbtnOffline = new JRadioButton();
 	ButtonGroup fButtonGroup = new ButtonGroup();
-	JPanel lnlFill = new JPanel();
+	JPanel pnlFill = new JPanel();
 
 	public static final String paneName;
 
@@ -72,8 +72,8 @@ public class NotifyVendorDeactivationWizardPane extends WizardPane
 		rbtnOnline.setSelected(true);
 		rbtnOnline.setText(rb.getString(s[3]));
 		rbtnOffline.setText(rb.getString(s[2]));
-		lnlFill.setMinimumSize(new Dimension(0, 0));
-		lnlFill.setPreferredSize(new Dimension(0, 0));
+		pnlFill.setMinimumSize(new Dimension(0, 0));
+		pnlFill.setPreferredSize(new Dimension(0, 0));
 
 		add(pnlWizardHeader, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0,
 				GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
@@ -88,7 +88,7 @@ public class NotifyVendorDeactivationWizardPane extends WizardPane
 		fButtonGroup.add(rbtnOnline);
 		fButtonGroup.add(rbtnOffline);
 
-		add(lnlFill, new GridBagConstraints(0, 3, 1, 1, 0.0, 1.0,
+		add(pnlFill, new GridBagConstraints(0, 3, 1, 1, 0.0, 1.0,
 				GridBagConstraints.CENTER, GridBagConstraints.VERTICAL,
 				new Insets(0, 0, 0, 0), 0, 0));
 	}

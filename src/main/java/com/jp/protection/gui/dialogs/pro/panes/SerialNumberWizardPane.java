@@ -50,13 +50,13 @@ public class SerialNumberWizardPane extends WizardPane {
     this.pnlFillV.setMinimumSize(new Dimension(0, 0));
     
     this.add(this.pnlWizardHeader, new GridBagConstraints(0, 0, 3, 1, 1.0D, 0.0D, 
-        10, 2, new Insets(0, 0, 0, 0), 0, 0));
+        GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
     this.add(this.lblSerialNumber, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 
-        17, 0, new Insets(15, 5, 0, 0), 0, 0));
+        GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(15, 5, 0, 0), 0, 0));
     this.add(this.edtSerialNumber, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 
-        17, 0, new Insets(15, 5, 0, 0), 0, 0));
+        GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(15, 5, 0, 0), 0, 0));
     this.add(this.pnlFillV, new GridBagConstraints(1, 2, 2, 1, 0.0D, 1.0D, 
-        10, 3, new Insets(0, 0, 0, 0), 0, 0));
+        GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
   }
   
   public String getSerialNumber() {

@@ -2,6 +2,7 @@ package com.jp.protection.gui.dialogs.pro;
 
 import com.jp.protection.LicenseSerializer;
 import com.jp.protection.gui.dialogs.LicensingWizard;
+import com.jp.protection.gui.dialogs.panes.LicensingWizardPane;
 import com.jp.protection.gui.dialogs.pro.panes.CustomWizardPane;
 import com.jp.protection.gui.dialogs.pro.panes.CustomerWizardPane;
 import com.jp.protection.gui.dialogs.pro.panes.LicensingServerWizardPane;
@@ -193,7 +194,7 @@ public class LicensingWizardPro extends LicensingWizard {
 	protected boolean isCustomStep( int step ) {
 		boolean result = false;
 		switch( step ) {
-			case 2:
+			case LicensingWizardPane.OPTION_REQUEST_EVALUATION:
 				result = true;
 				break;
 			default:
@@ -464,7 +465,7 @@ public class LicensingWizardPro extends LicensingWizard {
 	public void finishWizard() {
 		byte[] licenseBytes = null;
 		boolean success = false;
-		if( getLicensingWizardPane().getSelectedOption() == 5 ) {
+		if( getLicensingWizardPane().getSelectedOption() == LicensingWizardPane.OPTION_GET_LICENSE_SERVER ) {
 			LicensingServiceResult result = fLicenseHost.getMonitor().getLastResult();
 			if( result != null  &&  result.getStatus() == 1 ) {
 				success = true;
@@ -561,15 +562,15 @@ public class LicensingWizardPro extends LicensingWizard {
 	
 	public void runCurrentStep() {
 		switch( getLicensingWizardPane().getSelectedOption() ) {
-			case 2:
+			case LicensingWizardPane.OPTION_REQUEST_EVALUATION:
 				requestLicense();
 				if( tamperFlag == 0 )
 					return;
-			case 3:
+			case LicensingWizardPane.OPTION_ENTER_SERIAL:
 				activateSerialNumber();
 				if( tamperFlag == 0 )
 					return;
-			case 5:
+			case LicensingWizardPane.OPTION_GET_LICENSE_SERVER:
 				activateOnline();
 		}
 	}

@@ -17,7 +17,7 @@ import javax.swing.border.EmptyBorder;
 
 import org.syntax.jedit.JEditTextArea;
 import jedit.JEditTextField;
-import jedit.gc;
+import jedit.FreeMarkerTokenMarker;
 
 public class TemplateEditorPane extends TextEditorPane
 {
@@ -44,7 +44,7 @@ public class TemplateEditorPane extends TextEditorPane
 	protected JEditTextArea createEditor()
 	{
 		JEditTextArea area = singleLine ? new JEditTextField() : new TemplateTextArea(this);
-		area.setTokenMarker(new gc());
+		area.setTokenMarker(new FreeMarkerTokenMarker());
 		return area;
 	}
 

@@ -9,7 +9,7 @@ import org.syntax.jedit.tokenmarker.TokenMarker;
  * Token marker of FreeMarker templates: marks the ${...} interpolations,
  * which may go on over more than one line.
  */
-public class gc extends TokenMarker
+public class FreeMarkerTokenMarker extends TokenMarker
 {
 	protected byte markTokensImpl(byte token, Segment line, int lineIndex)
 	{

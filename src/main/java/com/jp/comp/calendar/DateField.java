@@ -186,15 +186,11 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
    }
 
    public int getFirstDayOfWeek() {
-      Calendar calendar = Calendar.getInstance(this.fLocale);
-      calendar.setTime(this.getDate());
-      return calendar.get(2);
+      return this.getCalendarPanel().getFirstDayOfWeek();
    }
 
    public int getWeekRows() {
-      Calendar calendar = Calendar.getInstance(this.fLocale);
-      calendar.setTime(this.getDate());
-      return calendar.get(1);
+      return this.getCalendarPanel().getWeekRows();
    }
 
    public Color getCellForeground() {

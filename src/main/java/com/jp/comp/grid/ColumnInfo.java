@@ -29,7 +29,7 @@ public class ColumnInfo implements Cloneable {
 
     public void setVisible(boolean visible) {
         if (fixed) {
-            if (visible) {
+            if (!visible) {
                 // not allowed !
                 return;
             }

@@ -99,14 +99,16 @@ public class GridSearcher extends TypeAheadSearch {
 				else{				
 					String cellText = getCellText(dataModel, node, row, searchColumn);
 					if (cellText == null) continue;
-					char[] searchChars = inputDialog.getSearchText().toLowerCase().replace(SINGLE_WILDCARD, ANY_CHAR).toCharArray();
+					char[] searchChars = inputDialog.getSearchText().toLowerCase().toCharArray();
 					String regex = "";
 					for (int i = 0; i < searchChars.length; i++) {
 						char c = searchChars[i];
 						if (c == MULTI_WILDCARD) {
 							regex += wildcardPattern;
+						} else if (c == SINGLE_WILDCARD) {
+							regex += ANY_CHAR;
 						} else {
-							regex += c;
+							regex += Pattern.quote(String.valueOf(c));
 						}
 						if(JGrid.controlFlag!=0)break;
 					}

@@ -2,6 +2,7 @@ package com.jp.comp.grid;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 
 public class IntegerFormatter implements CellFormatter {
 
@@ -10,12 +11,8 @@ public class IntegerFormatter implements CellFormatter {
 
     @Override
     public boolean matches(String text, CellContext context, int index) {
-        try {
-            format.parse(text);
-            return true;
-        } catch (ParseException e) {
-            return false;
-        }
+        ParsePosition position = new ParsePosition(0);
+        return format.parse(text, position) != null && position.getIndex() == text.length();
     }
 
     @Override

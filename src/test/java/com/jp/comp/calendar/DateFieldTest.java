@@ -99,6 +99,9 @@ public class DateFieldTest {
 		assertEquals(date(2024, 3, 1), field.getDate());
 		assertEquals("Mar 1, 2024", editor.getText());
 		assertEquals(1, committed.size());
+		// March 2024 starts on a Friday: six rows of weeks from Sunday
+		assertEquals(Calendar.SUNDAY, field.getFirstDayOfWeek());
+		assertEquals(6, field.getWeekRows());
 
 		// Delete clears the date
 		calendar.handleCellAction(0, 0, 8);

@@ -1,6 +1,8 @@
 package com.jp.comp.grid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
 
@@ -73,7 +75,7 @@ public class GridTest {
     public void searchTreatsQuestionMarkAndStarAsWildcardsFromTheStart() {
         JGrid grid = createGrid();
         GridSearcher searcher = new GridSearcher(grid, 0);
-        String[][] searches = { { "ba?e*", "3" }, { "*ams", "1" }, { "E*", "0" }, { "dams", "0" } };
+        String[][] searches = { { "ba?e*", "3" }, { "*ams", "1" }, { "E*", "0" }, { "dams", "0" }, { "ad.ms", "0" } };
         for (int i = 0; i < searches.length; i++) {
             final String text = searches[i][0];
             ModalDialog input = new ModalDialog(new JTable()) {
@@ -85,5 +87,12 @@ public class GridTest {
             searcher.runSearch(input);
             assertEquals(text, searches[i][1], String.valueOf(grid.getSelectedNodeData().getSourceRow()));
         }
+    }
+
+    @Test
+    public void numberOptionsRefuseTextWithAFractionOrLetters() {
+        assertTrue(new IntegerFormatter().matches("1,250", null, 2));
+        assertFalse(new IntegerFormatter().matches("12.5", null, 2));
+        assertFalse(new DecimalFormatter().matches("12kg", null, 2));
     }
 }

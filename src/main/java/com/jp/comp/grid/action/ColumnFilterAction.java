@@ -224,7 +224,7 @@ public class ColumnFilterAction extends GridAction {
         for (int i = 0; i < filters.getItems().size(); ++i) {
             GridRow colf = (GridRow) filters.getItems().get(i);
             if (colf.getColumn() == column && colf.getType().equals(ConditionType.EQUALS)) {
-                if (selected.equals(ALL_VALUES) && this.selectedValue.equals(colf.getValue())) {
+                if (selected.equals(ALL_VALUES) && (this.selectedValue == null || this.selectedValue.equals(colf.getValue()))) {
                     isApply = true;
                     filters.getItems().remove(i);
                     if (mode == 0) {

@@ -12,6 +12,8 @@ import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
 
+import com.jp.comp.grid.ConditionType;
+import com.jp.comp.grid.GridRow;
 import com.jp.comp.grid.JGrid;
 import com.jp.comp.grid.MouseActionEvent;
 
@@ -55,6 +57,18 @@ public class ColumnFilterActionTest {
             action.actionPerformed(event);
             assertEquals("East", action.list.getSelectedValue());
             action.list.setSelectedValue("(All)", false);
+            action.applyFilter();
+            assertEquals(3, grid.getRowCount());
+            assertEquals(0, grid.getFilterList().getItems().size());
+
+            // an equals condition on a value the popup does not list is cleared by All too
+            GridRow south = new GridRow();
+            south.setColumn(1);
+            south.setType(ConditionType.EQUALS);
+            south.setValue("South");
+            grid.getFilterList().add(south);
+            action.actionPerformed(event);
+            assertEquals("(All)", action.list.getSelectedValue());
             action.applyFilter();
             assertEquals(3, grid.getRowCount());
             assertEquals(0, grid.getFilterList().getItems().size());

@@ -77,6 +77,9 @@ public class ButtonRepeatHandler implements ChangeListener, PropertyChangeListen
 	}
 
 	public void actionPerformed(ActionEvent e) {
+		// a repeat queued before the button was released
+		if (model == null || !model.isArmed())
+			return;
 		fireActionListeners();
 		// Now we handle the timer clearing and looping, too.
 		clickCount++;

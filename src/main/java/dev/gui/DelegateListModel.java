@@ -29,7 +29,7 @@ public class DelegateListModel extends AbstractListModel {
 		protected boolean beforeRemoveElements(Collection c) {
 			if (!c.isEmpty()) {
 				int i = fBoundList.indexOf(c.iterator().next());
-				fireIntervalRemoved(DelegateListModel.this, i, i + c.size());
+				fireIntervalRemoved(DelegateListModel.this, i, i + c.size() - 1);
 			}
 			return super.beforeRemoveElements(c);
 		}

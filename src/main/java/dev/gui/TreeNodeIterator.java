@@ -60,7 +60,7 @@ public class TreeNodeIterator
    protected void collectNode(TreeNode node)
    {
 
-      if (node != this.model.getRoot() || !isIncludeRoot()) {
+      if (node != this.model.getRoot() || isIncludeRoot()) {
          this.nodes.add(node);
       }
 

@@ -464,7 +464,7 @@ public class FileChooserField extends ButtonField implements DocumentListener
 		File answer = f;
 		if (!answer.isDirectory() && 
 			ff instanceof ExtensionFileFilter) {
-			if (answer.getAbsolutePath().indexOf(".") == -1) {
+			if (answer.getName().indexOf(".") == -1) {
 				if (!isMissingFilter(ff)) {
 					answer = new File(answer.getAbsolutePath() + "." +
 							((ExtensionFileFilter) ff).getExtensions()[0]);

@@ -27,7 +27,7 @@ public class FileChooserFieldTest {
 
 	@Test
 	public void browseButtonPicksFileAndAddsTheFilterExtension() throws Exception {
-		final File dir = folder.newFolder("libs");
+		final File dir = folder.newFolder("app.libs");
 		final File picked = new File(dir, "app");
 		final List texts = new ArrayList();
 		SwingUtilities.invokeAndWait(new Runnable() {

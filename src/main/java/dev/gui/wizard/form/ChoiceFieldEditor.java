@@ -45,7 +45,7 @@ public class ChoiceFieldEditor implements FieldEditor, ActionListener {
 	public void setValue(String value) {
 		String sel = "".equals(value) ? null : value;
 		combo.setSelectedItem(sel);
-		if (combo.getSelectedItem() != sel && item.getAllowOther()
+		if (!StringUtil.equalsNullSafe(sel, (String) combo.getSelectedItem()) && item.getAllowOther()
 				&& !StringUtil.isBlank(sel)) {
 			selectOther();
 			TextComponents.setText(otherField, value);

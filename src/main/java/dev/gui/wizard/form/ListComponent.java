@@ -61,7 +61,8 @@ public class ListComponent implements FieldEditor,
       if (result.length() > 0) {
         result.append(";");
       }
-      result.append(values[selection[i]]);
+      result.append(config.getAllowOther() && selection[i] == values.length - 1 ?
+                    TextComponents.getText(textField) : values[selection[i]]);
       if (FormWizardPane.bypass) break;
     }
     return result.length() > 0 ?

@@ -16,6 +16,8 @@ import dev.gui.wizard.WizardDialog;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 
@@ -74,5 +76,25 @@ public class FormWizardPaneTest {
 		} finally {
 			wizard.dispose();
 		}
+	}
+
+	@Test
+	public void otherEntriesGiveTheListedOrTypedValue() {
+		ListFormItem lang = new ListFormItem(ListFormItem.TYPE_LIST, "lang", "Languages", null,
+			new String[] {"en=English,de=German"}, null);
+		lang.setAllowOther(true);
+		ListFormItem os = new ListFormItem(ListFormItem.TYPE_CHOICE, "os", "System", null,
+			new String[] {"win=Windows,lin=Linux"}, "lin");
+		os.setAllowOther(true);
+		FormWizardPane form = new FormWizardPane();
+		form.setItems(new FormItem[] {lang, os});
+
+		JList list = (JList)find(form.getPanel(), JList.class, null);
+		list.setSelectedIndex(list.getModel().getSize() - 1);
+		((JTextField)find(form.getPanel(), JTextField.class, null)).setText("Welsh");
+		Map values = form.getValues();
+		assertEquals("Welsh", values.get("lang"));
+		// the listed default is chosen in the list, not entered as another value
+		assertEquals("lin", ((JComboBox)find(form.getPanel(), JComboBox.class, null)).getSelectedItem());
 	}
 }

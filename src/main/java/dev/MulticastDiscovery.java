@@ -415,6 +415,8 @@ public class MulticastDiscovery
 
         openSocket();
 
+        running = true;
+
         receiveThread = new Thread(new ReceiveLoop(this));
 
         receiveThread.setName(STRINGS[0]);

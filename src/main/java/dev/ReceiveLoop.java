@@ -30,8 +30,6 @@ class ReceiveLoop implements Runnable
             // ---------------------------------------------------------------
             // start the operation loop:
             // ---------------------------------------------------------------
-            owner.running = true;
-
             try
             {
                 while (owner.running)

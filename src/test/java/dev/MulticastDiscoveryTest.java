@@ -1,6 +1,7 @@
 package dev;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.DatagramPacket;
@@ -71,5 +72,11 @@ public class MulticastDiscoveryTest {
         } finally {
             responder.stop();
         }
+
+        // a stop at once after a start ends the receiver too
+        responder.start();
+        responder.stop();
+        responder.receiveThread.join(3000);
+        assertFalse(responder.receiveThread.isAlive());
     }
 }

@@ -298,7 +298,8 @@ public class EventDispatcher {
 	}
 
 	/**
-	 * Unregister the owner and its association with the target.
+	 * Unregister the association of the target with the owner, and the owner
+	 * once no other target is attached to it.
 	 *
 	 * @param target the target object to be detached from the owner
 	 * @see #detach(Object, Object)
@@ -307,14 +308,13 @@ public class EventDispatcher {
 	protected synchronized void unregisterTarget(final Object target, final Object owner) {
 		final List all= (List)targetsByType.get(owner.getClass());
 
-		if (all!=null) {
+		ownerByTarget.remove(target);
+		if (all!=null && !ownerByTarget.containsValue(owner)) {
 			all.remove(owner);
 			if (all.isEmpty()) {
 				targetsByType.remove(owner.getClass());
 			}
 		}
-
-		ownerByTarget.remove(target);
 	}
 
 	/**

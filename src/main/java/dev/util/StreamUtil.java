@@ -14,6 +14,7 @@ import java.io.PushbackInputStream;
 import java.io.Reader;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -58,9 +59,9 @@ public final class StreamUtil
 				{
 					numBytesAvailable = MAX_CHUNK_SIZE;
 				}
-				numBytesRead += numBytesAvailable;
 				buff = new byte[numBytesAvailable];
-				pin.read(buff);
+				buff = Arrays.copyOf(buff, pin.read(buff));
+				numBytesRead += buff.length;
 				chunks.add(buff);
 				continue;
 			}

@@ -754,7 +754,7 @@ public class StringUtil {
             if (result.length()>0) {
                 result.append(closeToken); // $NON-NLS-1$
             }
-            result.append(tokens!=null ? tokens[i].toString() : closeToken); // $NON-NLS-1$
+            result.append(tokens[i]!=null ? tokens[i].toString() : closeToken); // $NON-NLS-1$
             if (count!=0) {
                 break;
             }

@@ -52,6 +52,17 @@ public class EventDispatcherTest {
         assertSame(EventDispatcher.getDefault(), EventDispatcher.getDefault());
     }
 
+    @Test
+    public void ownerStaysRegisteredWhileATargetIsAttached() {
+        EventDispatcher dispatcher = EventDispatcher.create();
+        dispatcher.attach("first", "owner");
+        dispatcher.attach("second", "owner");
+        dispatcher.detach("first", "owner");
+        assertEquals("[owner]", String.valueOf(dispatcher.targetsOf(String.class)));
+        dispatcher.detach("second", "owner");
+        assertNull(dispatcher.targetsOf(String.class));
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void attachWithoutOwnerIsRejected() {
         EventDispatcher.create().attach("item", null);

@@ -50,10 +50,11 @@ class RowLayout implements LayoutManager2 {
    * @param comp
    *          The JComponent object
    * @param constraints
-   *          A SizeConstraint object; anything else is rejected
+   *          A SizeConstraint object, or null for the preferred size;
+   *          anything else is rejected
    */
   public void addLayoutComponent(Component comp, Object constraints) {
-    if (!(constraints instanceof SizeConstraint)) {
+    if (constraints != null && !(constraints instanceof SizeConstraint)) {
       throw new IllegalArgumentException(errorMessage);
     }
 
@@ -281,7 +282,7 @@ class RowLayout implements LayoutManager2 {
     }
   }
 
-  private static final String errorMessage = "RowLayout needs a SizeConstraint for each component";
+  private static final String errorMessage = "RowLayout takes only SizeConstraints";
 
   private static String decode(String str) {
     char[] buf = str.toCharArray();

@@ -358,12 +358,17 @@ public class MailSender {
             }
 
             //
-            // Text part next to the HTML part
+            // Text part next to the HTML part, as its alternative
             //
+            MimeMultipart body = mp;
             if (isHtml) {
                 if (text != null) {
                     MimeBodyPart part = new MimeBodyPart();
                     part.setContent((text != null) ? text : "", strings[4]);
+                    body = new MimeMultipart("alternative");
+                    body.addBodyPart(part);
+                    part = new MimeBodyPart();
+                    part.setContent(body);
                     mp.addBodyPart(part);
                 }
             }//end if
@@ -377,7 +382,7 @@ public class MailSender {
             else {
                 mbpBody.setContent((text != null) ? text : "", strings[4]);
             }//end if
-            mp.addBodyPart(mbpBody);
+            body.addBodyPart(mbpBody);
 
             // Attachments
             for (int i = 0; attachments != null && i < attachments.size(); i++) {

@@ -184,12 +184,14 @@ public class MailSenderTest {
 		MimeMessage received = greenMail.getReceivedMessages()[0];
 		Multipart parts = (Multipart)received.getContent();
 		assertTrue(parts.getContentType(), parts.getContentType().startsWith("multipart/related"));
-		assertEquals(3, parts.getCount());
-		// SMTP carries the lines with CRLF
-		assertEquals("Hello\r\nAlice\r\nThanks\r\n", parts.getBodyPart(0).getContent());
+		assertEquals(2, parts.getCount());
+		// the root part offers the text and the HTML body as alternatives; SMTP carries the lines with CRLF
+		Multipart body = (Multipart)parts.getBodyPart(0).getContent();
+		assertTrue(body.getContentType(), body.getContentType().startsWith("multipart/alternative"));
+		assertEquals("Hello\r\nAlice\r\nThanks\r\n", body.getBodyPart(0).getContent());
 		assertEquals("<html><body><pre>Hello\r\nAlice</pre><hr><b>Thanks</b>\r\n</body></html>",
-			parts.getBodyPart(1).getContent());
-		Part zip = parts.getBodyPart(2);
+			body.getBodyPart(1).getContent());
+		Part zip = parts.getBodyPart(1);
 		assertEquals("customer.zip", zip.getFileName());
 		ZipInputStream in = new ZipInputStream(zip.getInputStream());
 		ZipEntry entry = in.getNextEntry();

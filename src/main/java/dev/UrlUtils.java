@@ -255,11 +255,16 @@ public class UrlUtils {
           if (!loopGuard) break;
         
         case '%':
-          // string has "%xy" where 'xy' is a two-digit hex number
-          char ca[] = new char[2];
-          s.getChars(i + 1, i + 3, ca, 0);
-          sb.append((char)(Integer.parseInt(new String(ca), 16)));
-          i += 2;
+          // string has "%xy" where 'xy' is a two-digit hex number; a run of them holds the UTF-8 bytes of the text
+          java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+          do {
+            char ca[] = new char[2];
+            s.getChars(i + 1, i + 3, ca, 0);
+            bytes.write(Integer.parseInt(new String(ca), 16));
+            i += 3;
+          } while (i < s.length() && s.charAt(i) == '%');
+          sb.append(new String(bytes.toByteArray(), java.nio.charset.Charset.forName("UTF-8")));
+          i -= 1;
           if (!loopGuard) break;
         
         default:

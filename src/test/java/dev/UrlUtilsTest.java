@@ -28,6 +28,7 @@ public class UrlUtilsTest {
     public void parsesQueryAndPath() throws Exception {
         Map query = UrlUtils.parseQuery(new URL("http://h/p?name=a+b%21&flag&x=1"));
         assertEquals("a b!", query.get("name"));
+        assertEquals("Jos\u00e9", UrlUtils.parseQuery(new URL("http://h/p?name=Jos%C3%A9")).get("name"));
         assertEquals("", query.get("flag"));
         assertEquals("1", query.get("x"));
         assertEquals(3, query.size());

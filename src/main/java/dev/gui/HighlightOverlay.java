@@ -1,6 +1,7 @@
 package dev.gui;
 
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -51,9 +52,9 @@ public boolean isActive() {
 }
 public void showHighlight() {
 	if (!active) {
-		active = true;
 		RootPaneContainer parent = (RootPaneContainer)SwingUtilities.getAncestorOfClass(RootPaneContainer.class, components[0]);
 		if (parent != null) {
+			active = true;
 			setBounds(SwingUtilities.convertRectangle(components[0].getParent(), getHighlightBounds(), parent.getLayeredPane()));
 			parent.getLayeredPane().add(this, JLayeredPane.POPUP_LAYER);
 			invoker.start();
@@ -64,10 +65,12 @@ public void showHighlight() {
 public void hideHighlight() {
 	if (active) {
 		invoker.stop();
-		RootPaneContainer parent = 
-				(RootPaneContainer)SwingUtilities.getAncestorOfClass(RootPaneContainer.class, components[0]);
-		parent.getLayeredPane().remove(this);
-		parent.getLayeredPane().repaint(getBounds());
+		// the layered pane that holds the overlay, even once the component has left its window
+		Container layer = getParent();
+		if (layer != null) {
+			layer.remove(this);
+			layer.repaint(getX(), getY(), getWidth(), getHeight());
+		}
 		
 		step = 0;
 		active = false;

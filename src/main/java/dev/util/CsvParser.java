@@ -44,7 +44,8 @@ public class CsvParser
 		{
 			String field = (String) fields.get(i);
 			b.append("\"");
-			b.append(field);
+			// split reads a quote after a backslash as part of the field
+			b.append(field.replace("\"", "\\\""));
 			b.append("\"");
 			if (i < fields.size() - 1)
 			{

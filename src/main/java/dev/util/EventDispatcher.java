@@ -244,12 +244,16 @@ public class EventDispatcher {
 		}
 
 		final Iterator ownerTypes= targetsByType.keySet().iterator();
+		final boolean exact= all!=null;
 
-		while (all==null && ownerTypes.hasNext()) {
+		while (!exact && ownerTypes.hasNext()) {
 			Class clazz= (Class)ownerTypes.next();
 
 			if (ownerType.isAssignableFrom(clazz)) {
-				all= new ArrayList((List)targetsByType.get(clazz));
+				if (all==null) {
+					all= new ArrayList();
+				}
+				all.addAll((List)targetsByType.get(clazz));
 			}
 
 			if (count!=0) {
@@ -324,7 +328,12 @@ public class EventDispatcher {
 	 * @param owner the owner instance of the target
 	 */
 	protected void setOwner(final Object target, final Object owner) {
-		ownerByTarget.put(target, owner);
+		final Object oldOwner= ownerByTarget.get(target);
+
+		if (oldOwner!=null) {
+			unregisterTarget(target, oldOwner);
+		}
+		registerTarget(target, owner);
 	}
 
 	/**

@@ -776,7 +776,7 @@ public class StringUtil {
         final char[] cs= s.toCharArray();
         for (int i= 0; i<cs.length; i++) {
             if (new Integer(cs[i]).intValue()>255) {
-                result.append(strings[6]+Integer.toHexString(cs[i]));
+                result.append(strings[6]+Integer.toHexString(cs[i] | 0x10000).substring(1));
                 if (count!=0) {
                     result.append(cs[i]);
                 }

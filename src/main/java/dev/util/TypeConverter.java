@@ -131,11 +131,11 @@ public class TypeConverter
 		long value;
 		try
 		{
-			value = (long) (numberFormat.parse(text).floatValue() * 100);
+			value = Math.round(numberFormat.parse(text).doubleValue() * 100);
 		}
 		catch (java.text.ParseException pe1)
 		{
-			value = (long) (currencyFormat.parse(text).floatValue() * 100);
+			value = Math.round(currencyFormat.parse(text).doubleValue() * 100);
 		}
 		return value;
 	}
@@ -153,7 +153,12 @@ public class TypeConverter
 		double value;
 		try
 		{
-			value = numberFormat.parse(text).doubleValue();
+			// the whole text must be a number, else "50%" would read as 50
+			java.text.ParsePosition position = new java.text.ParsePosition(0);
+			Number number = numberFormat.parse(text, position);
+			if (number == null || position.getIndex() != text.length())
+				throw new java.text.ParseException(text, position.getIndex());
+			value = number.doubleValue();
 		}
 		catch (java.text.ParseException pe1)
 		{

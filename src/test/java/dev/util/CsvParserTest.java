@@ -40,5 +40,8 @@ public class CsvParserTest {
         String line = parser.join(fields);
         assertEquals("\"a;b\";\"c\"", line);
         assertEquals(fields, parser.split(line));
+        // a quote inside a field is escaped with a backslash, which split keeps
+        line = parser.join(Arrays.asList(new String[] {"say \"hi\"; ok", "c"}));
+        assertEquals(Arrays.asList(new String[] {"say \\\"hi\\\"; ok", "c"}), parser.split(line));
     }
 }

@@ -39,6 +39,7 @@ public class EventDispatcherTest {
         assertSame("owner", dispatcher.ownerOf("item"));
         dispatcher.reassign("item", "owner2");
         assertSame("owner2", dispatcher.ownerOf("item"));
+        assertEquals("[owner2]", String.valueOf(dispatcher.targetsOf(String.class)));
         dispatcher.detach("item", "owner2");
         assertNull(dispatcher.ownerOf("item"));
 
@@ -61,6 +62,14 @@ public class EventDispatcherTest {
         assertEquals("[owner]", String.valueOf(dispatcher.targetsOf(String.class)));
         dispatcher.detach("second", "owner");
         assertNull(dispatcher.targetsOf(String.class));
+    }
+
+    @Test
+    public void targetsOfASupertypeHoldsTheOwnersOfEachSubtype() {
+        EventDispatcher dispatcher = EventDispatcher.create();
+        dispatcher.attach("first", "owner");
+        dispatcher.attach("second", new StringBuffer("buffer"));
+        assertEquals(2, dispatcher.targetsOf(CharSequence.class).size());
     }
 
     @Test(expected = IllegalArgumentException.class)

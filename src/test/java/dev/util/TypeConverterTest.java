@@ -20,6 +20,9 @@ public class TypeConverterTest {
         assertEquals(new Double(1234.5), TypeConverter.convert(String.class, Double.class, number));
         assertEquals(new Long(1234), TypeConverter.convert(String.class, Long.class, number));
         assertEquals(new Integer(42), TypeConverter.convert(String.class, Integer.class, "42\n"));
+        assertEquals(new Double(0.5), TypeConverter.convert(String.class, Double.class,
+                java.text.NumberFormat.getPercentInstance().format(0.5)));
+        assertEquals(53, TypeConverter.parseCents(java.text.NumberFormat.getNumberInstance().format(0.53)));
         Date date = DateFormat.getDateInstance(DateFormat.SHORT).parse(
                 DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(0)));
         assertEquals(date, TypeConverter.convert(String.class, Date.class,

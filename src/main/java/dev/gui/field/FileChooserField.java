@@ -324,7 +324,7 @@ public class FileChooserField extends ButtonField implements DocumentListener
 	 */
 	protected boolean isMissingFilter(FileFilter f) {
 		boolean isMissing = true;
-		for (int i = 0; i < fChoosableFileFilters.length; i++)
+		for (int i = 0; fChoosableFileFilters != null && i < fChoosableFileFilters.length; i++)
 			if (fChoosableFileFilters[i].equals(f))
 				isMissing = false;
 		return isMissing;

@@ -40,7 +40,7 @@ public class BeanComparator implements Comparator {
 			if (count == 0) return retVal;
 		}
 		if (value1 == null || value2 == null) {
-			retVal = (value1 == null) ? -1 : 1;
+			retVal = (value1 == value2) ? 0 : (value1 == null) ? -1 : 1;
 		  if (ascending) retVal *= -1; 
 		}
 		return retVal;

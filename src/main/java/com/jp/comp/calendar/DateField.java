@@ -180,6 +180,9 @@ public class DateField extends PopupField implements CalendarListener, PropertyC
    }
 
    public int getSelectedDay() {
+      if (this.getDate() == null) {
+         return 0;
+      }
       Calendar calendar = Calendar.getInstance(this.fLocale);
       calendar.setTime(this.getDate());
       return calendar.get(5);

@@ -84,7 +84,7 @@ public class ItemList implements Cloneable {
         try {
             ItemList clnTvObj = (ItemList) super.clone();
             // copy its data structure
-            clnTvObj.items = (List) ((ArrayList) items).clone();
+            clnTvObj.items = new ArrayList(items);
             for (int i = 0; i < items.size(); i++) {
                 clnTvObj.items.set(i, ((GridRow) items.get(i)).clone());
                 if (traceLevel != 0) {

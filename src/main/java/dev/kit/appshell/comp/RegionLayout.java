@@ -76,11 +76,11 @@ public class RegionLayout implements LayoutManager2 {
 	}
 
 	public float getLayoutAlignmentX(Container target) {
-		return 5f;
+		return 0.5f;
 	}
 
 	public float getLayoutAlignmentY(Container target) {
-		return 5f;
+		return 0.5f;
 	}
 
 	/**

@@ -184,7 +184,7 @@ class RowLayout implements LayoutManager2 {
 
     // calculate with of required space for the buttons
     int available_width = target.getWidth() - insets.left
-        - insets.right - (gap * (target.getComponentCount() - 2));
+        - insets.right - (gap * (target.getComponentCount() + 1));
 
     // height of one button
     int height = target.getHeight() - insets.top - insets.bottom;

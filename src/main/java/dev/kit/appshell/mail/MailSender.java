@@ -391,7 +391,7 @@ public class MailSender {
                 mbp.setDataHandler(new DataHandler(fds));
                 mbp.setFileName(fds.getName());
                 if (isHtml) {
-                    mbp.setHeader(strings[2], sanitizeName(fds.getName()));
+                    mbp.setHeader(strings[2], "<" + sanitizeName(fds.getName()) + ">");
                 }//end if
                 mp.addBodyPart(mbp);
             }//end for

@@ -193,6 +193,7 @@ public class MailSenderTest {
 			body.getBodyPart(1).getContent());
 		Part zip = parts.getBodyPart(1);
 		assertEquals("customer.zip", zip.getFileName());
+		assertEquals("<customer.zip>", zip.getHeader("Content-ID")[0]);
 		ZipInputStream in = new ZipInputStream(zip.getInputStream());
 		ZipEntry entry = in.getNextEntry();
 		assertEquals("customer.lic", entry.getName());

@@ -263,7 +263,7 @@ public class ColumnFilterAction extends GridAction {
         this.grid.rebuild();
         this.grid.setSavedFilters(savedFiltersHashtable);
         this.grid.setReversions(curReversions);
-        if (this.grid.getSelectedRow() == -1) {
+        if (this.grid.getSelectedRow() == -1 && this.grid.getRowCount() > 0) {
             this.grid.setRowSelectionInterval(0, 0);
             Rectangle rect = this.grid.getCellArea(0, 0, true);
             this.grid.scrollRectToVisible(rect);

@@ -169,8 +169,11 @@ public class SortHeaderRenderer extends JPanel implements
     public BasicAction getActionAt(Point pt) {
         if (isInside(pt)) {
             int idx = Math.abs(pt.x - bounds.x) / iconWidth;
-            if (idx >= 0 && actions.size() > idx)
-                return (BasicAction) actions.get(idx);
+            // only the active actions have an icon
+            for (int i = 0; i < actions.size(); i++) {
+                if (((BasicAction) actions.get(i)).isActive() && idx-- == 0)
+                    return (BasicAction) actions.get(i);
+            }
         }
 
         return null;

@@ -72,6 +72,16 @@ public class ColumnFilterActionTest {
             action.applyFilter();
             assertEquals(3, grid.getRowCount());
             assertEquals(0, grid.getFilterList().getItems().size());
+
+            // a value that the other conditions leave no row for empties the grid
+            GridRow adams = (GridRow) south.clone();
+            adams.setColumn(0);
+            adams.setValue("Adams");
+            grid.getFilterList().add(adams);
+            action.actionPerformed(event);
+            action.list.setSelectedValue("East", false);
+            action.applyFilter();
+            assertEquals(0, grid.getRowCount());
         } finally {
             frame.dispose();
         }

@@ -3,6 +3,7 @@ package dev;
 import dev.util.CsvParser;
 import dev.util.StringUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -11,6 +12,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.UnknownHostException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -256,14 +258,14 @@ public class UrlUtils {
         
         case '%':
           // string has "%xy" where 'xy' is a two-digit hex number; a run of them holds the UTF-8 bytes of the text
-          java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
           do {
             char ca[] = new char[2];
             s.getChars(i + 1, i + 3, ca, 0);
             bytes.write(Integer.parseInt(new String(ca), 16));
             i += 3;
           } while (i < s.length() && s.charAt(i) == '%');
-          sb.append(new String(bytes.toByteArray(), java.nio.charset.Charset.forName("UTF-8")));
+          sb.append(new String(bytes.toByteArray(), Charset.forName("UTF-8")));
           i -= 1;
           if (!loopGuard) break;
         

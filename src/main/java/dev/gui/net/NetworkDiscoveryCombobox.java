@@ -39,6 +39,7 @@ public class NetworkDiscoveryCombobox extends JComboBox implements DiscoveryList
 		if (fDiscovery != null) {
 			fDiscovery.removeListener(this);
 			stopDiscovery();
+			fSearching = false;
 		}
 		fDiscovery = discovery;
 		if (fDiscovery != null) fDiscovery.addListener(this);

@@ -50,4 +50,25 @@ public class NetworkDiscoveryTest {
         flush();
         assertNull(progress.getText());
     }
+
+    @Test
+    public void comboSearchesAgainAfterItsSourceIsReplacedWhileSearching() throws Exception {
+        MulticastDiscovery first = new MulticastDiscovery(MulticastDiscovery.FLAG_QUERY);
+        MulticastDiscovery second = new MulticastDiscovery(MulticastDiscovery.FLAG_QUERY);
+        first.setNetworkInterface("lo");
+        second.setNetworkInterface("lo");
+        NetworkDiscoveryProgress progress = new NetworkDiscoveryProgress();
+        progress.setProgressFormat(new MessageFormat("{0} found"));
+        second.addListener(progress);
+
+        NetworkDiscoveryCombobox combo = new NetworkDiscoveryCombobox();
+        combo.setDiscovery(first);
+        combo.setDiscoveryEnabled(true);
+        combo.updateItems();
+        combo.setDiscovery(second);
+        combo.updateItems();
+        flush();
+        assertEquals("0 found", progress.getText());
+        combo.stopDiscovery();
+    }
 }
